@@ -1,0 +1,49 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.elrinix.app.podcast.model.HomePageItem;
+
+/**
+ * Base for the home item layout. View fields are final and set once here; item is left to the
+ * subclass's setItem.
+ */
+public abstract class HomeItemBaseBinding extends ViewDataBinding {
+    public final ImageView coverImage;
+    public final ImageView downloadBtn;
+    public final ImageView menuBtn;
+    public final ImageView playBtn;
+    public final ImageView shareBtn;
+    public final TextView titleText;
+
+    protected HomePageItem item;
+    public final ConstraintLayout container;
+    public final LinearLayout contentLayout;
+
+    /**
+     * Parameter order puts menuBtn before downloadBtn, unlike the field order. Subclasses must
+     * follow the parameter order.
+     */
+    protected HomeItemBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
+         , ConstraintLayout container, LinearLayout contentLayout, ImageView coverImage
+         , ImageView menuBtn, ImageView downloadBtn, ImageView playBtn, ImageView shareBtn
+         , TextView titleText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.container = container;
+        this.contentLayout = contentLayout;
+        this.coverImage = coverImage;
+        this.menuBtn = menuBtn;
+        this.downloadBtn = downloadBtn;
+        this.playBtn = playBtn;
+        this.shareBtn = shareBtn;
+        this.titleText = titleText;
+    }
+    public abstract void setItem(HomePageItem item);
+
+}

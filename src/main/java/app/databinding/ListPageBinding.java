@@ -1,0 +1,41 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elrinix.app.podcast.widget.TitleBar;
+
+import model.ListItem;
+
+/**
+ * Base for list pages. The views are final and set once by the subclass constructor. item stays
+ * null until setItem is called.
+ */
+public abstract class ListPageBinding extends ViewDataBinding {
+  public final View view;
+
+  public final ProgressBar progressBar;
+
+  public final RecyclerView recyclerView;
+
+  public final TitleBar titleBar;
+
+  protected ListItem item;
+
+  protected ListPageBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      View view, ProgressBar progressBar, RecyclerView recyclerView, TitleBar titleBar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.view = view;
+    this.progressBar = progressBar;
+    this.recyclerView = recyclerView;
+    this.titleBar = titleBar;
+  }
+
+  /**
+   * Each subclass decides whether a new item leads to a rebind.
+   */
+  public abstract void setItem(ListItem item);
+}

@@ -1,0 +1,57 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import app.lifecycle.DrawableIds2;
+
+import com.elrinix.app.podcast.ui.customized.ListItemMenu;
+import com.elrinix.app.podcast.widget.WebViewDes;
+
+/**
+ * Base for the show notes layout: a scroll container with two menu items, a title and a web view.
+ */
+public abstract class ShowNotesBinding extends ViewDataBinding {
+
+    // views
+    public final NestedScrollView scrollContainer;
+    public final ListItemMenu menuBottom;
+    public final TextView descriptionTitle;
+    public final ListItemMenu menuTop;
+    public final WebViewDes webView;
+
+    /**
+     * Parameter order differs from field order: menuBottom comes first, then scrollContainer.
+     * Callers must pass views in this order.
+     */
+    protected ShowNotesBinding(Object bindingComponent, View root, int localFieldCount
+        , ListItemMenu menuBottom
+        , NestedScrollView scrollContainer
+        , ListItemMenu menuTop
+        , TextView descriptionTitle
+        , WebViewDes webView
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        this.menuBottom = menuBottom;
+        this.scrollContainer = scrollContainer;
+        this.menuTop = menuTop;
+        this.descriptionTitle = descriptionTitle;
+        this.webView = webView;
+    }
+
+
+    public static ShowNotesBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ShowNotesBinding inflate(LayoutInflater inflater, Object bindingComponent) {
+        // There is no parent and attachToParent is false, so the caller attaches the returned root
+        // itself.
+        return (ShowNotesBinding) ViewDataBinding.inflateInternal(inflater, DrawableIds2.show_notes, null, false, bindingComponent);
+    }
+}

@@ -1,0 +1,8 @@
+package app.eventbus.index;
+
+public interface SubscriberInfoIndex {
+    /**
+     * Returns the subscriber info recorded for the given subscriber class.
+     */
+    SubscriberInfo getSubscriberInfo(Class subscriberClass);
+}

@@ -1,0 +1,26 @@
+package app.network;
+
+import android.content.Context;
+
+public abstract class ResponseCallback {
+    public Context context;
+
+    public ResponseCallback(Context context) {
+        this.context = context;
+
+    }
+
+
+    public abstract void onResult(Object object);
+
+    /**
+     * No-op by default. CallbackSubscriber also calls it after failures, not only on success.
+     */
+    public void onSuccess() {
+    }
+
+
+    public abstract void onFailure(String errorMsg);
+
+
+}

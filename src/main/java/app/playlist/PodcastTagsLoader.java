@@ -1,0 +1,83 @@
+package app.playlist;
+
+import com.google.gson.Gson;
+import com.elrinix.app.podcast.PbConf;
+import com.elrinix.app.podcast.model.json.TagsResult;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+
+import app.network.ApiProvider;
+import app.network.ResponseCallback;
+
+import app.util.CacheManager;
+
+import logging.Logs;
+
+public class PodcastTagsLoader {
+    /**
+     * Example: ids "12,34" gives the key "podcast_12,34_tags".
+     */
+    public static String tagsCacheKey(String ids) {
+        return String.format("podcast_%s_tags", ids);
+    }
+
+    /**
+     * callback must not be null, because its context is read before any network call. A cached
+     * result is used unless isForced is set or no cached value parses.
+     */
+    private TagsResult loadTags(String ids, ResponseCallback callback, boolean isForced, final String language, String suffix) {
+        final String cacheKey = tagsCacheKey(ids);
+        CacheManager manager = CacheManager.getInstance(callback.context);
+        String cache = manager.get(cacheKey);
+        TagsResult tagsResult = null;
+        Logs.info("00 cache tags result = %s", tagsResult);
+        if (cache != null) {
+            Type type = new TagsResultType(this).d();
+            tagsResult = (TagsResult) new Gson().fromJson(cache, type);
+        }
+        if (tagsResult == null || isForced) {
+            try {
+                tagsResult = (TagsResult) ApiProvider.getInstance().reqPodcastTags
+                        (ids, language).execute().body();
+                Logs.info("11 request tags result = %s", tagsResult);
+                // Only results without an error field are cached, for PbConf.cacheTime.
+                if (tagsResult.getError() == null) {
+                    manager.put(cacheKey, new Gson()
+                            .toJson(tagsResult), PbConf.cacheTime);
+                }
+            } catch (IOException e) {
+                Logs.error("error: %s", e);
+            }
+        }
+        return tagsResult;
+    }
+
+    /**
+     * A result carrying an error is reported through onFailure with its msg text rather than the
+     * error field.
+     */
+    private static void notifyTagsResult(ResponseCallback callback, TagsResult result) {
+        if (result.getError() == null) {
+            if (callback != null) {
+                callback.onResult(result);
+            }
+        } else if (callback != null) {
+            callback.onFailure(result.getMsg());
+        }
+    }
+
+    private static void notifyTagsError(ResponseCallback callback, Throwable throwable) {
+        if (callback != null) {
+            callback.onFailure(throwable.getMessage());
+        }
+    }
+
+    public rx.k_2 getTags(final boolean isForced, final String ids, final String language, final ResponseCallback callback) {
+        // The seeded item only triggers loadTags and is received as suffix.
+        return rx.d.f("").h(suffix -> loadTags(ids, callback, isForced, language, (String) suffix))
+                .p(vb.a_2.c()).i(kb.a_2.b())
+                .m(tagsResult -> notifyTagsResult(callback, (TagsResult) tagsResult),
+                        throwable -> notifyTagsError(callback, (Throwable) throwable));
+    }
+}

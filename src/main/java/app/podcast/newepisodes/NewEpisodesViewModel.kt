@@ -1,0 +1,73 @@
+package app.podcast.newepisodes
+
+import android.app.Application
+import androidx.collection.ArrayMap
+import androidx.lifecycle.MutableLiveData
+import com.elrinix.app.podcast.model.Podcast
+import logging.Logs
+import app.playlist.DownloadRepository
+import app.playlist.PodcastRepository
+import rx.d
+import app.util.PreferenceUtils
+import app.util.SchedulerProvider
+import app.viewmodel.BaseViewModel
+
+class NewEpisodesViewModel(app: Application) : BaseViewModel(app) {
+    val podcasts: MutableLiveData<List<Podcast>?> = MutableLiveData()
+    val episodeCount: MutableLiveData<Long> = MutableLiveData(0L)
+    val countMap: MutableLiveData<ArrayMap<String, Int?>?> = MutableLiveData()
+
+    fun loadPodcasts() {
+        loading.value = true
+        val observable = d
+            .f(0)
+            .h { _ ->
+                val podcasts = PodcastRepository.getFollowedPodcasts()
+                val countMap = ArrayMap<String, Int?>()
+                if (podcasts != null) {
+                    // stored count of new episodes per podcast id
+                    for (p in podcasts.indices) {
+                        // Each podcast's stored count is read under a key built from its id, e.g.
+                        // id "42" gives "count_new_episode_of_42".
+                        val count = PreferenceUtils.getInt(
+                            getApplication(),
+                            String.format("count_new_episode_of_%s", podcasts[p].id)
+                        )
+                        // Duplicate ids keep only the last count read, since put overwrites.
+                        countMap.put(podcasts[p].id, count)
+                    }
+                    return@h LoadResult(podcasts, countMap)
+                }
+                // A null followed list yields a null result, which the subscriber treats like an
+                // empty one.
+                null
+            }
+            .a(SchedulerProvider.schedulers())
+        addSubscription(observable
+            .m({ loadResult ->
+                loading.value = false
+                // Nothing to show clears both values to null rather than to empty collections.
+                if (loadResult == null || loadResult.podcasts.isNullOrEmpty()) {
+                    podcasts.value = null
+                    countMap.value = null
+                    return@m
+                }
+                // Counts are set before the list so observers of podcasts can already read each
+                // podcast's count.
+                countMap.value = loadResult.map
+                podcasts.value = loadResult.podcasts
+            }) { e -> Logs.error("error: $e") })
+    }
+
+    private data class LoadResult(val podcasts: List<Podcast>, val map: ArrayMap<String, Int?>)
+    fun loadEpisodeCount() {
+        addSubscription(d
+            .f(0)
+            .h {
+                val repository = DownloadRepository()
+                repository.countDownloadedEpisodes()
+            }
+            .a(SchedulerProvider.schedulers())
+            .m({ episodeCount.value = it }) { e -> Logs.error("error: %s", e) })
+    }
+}

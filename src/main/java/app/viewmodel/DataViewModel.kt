@@ -1,0 +1,37 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.util.SchedulerProvider
+import rx.Subscription
+import wb.SubscriptionGroup
+
+open class DataViewModel : ViewModel() {
+
+    protected val tag: String = javaClass.simpleName
+
+    private var subscriptions: SubscriptionGroup? = null
+    /**
+     * Created on first access, so subclasses that never read data never create it.
+     */
+    val data by lazy { MutableLiveData<Any>() }
+
+    /**
+     * Null subscriptions are ignored. The group is created lazily, and onCleared skips the
+     * unsubscribe when it was never created.
+     */
+    protected fun addSubscription(subscription: Subscription?) {
+        if (subscription == null) {
+            return
+        }
+        if (subscriptions == null) {
+            subscriptions = SubscriptionGroup()
+        }
+        subscriptions?.add(subscription)
+    }
+
+    override fun onCleared() {
+        subscriptions?.let { SchedulerProvider.unsubscribe(it) }
+    }
+
+}

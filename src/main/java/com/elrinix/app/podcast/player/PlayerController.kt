@@ -1,0 +1,1099 @@
+package com.elrinix.app.podcast.player
+
+import android.content.Context
+import android.media.audiofx.LoudnessEnhancer
+import android.net.Uri
+import android.os.Bundle
+import android.support.v4.media.MediaMetadataCompat
+import android.text.TextUtils
+import androidschedulers.MainSchedulers
+import androidx.collection.ArrayMap
+import castmedia.CastMediaItemConverter
+import castplayer.CastSessionPlayer
+import castplayer.SessionAvailabilityCallback
+import com.google.android.exoplayer2.MediaMetadata
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.c2_2
+import com.google.android.exoplayer2.u1_2
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.i_2
+import com.google.android.exoplayer2.x0_2
+import com.google.android.gms.cast.framework.b_2
+import com.elrinix.app.podcast.App
+import com.elrinix.app.podcast.events.PlayerProgressEvent
+import com.elrinix.app.podcast.model.Episode
+import com.elrinix.app.podcast.model.Podcast
+import com.elrinix.app.podcast.player.exo.PlayerLogUtils
+import dao.PodcastDao
+import database.CacheDatabaseProvider
+import datasource.HttpSource
+import datasource.UpstreamDataSource
+import eviction.LruEvictor
+import logging.Logs
+import app.network.UserAgent
+import app.player.EpisodePlayHelper
+import app.player.PlaybackCallback
+import app.player.PlayerConfiguration
+import app.player.PlayingItem
+import app.player.PlayingQueue
+import rx.Subscription
+import rx.d
+import schedulers.IoSchedulers
+import app.util.AppUtils
+import app.util.SystemUtils
+import java.io.File
+import java.util.Collections
+import java.util.Locale
+
+class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConverter.PlayingItemProvider {
+    private val service: AudioPlayerService
+    /**
+     * Placeholder with index -1 and empty lists until the first playlist is loaded.
+     */
+    private var playlistState: PlayingQueue = PlayingQueue(-1, ArrayList(), ArrayList())
+    /**
+     * Resume positions in ms, keyed by episode id. A value of -1 means nothing is saved. A value
+     * of 0 is written after an item completes, so it restarts from the beginning.
+     */
+    private val positionMap: ArrayMap<String, Long>
+    private val podcastMap: ArrayMap<String, Podcast>
+    /**
+     * Kept in the same order as the loaded queue, so the player's current index is used directly
+     * as a list position.
+     */
+    private val playlistItems: MutableList<PlayingItem>
+    private val audioAttributes: com.google.android.exoplayer2.audio.a_2
+    private val playerListener: Player.d
+
+    private var castContext: b_2? = null
+    private var castPlayer: CastSessionPlayer? = null
+    private val exoPlayerLazy: Lazy<com.google.android.exoplayer2.j_2>
+
+    private var player: Player
+
+    private var volumeBoost: LoudnessEnhancer? = null
+    private var lastItemId: String? = null
+    private var cache: i_2? = null
+
+    private var playlistSubscription: Subscription? = null
+
+    /**
+     * Set at the start of every switch. The next STATE_ENDED (4) the listener sees is then ignored
+     * and clears the flag, so a switch does not close the player and its service.
+     */
+    private var switching: Boolean = false
+
+    private var pendingSwitchId: String? = null
+
+    private val isCasting: Boolean
+        get() = player is CastSessionPlayer
+
+    /**
+     * False in ExoPlayer's STATE_ENDED (4) and STATE_IDLE (1). Play and pause requests are ignored
+     * in those states.
+     */
+    private val isPlaybackActive: Boolean
+        get() = player.playbackState != 4 &&
+                player.playbackState != 1
+
+    /**
+     * Built on first access. The last line of init reads it, so the instance exists once
+     * construction finishes.
+     */
+    private val exoPlayer: com.google.android.exoplayer2.j_2
+        get() = exoPlayerLazy.value
+
+    private fun logCastState(state: Int) {
+        Logs.info("cast state listener: " + com.google.android.gms.cast.framework.d.a(state))
+    }
+
+    /**
+     * Returns null when the list is empty or the index is past its end.
+     */
+    private fun getItemAt(i: Int): PlayingItem? {
+        return if (playlistItems.size <= 0 || playlistItems.size <= i) {
+            null
+        } else playlistItems[i]
+    }
+
+    /**
+     * Seeks only for positive values, so both -1 (nothing saved) and 0 (completed) start from the
+     * beginning.
+     */
+    private fun seekToSavedPosition() {
+        val key = currentEpisode?.id
+        val resume: Long = positionMap[key] ?: 0
+        if (resume > 0) {
+            player.seekTo(resume)
+        }
+    }
+
+    private fun switchPlayer(
+        newPlayer: Player,
+        playWhenReady: Boolean,
+    ) {
+        val name = if (newPlayer is com.google.android.exoplayer2.j_2)
+            "EXO PLAYER"
+        else
+            "CAST PLAYER"
+        switching = true
+        if (player == newPlayer) {
+            Logs.info("switch to player: $name, NO NEED")
+            player.H(playerListener)
+
+        } else {
+            var itemWindowIndex = -1
+            var position = -9223372036854775807L
+            if (player.playbackState != 4
+                || player.playbackState != 1
+            ) {
+                itemWindowIndex = player.R()
+                position = player.i0()
+            }
+            // Records the outgoing position, so a later transition or skip back to this episode
+            // resumes here.
+            positionMap[playlistItems[itemWindowIndex].episode.id] = position
+            player.t(playerListener)
+            player.stop()
+            player.k()
+            player = newPlayer
+            player.H(playerListener)
+            Logs.info("switch to player: $name, index = $itemWindowIndex, pos = $position")
+
+            // A cast player gets castItems and ExoPlayer gets items. Both share index order, so
+            // playingIndex and the position carry across.
+            player.C(
+                if (player is CastSessionPlayer) playlistState.castItems else playlistState.items,
+                playlistState.playingIndex,
+                position
+            )
+            player.E(playWhenReady)
+            player.prepare()
+        }
+    }
+
+    private fun becomePlaying(isPlaying: Boolean) {
+        Logs.info("become playing : is playing = %b", isPlaying)
+        if (isPlaying) {
+            service.onPlaybackStarted()
+            service.setCurrentEpisode(currentEpisode)
+            service.refreshNotification()
+        } else {
+            service.onPlaybackStopped()
+        }
+    }
+
+    private fun preparePlaylist(
+        id: String,
+        ss: Array<String>?,
+        listener: PlaybackCallback
+    ) {
+        Logs.info(
+            "prepareDataForPlaying: %s, ids = %s", id, ss?.let {
+                it.asList().toString()
+            }
+        )
+        // Cancels any build still running, so only the latest request reaches its callback.
+        playlistSubscription?.unsubscribe()
+        playlistSubscription = d.f(0)
+            .h(PlaylistBuilder(ss, this, id))
+            .p(IoSchedulers.io())
+            .i(MainSchedulers.mainThread())
+            .m({
+                // A null result is ignored. Failures are logged and passed to the callback.
+                it?.let {
+                    Logs.info(
+                        "playing data is prepared: items size = %d, mPlayingItemList size = %d",
+                        it.items.size, playlistItems.size
+                    )
+                    listener.onDataPrepared(it)
+
+                }
+            }, {
+                Logs.tagged("PB-EXO").error("error: $it")
+                listener.onError(it)
+            })
+    }
+
+    private fun applyPlaybackSettings() {
+        val config: PlayerConfiguration = service.getPlayerConfiguration()
+        setPlaybackSpeed(config.speed)
+        // Voice boost is applied only when an enhancer exists.
+        if (volumeBoost != null) {
+            setVoiceBoost(config.isVolumeBoost)
+        }
+        setSmartSpeed(config.isSmartSpeed)
+        setAutoPlayNext(config.autoPlayNext)
+    }
+
+    private fun refreshPlaybackState() {
+        Logs.info(
+            "update playback state %s",
+            PlayerLogUtils.stateName(player.playbackState)
+        )
+        val st = player.playbackState
+        val pos = player.j()
+        val duration = player.i0()
+        val speed = player.c().f
+        val bufferedPos = player.I()
+        val mcs = PlayerLogUtils.buildPlaybackState(
+            st,
+            pos,
+            duration,
+            speed,
+            bufferedPos,
+            currentItem?.metadata,
+            player.D()
+        )
+        service.updatePlaybackState(mcs)
+
+    }
+
+    private fun refreshMetadata() {
+
+        currentItem?.let { item ->
+            val metadataCompat =
+                item.metadata ?: return
+            Logs.info(
+                "player-listener-playing item changed: title = %s, position = %d, duration = %d",
+                metadataCompat.getString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_TITLE),
+                player.i0(),
+                player.X()
+            )
+            // The metadata duration is replaced by the player's reported value (the one `duration`
+            // exposes) when that value is positive and differs. If the result is still <= 0, the
+            // parsed episode duration is used. For example, 0 and 0 with an episode duration of
+            // 1800 gives 1,800,000 ms.
+            var duration = metadataCompat
+                .getLong(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DURATION)
+            if (duration != player.X() && player.X() > 0) {
+                duration = player.X()
+            }
+
+            if (duration <= 0) {
+                duration = currentEpisodeDurationMs
+            }
+            val fixedMetadata = MediaMetadataCompat.Builder(metadataCompat)
+                .putLong(
+                    android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DURATION,
+                    duration
+                ).build()
+            service.updateMetadata(fixedMetadata)
+        }
+    }
+
+    private fun loadPlaylist(
+        data: PlayingQueue,
+        playWhenReady: Boolean
+    ) {
+        playlistState.playingIndex = data.playingIndex
+        playlistState.items = data.items
+        playlistState.castItems = data.castItems
+        val firstItem = (data.items[data.playingIndex])
+        val id = (firstItem as x0_2).f
+        val resume: Long = positionMap[id] ?: 0
+        // A -1 entry ("nothing saved") is clamped to a start of 0.
+        val startMs = if (resume >= 0) resume else 0L
+        if (isCasting) {
+            player.C(
+                playlistState.castItems,
+                playlistState.playingIndex,
+                startMs
+            )
+        } else {
+            player.C(
+                data.items,
+                playlistState.playingIndex,
+                startMs
+            )
+        }
+        player.E(playWhenReady)
+        player.prepare()
+
+        val item =
+            data.items[playlistState.playingIndex] as x0_2
+        // Playback is paused right after prepare when the service refuses streaming for the
+        // starting item.
+        if (!service.isStreamingAllowed(item)) {
+            player.pause()
+        }
+        Logs.info("launch player ${if (player is com.google.android.exoplayer2.j_2) "EXO" else "CAST"}: data.size = %d, playing index = %d", data.items.size, data.playingIndex)
+        // Cleared so that the first completion in the new queue is reported, even when it is the
+        // same episode as before.
+        lastItemId = null
+        service.updateQueue(playlistItems)
+
+    }
+
+    fun playEpisodeAutoPlay(
+        id: String,
+        ss: Array<String>?,
+        autoPlay: Boolean,
+    ): Boolean {
+        // With no id array, a single-item queue of id is played. Build errors are dropped and true
+        // is always returned.
+        preparePlaylist(
+            id,
+            ss ?: arrayOf(id),
+            object : PlaybackCallback {
+
+                override fun onDataPrepared(data: PlayingQueue) {
+                    loadPlaylist(data, autoPlay)
+                }
+
+                override fun onError(error: Throwable) {
+
+                }
+            }
+        )
+        return true
+    }
+
+    fun playEpisode(
+        id: String,
+        ss: Array<String>?
+    ): Boolean {
+
+        preparePlaylist(
+            id,
+            ss ?: arrayOf(id),
+            object : PlaybackCallback {
+                override fun onDataPrepared(data: PlayingQueue) {
+                    loadPlaylist(data, true)
+                }
+
+                override fun onError(error: Throwable) {
+                }
+            })
+
+        return true
+    }
+
+    /**
+     * Completion can be signalled from several listener paths for the same item. lastItemId makes
+     * service.onItemCompleted run once per consecutive episode.
+     */
+    fun onItemCompleted(item: PlayingItem?) {
+        if (item == null) {
+            return
+        }
+        Logs.info("on player completed item id = " + item.episode.id + ", last id = " + lastItemId)
+        if (lastItemId != item.episode.id) {
+            service.onItemCompleted(item)
+            lastItemId = item.episode.id
+        }
+    }
+
+    override fun findPlayingItem(item: x0_2): PlayingItem? {
+        for (playingItem in playlistItems) {
+            if (playingItem.episode.id == item.f) {
+                return playingItem
+            }
+        }
+        return null
+    }
+
+    fun stopPlayer() {
+        player.K()
+    }
+
+    fun skipToPrevious() {
+        player.u()
+    }
+
+    fun seekForward(i: Int): Boolean {
+        if (!player.J()) {
+            Logs.error("not able to seek in current playback")
+            return false
+        }
+        // Seeks only when the player reports a positive duration, and clamps the target to it. For
+        // example, 590,000 + 30,000 with a duration of 600,000 seeks to 600,000. Every branch
+        // returns false.
+        return if (player.X() > 0) {
+            val to = player.i0() + i
+            player.seekTo(if (to > player.X()) player.X() else to)
+
+            false
+        } else {
+            false
+        }
+    }
+
+    fun seekBack(i: Int): Boolean {
+        if (!player.J()) {
+            Logs.error("not able to seek in current playback")
+            return false
+        }
+        return if (player.X() > 0) {
+            val to = player.i0() - i
+            // A target that goes below zero is clamped to 0. For example, 10,000 - 30,000 seeks to
+            // 0.
+            player.seekTo(if (to >= 0) to else 0)
+            false
+        } else {
+            false
+        }
+    }
+
+    fun pausePlayback() {
+        if (isPlaybackActive) {
+            player.pause()
+        }
+    }
+
+    fun resumePlayback() {
+        if (isPlaybackActive) {
+            player.play()
+        }
+    }
+
+    fun togglePlayPause() {
+        Logs.info("PB-EXO, play pause")
+        if (isPlaybackActive) {
+            val shouldPlay = player.j()
+            player.E(!shouldPlay)
+        }
+    }
+
+    fun setVoiceBoost(seconds: Boolean) {
+        Logs.info("enable voice boost = %b", seconds)
+        if (volumeBoost != null) {
+            // Enhancer failures are logged. The session event is sent only if enabling succeeds.
+            try {
+
+                volumeBoost?.setEnabled(seconds)
+                service.sendSessionEvent("player_volume_boost_changed",
+                    Bundle().apply {
+                        putBoolean("enable", seconds)
+                    })
+            } catch (e: Exception) {
+                Logs.error("error: %s", e)
+            }
+        }
+
+    }
+
+    fun seekTo(i: Long): Boolean {
+        Logs.info("seek to = %d", i)
+        if (!player.J()) {
+            Logs.error("not able to seek in current playback")
+            return false
+        }
+        if (player.J()) {
+            player.seekTo(i)
+        }
+        return false
+    }
+
+    fun skipToItem(queueId: Long) {
+        Logs.info("skip to play item: $queueId")
+
+        var itemIndex = 0
+        for (item in playlistItems) {
+            // queueId is compared with the 1-based PlayingItem.index. itemIndex is the 0-based
+            // position handed to the player.
+            if (item.index.toLong() == queueId) {
+                val seekTo = positionMap[item.episode.id] ?: 0L
+                player.h(
+                    itemIndex,
+                    seekTo
+                )
+                // Playback is always turned on after a skip.
+                if (!isPlayWhenReady) {
+                    player.E(true)
+                }
+                break
+            }
+            itemIndex++
+        }
+    }
+
+    //set auto play to list
+    fun setAutoPlayNext(state: Int) {
+        // Mapping: -1 and 1 mean on, 0 means off, 2 means on unless the service restricts auto
+        // play, and any other value means off.
+        val autoPlayNext = when (state) {
+            -1, 1 -> true
+            0 -> false
+            2 -> {
+                !service.isAutoPlayRestricted
+            }
+            else -> {
+                false
+            }
+        }
+        // Applied only to ExoPlayer. While casting, the setting is not passed on.
+        val exoPlayer = player as? com.google.android.exoplayer2.j_2
+        exoPlayer?.T(autoPlayNext)
+        Logs.info("set auto play next: $autoPlayNext, $state")
+    }
+
+    fun setSmartSpeed(seconds: Boolean) {
+        Logs.info("enable smart speed = %b", seconds)
+        (player as? com.google.android.exoplayer2.j_2)?.let {
+            it.e(seconds)
+            service.sendSessionEvent("player_smart_speed_changed", Bundle().apply {
+                putBoolean("enable", seconds)
+            })
+        }
+    }
+
+    /**
+     * Steps run in this order: stop the player, notify the session, release the enhancer, clear
+     * state, then stop the service.
+     */
+    fun closePlayer() {
+        Logs.info("audio player closed")
+        player.stop()
+        player.k()
+        service.sendSessionEvent("playlist_completed", null)
+        volumeBoost?.setEnabled(false)
+        volumeBoost?.release()
+        volumeBoost = null
+        service.clearPlayingState()
+        service.onPlaybackStopped()
+        service.stopPlayerService()
+    }
+
+    fun setPlaybackSpeed(speed: Float) {
+        val i = u1_2(speed)
+        player.d(i)
+    }
+
+    /**
+     * Releases both players, the cache and the enhancer. The enhancer reference is nulled so later
+     * voice boost calls do nothing.
+     */
+    fun stopAndRelease() {
+        Logs.info("audio player released")
+        castPlayer?.m(true)
+        castPlayer?.t(playerListener)
+        castPlayer?.release()
+        exoPlayer.m(true)
+        exoPlayer.t(playerListener)
+        exoPlayer.release()
+        cache?.x()
+        volumeBoost?.setEnabled(false)
+        volumeBoost?.release()
+        volumeBoost = null
+    }
+
+    val currentEpisodeDurationMs: Long
+        get() {
+            var durationMs: Long = 0
+            val episode = currentEpisode
+            if (episode != null) {
+                try {
+                    // Stored in seconds and multiplied by a Long, so the product cannot overflow
+                    // Int. For example, 1800 gives 1,800,000. Any conversion failure is logged and
+                    // leaves 0.
+                    durationMs = episode.duration.toInt() * 1000L
+                } catch (e: Exception) {
+                    Logs.error("error: $e")
+                }
+            }
+            return durationMs
+        }
+    val currentEpisode: Episode?
+        get() {
+            val currentItem = currentItem
+            return currentItem?.episode
+        }
+
+    val currentItem: PlayingItem?
+        get() {
+            val currentIndex = player.R()
+
+            return getItemAt(currentIndex)
+        }
+    val currentPodcast: Podcast?
+        get() {
+            val currentItem = currentItem
+            return currentItem?.podcast
+        }
+
+    val playerDirect: Player
+        get() = player
+
+    val position: Long
+        get() = player.i0()
+
+    val duration: Long
+        get() = player.X()
+
+    val isPlayWhenReady: Boolean
+        get() = player.j()
+
+    val isPlaying: Boolean
+        get() = player.O()
+
+    /**
+     * The listener is created before the cast setup and the ExoPlayer factory, because both attach
+     * it. player is assigned last, which forces ExoPlayer to be created.
+     */
+    init {
+        this.service = mPlayerService
+        positionMap = ArrayMap()
+        podcastMap = ArrayMap()
+        playlistItems = mutableListOf()
+
+        audioAttributes = com.google.android.exoplayer2.audio.a_2.e_2()
+            .c(1)
+            .f(1)
+            .a()
+
+        playerListener = object : Player.d {
+
+            override fun g0(playWhenReady: Boolean, reason: Int) {
+                Logs.info(
+                    "player-listener-onPlayWhenReadyChanged: playWhenReady = %b, reason = %s, state = %s",
+                    playWhenReady, PlayerLogUtils.playWhenReadyReasonName(reason), PlayerLogUtils
+                        .stateName(player.playbackState)
+                )
+                // The log labels reason 5 END_OF_MEDIA_ITEM. When the sleep offset is -1, both
+                // sleep values are reset to 0 when an item ends.
+                if (5 == reason) {
+                    Logs.info("player-listener-PLAY_WHEN_READY_CHANGE_REASON_END_OF_MEDIA_ITEM")
+                    Logs.info(
+                        "on player when ready value = %d, select = %d",
+                        AudioPlayerService.sleepDeadline,
+                        AudioPlayerService.sleepOffset
+                    )
+                    if (AudioPlayerService.sleepOffset == -1L) {
+                        AudioPlayerService.sleepDeadline = 0
+                        AudioPlayerService.sleepOffset = 0
+                    }
+                    onItemCompleted(currentItem)
+                }
+                refreshPlaybackState()
+                // Reported as playing only when play-when-ready is set and the state is READY (3)
+                // or BUFFERING (2).
+                becomePlaying(playWhenReady && (player.playbackState == 3 || player.playbackState == 2))
+            }
+
+            override fun L(
+                timeline: c2_2,
+                reason: Int
+            ) {
+                Logs.info(
+                    "player-listener-onTimelineChanged: %s, cur index = %d, total = %d, isCasting = %b",
+                    PlayerLogUtils.timelineReasonName(reason),
+                    player.R(),
+                    player.z(),
+                    isCasting
+                )
+                // Timeline changes are acted on only while casting, and only when the index and
+                // total printed above are valid and non-empty.
+                if (isCasting) {
+                    if (player.R() >= 0 && player.z() > 0) {
+                        refreshMetadata()
+                        seekToSavedPosition()
+                        service.onPlayingItemChanged(currentItem)
+                        playlistState.playingIndex = player.R()
+                    }
+                }
+            }
+
+            override fun n0(shuffleModeEnabled: Boolean) {
+                Logs.info(
+                    "player-listener-onIsPlayingChanged: playing is %b, play when ready = %b, state = %s, reason = %s",
+                    shuffleModeEnabled, player.j(), PlayerLogUtils.stateName(player.getPlaybackState()), PlayerLogUtils.suppressionReasonName(player.W())
+                )
+                refreshPlaybackState()
+                becomePlaying(shuffleModeEnabled)
+                // Progress is saved every time playback stops.
+                if (!shuffleModeEnabled) {
+                    service.savePlayingProgress(currentEpisode)
+                }
+            }
+
+            override fun B(i: Int) {
+
+                Logs.info(
+                    "player-listener-on position discontinuity: reason = %s, pos = %d",
+                    PlayerLogUtils.discontinuityReasonName(i),
+                    player.i0()
+                )
+                refreshPlaybackState()
+                currentItem?.let { item ->
+                    if (i == 1) {
+                        Logs.info("audio player exo seek save position = %s", player.i0())
+                        EpisodePlayHelper.savePlayPosition(
+                            item.episode.id,
+                            (player.i0() / 1000).toInt()
+                        )
+                    }
+                    service.progressEvents.post(
+                        PlayerProgressEvent().apply {
+                            episodeId = item.episode.id
+                            duration = player.X()
+                            parsedDuration = currentEpisodeDurationMs
+                            position = player.i0()
+                        }
+                    )
+                }
+            }
+
+            override fun b0(item: x0_2?, reason: Int) {
+                Logs.info(
+                    "player-listener-onMediaItemTransition: %s, %s, %s, playlist size = %d",
+                    item?.f,
+                    PlayerLogUtils.transitionReasonName(reason),
+                    PlayerLogUtils
+                        .stateName(player.getPlaybackState()),
+                    player.z()
+                )
+                if (item == null) {
+                    return
+                }
+                // On reason 1, the previous item is treated as finished. Its resume position is
+                // reset to 0 and its progress is saved before the current episode is updated.
+                if (1 == reason) {
+                    seekToSavedPosition()
+                    val pendingItemIndex = player.o()
+                    var pendingItem: PlayingItem? = null
+                    if (pendingItemIndex >= 0) {
+                        pendingItem =  playlistItems[player.o()]
+                        Logs.info("process one item completion: %d, item = %s", pendingItemIndex, pendingItem)
+                        onItemCompleted(pendingItem)
+                        positionMap[pendingItem.episode.id] = 0
+                        service.savePlayingProgress(pendingItem.episode)
+                        playlistState.playingIndex = player.R()
+                    }
+                    service.setCurrentEpisode(pendingItem?.episode)
+                }
+
+                if (3 == reason) {
+                    Logs.info("AudioPlayerService.sleepSelectedValue = %d", AudioPlayerService.sleepOffset)
+                    if (AudioPlayerService.sleepOffset == -1L) {
+                        AudioPlayerService.sleepDeadline = 0
+                        AudioPlayerService.sleepOffset = 0
+                    }
+
+                }
+
+                pendingSwitchId = null
+
+                currentItem?.let { playingItem ->
+                    refreshMetadata()
+                    applyPlaybackSettings()
+                    refreshPlaybackState()
+                    service.onPlayingItemChanged(playingItem)
+
+                    // The cellular check applies only to local playback. The premium check runs
+                    // only when that check passes or while casting.
+                    if (!isCasting && !service.isStreamingAllowed(item)
+                    ) {
+                        Logs.info("player-listener-playing item changed: allow cellular streaming: %b", false)
+                        player.pause()
+
+                        service.sendSessionEvent("confirm_cellular_streaming", null)
+                    } else {
+                        if (!service.checkPremium(
+                                playingItem.podcast,
+                                playingItem.episode
+                            )
+                        ) {
+                            Logs.info("player-listener-playing item changed: check premium = %b", false)
+                            player.pause()
+
+                            service.sendSessionEvent("premium_episode_event", Bundle().apply {
+                                putString("episode_id", playingItem.episode.id)
+                            })
+                        }
+
+                    }
+                }
+            }
+
+            override fun N(playbackState: Int) {
+                Logs.info(
+                    "player-listener-onPlaybackStateChanged: state = %s, error = %s",
+                    PlayerLogUtils.playbackStateName(playbackState),
+                    PlayerLogUtils.errorCodeName(player.D())
+                )
+                refreshPlaybackState()
+                // Reaching STATE_ENDED (4) closes the player and stops the service. Completion is
+                // reported first, and only when the player holds no error.
+                if (playbackState == 4) {
+                    if (switching) {
+                        Logs.info("player-listener-playback state changed: STATE_ENDED, but is switching")
+                        switching = false
+                        return
+                    }
+                    if (player.D() == null) {
+                        onItemCompleted(currentItem)
+                    }
+                    this@PlayerController.closePlayer()
+                }
+            }
+
+            override fun v(params: u1_2) {
+                Logs.info("player-listener-onPlaybackParametersChanged: %s", params)
+                refreshPlaybackState()
+            }
+
+            override fun H(error: PlaybackException) {
+                Logs.error(
+                    "player-listener-onPlayerError: %s, code = %s, cause = %s",
+                    error,
+                    PlayerLogUtils.errorCodeName(error),
+                    error.cause
+                )
+                try {
+                    // Errors are only logged here. Locale.US keeps the number formatting
+                    // independent of the device locale.
+                    currentItem?.metadata?.let { metadata ->
+                        val event = String.format(
+                            Locale.US,
+                            "c:%d, m:%s, eid:%s, url=%s",
+                            error.f,
+                            PlayerLogUtils.errorCodeName(error),
+                            metadata.getString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_MEDIA_ID),
+                            metadata.getString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_MEDIA_URI)
+                        )
+                        Logs.error("firebase event: %s", event)
+                    }
+                } catch (e: Exception) {
+                    Logs.error("error: %s", e)
+                }
+            }
+        }
+        // Cast is set up only when Play Services is available. If setup throws, castContext stays
+        // null and no cast player exists.
+        if (SystemUtils.isPlayServicesAvailable(App.getContext())) {
+            // use cast player
+            try {
+                castContext = b_2.f(
+                    mPlayerService
+                )
+                castContext?.a { i: Int ->
+                    logCastState(
+                        i
+                    )
+                }
+            } catch (ex: Exception) {
+                Logs.error("cast player support gps, but still error = $ex")
+            }
+            castContext?.let {
+                castPlayer = CastSessionPlayer(
+                    it,
+                    CastMediaItemConverter(this)
+                )
+                castPlayer?.setSessionAvailabilityCallback(object :
+                    SessionAvailabilityCallback {
+                    override fun onSessionAvailable() {
+                        Logs.info("on cast session available")
+                        // The current play-when-ready value is carried to the new player, so a
+                        // paused session stays paused after the switch.
+                        switchPlayer(castPlayer!!, player.j())
+                    }
+
+                    override fun onSessionUnavailable() {
+                        Logs.info("on cast session unavailable!!!")
+                        //transfer playback state
+                        switchPlayer(exoPlayer, player.j())
+                    }
+                })
+            }
+        }
+        exoPlayerLazy = lazy {
+            Logs.info("init exo player 0")
+            val context: Context = service.applicationContext
+            val userAgent = UserAgent.buildUserAgent()
+            val dataSourceFactory = HttpSource
+                .Factory().setUserAgent(userAgent).setAllowCrossProtocolRedirects(true)
+            // Any earlier cache is released before a new one is opened on the same directory.
+            cache?.x()
+            cache = obtainCache()
+            var cacheDataSourceFactory: CacheDataSource.c_2? = null
+            cache?.let {
+                cacheDataSourceFactory = CacheDataSource.c_2().also { factory ->
+                    factory.d(it)
+                    factory.e(dataSourceFactory)
+                }
+            }
+            // HTTP reads go through the cache when one was opened. Otherwise they go directly to
+            // the network.
+            val dataSource = cacheDataSourceFactory?.let {
+                UpstreamDataSource.Factory(context, it)
+            } ?: UpstreamDataSource.Factory(context, dataSourceFactory)
+            val mediaSourceFactory = com.google.android.exoplayer2.source.i_2(dataSource)
+            val exoPlayer = com.google.android.exoplayer2.j_2
+                .b_2(context, mediaSourceFactory)
+                .l(2)
+                .k(true)
+                .j(audioAttributes, true)
+                .e()
+            exoPlayer.H(playerListener)
+            exoPlayer.T(true)
+            exoPlayer
+        }
+        player = exoPlayer
+    }
+
+    /**
+     * LRU cache capped at 100 * 1024 * 1024 = 104,857,600 bytes, stored in cacheDir/exo_cache.
+     * Returns null on failure, and the player then streams uncached.
+     */
+    private fun obtainCache(): i_2? {
+        var cache: i_2? = null
+        try {
+            val applicationContext: Context = service.applicationContext
+            val evictor = LruEvictor(100 * 1024 * 1024.toLong())
+            val cacheDir = File(applicationContext.cacheDir, "exo_cache")
+            cache = i_2(
+                cacheDir,
+                evictor,
+                CacheDatabaseProvider(applicationContext)
+            )
+        } catch (e: Exception) {
+            Logs.error("error: $e")
+        }
+        return cache
+    }
+
+    companion object
+
+    /**
+     * Runs on the IO scheduler and rebuilds the controller's playlistItems and positionMap from
+     * scratch. Episodes that are missing, unplayable or hidden by the premium filter are dropped,
+     * so list positions count kept episodes only.
+     */
+    internal class PlaylistBuilder(
+        private val ss: Array<String>?,
+        private val controller: PlayerController,
+        private val s: String
+    ) : (Int) -> PlayingQueue {
+
+        override fun invoke(integer: Int): PlayingQueue {
+            controller.positionMap.clear()
+            controller.playlistItems.clear()
+            val isPremium = AppUtils.isPremiumRestricted()
+            return PlayingQueue(0, ArrayList(), ArrayList()).also { playingQueue ->
+                if (ss != null) {
+                    var queueIndex = 0
+                    for (id in ss) {
+                        val episode = PodcastDao.getInstance()
+                            .getEpisode(id)
+
+                        if (!AppUtils.isEmpty(episode)
+                            && (!AppUtils.isPremiumFilterEnabled() || !isPremium || !episode.isPremium)
+                            && Episode.checkPlayable(episode)) {
+                            if (episode.id == s) {
+                                // playingIndex is the position among kept episodes. If the
+                                // requested id was dropped, it stays 0 and playback starts at the
+                                // first kept item.
+                                playingQueue.playingIndex = queueIndex
+                            }
+                            // queueIndex is incremented before it is stored, so PlayingItem.index
+                            // is 1-based. The first kept episode gets index 1 and list position 0.
+                            queueIndex++
+
+                            val seconds = PodcastDao.getInstance().getPlayPosition(episode.id)
+
+                            var podcast: Podcast? = controller.podcastMap[episode.podcast_id]
+                            if (podcast == null) {
+                                podcast =
+                                    PodcastDao.getInstance().getPodcast(episode.podcast_id)
+                            }
+                            if (podcast != null) {
+                                controller.podcastMap[episode.id] = podcast
+                            }
+
+                            val url =
+                                EpisodePlayHelper.getPlayUrl(episode, controller.service)
+                            var mimeType = "video/*"
+                            if (EpisodePlayHelper.isHlsUrl(url)) {
+                                mimeType = "application/x-mpegURL"
+                            } else if (AppUtils.isAudio(episode)) {
+                                mimeType = "audio/*"
+                            }
+
+                            var builder =
+                                x0_2.c_2()
+                                    .g(episode.id)
+                                    .h(
+                                        MediaMetadata.b_2()
+                                            .m0(episode.title).H()
+                                    )
+                                    .i(mimeType)
+                                    .n(url)
+
+                            if (!TextUtils.isEmpty(episode.subtitleUrl)) {
+                                val url =
+                                    EpisodePlayHelper.getSubtitleUrl(episode)
+                                Logs.info("init media item subtitle url = $url")
+                                val mimeTypes =
+                                    EpisodePlayHelper.getSubtitleMimeType(episode.subtitleUrl)
+
+                                // A subtitle track is attached only when its MIME type can be
+                                // resolved. Its language is always "en".
+                                if (!TextUtils.isEmpty(mimeTypes)) {
+                                    val uri: Uri = Uri.parse(url)
+                                    builder = builder.k(
+                                        Collections.singletonList(
+                                            x0_2.k_2(
+                                                uri,
+                                                mimeTypes,
+                                                "en",
+                                                1
+                                            )
+                                        )
+                                    )
+                                }
+
+                            }
+
+                            val item = builder.a()
+                            Logs.info(
+                                "init metadata: play position = "
+                                        + ((seconds * 1000).toLong())
+                                        .toString() + ", mimeType = " + mimeType
+                            )
+                            // Saved positions are stored in seconds and kept here in ms, so 42
+                            // becomes 42,000. A non-positive value is stored as -1 to mean "no
+                            // saved position".
+                            if (seconds > 0) {
+                                controller.positionMap[episode.id] = (seconds * 1000).toLong()
+                            } else {
+                                controller.positionMap[episode.id] = -1
+                            }
+
+                            // Receives the 1-based queueIndex and the size of the requested id
+                            // array, which counts dropped episodes too.
+                            val dynamicMetadata = controller.service.buildMetadata(
+                                episode,
+                                podcast,
+                                queueIndex,
+                                ss.size
+                            )!!
+
+                            val podcastItem = PlayingItem(
+                                episode,
+                                podcast,
+                                dynamicMetadata,
+                                queueIndex
+                            )
+                            controller.playlistItems.add(podcastItem)
+
+                            // playlistItems, items and castItems are appended in the same
+                            // iteration. A player index is therefore valid in all three lists.
+                            playingQueue.items.add(item)
+
+                            // The cast copy shares the id, metadata and MIME type of the local
+                            // item. Only the URI is replaced with the cast play URL.
+                            val castItem =
+                                builder.a().b()
+                                    .n(EpisodePlayHelper.getCastPlayUrl(episode))
+                                    .a()
+                            playingQueue.castItems.add(castItem)
+                        }
+                    }
+                }
+            }
+
+        }
+    }
+}

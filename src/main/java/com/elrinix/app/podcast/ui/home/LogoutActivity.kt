@@ -1,0 +1,76 @@
+package com.elrinix.app.podcast.ui.home
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.core.content.ContextCompat
+import app.lifecycle.AttrIds
+import app.lifecycle.ColorIds
+import app.lifecycle.LayoutIds
+import app.lifecycle.ResourceIds
+import app.util.ActivityNavigator
+import java.util.concurrent.TimeUnit
+
+/**
+ * Opens the logout page in a Custom Tab, then returns to login after a fixed timer.
+ */
+class LogoutActivity : AppCompatActivity() {
+    companion object {
+        fun start(context: Context) {
+            val intent = Intent(context, LogoutActivity::class.java)
+            context.startActivity(intent)
+        }
+    }
+
+    /**
+     * Holds the timer disposable; onDestroy calls b() on this holder.
+     */
+    private val subscriptions = wb.a_2()
+
+    private fun openCustomTab(url: String) {
+        val builder = CustomTabsIntent.Builder()
+        val color = ContextCompat.getColor(this, ColorIds.toolbar)
+        val colorParams = CustomTabColorSchemeParams.Builder()
+                .setToolbarColor(color)
+                .build()
+        // Instant apps and sharing are turned off for the logout page.
+        builder.setInstantAppsEnabled(false)
+                .setShareState(CustomTabsIntent.SHARE_STATE_OFF)
+                .setStartAnimations(
+                        this, AttrIds.startEnter,
+                        AttrIds.startExit
+                )
+                .setExitAnimations(
+                        this, AttrIds.exitEnter,
+                        AttrIds.exitExit
+                )
+                .setDefaultColorSchemeParams(colorParams)
+        // Launching the tab does not wait for the page, so the timer below starts at once.
+        builder.build().launchUrl(this, Uri.parse(url))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(LayoutIds.activityLogout)
+        val logoutUrl = getString(ResourceIds.logoutUrl)
+        openCustomTab(logoutUrl)
+
+        // always return to login after five seconds, also when the timer fails
+        val disposable = rx.d
+                .r(5, TimeUnit.SECONDS)
+                .p(vb.a_2.c())
+                .i(kb.a_2.b())
+                .m({ ActivityNavigator.returnToLogin(this, true); finish() }, { ActivityNavigator.returnToLogin(this, true); finish() })
+        // Registering the disposable here lets onDestroy reach the timer through the holder.
+        subscriptions.a(disposable)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        subscriptions.b()
+    }
+}
