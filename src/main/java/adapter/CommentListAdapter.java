@@ -17,7 +17,7 @@ import com.elrinix.app.podcast.model.Comment;
 import com.elrinix.app.podcast.model.ReceivedComment;
 import com.elrinix.app.podcast.ui.comments.PodcastCommentActivity;
 
-import transform.AvatarTransformation;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import app.lifecycle.ColorIds;
 import res.DrawableIds;
@@ -28,7 +28,7 @@ import app.player.PlayerManager;
 
 import app.util.AppUtils;
 
-import k.g;
+import com.bumptech.glide.Glide;
 
 import java.util.Date;
 import java.util.List;
@@ -133,11 +133,11 @@ public class CommentListAdapter extends RecyclerView.Adapter {
                 if (getActivity().isDestroyed()) {
                     return;
                 }
-                g.u(getContext()).s(receivedComment.getComment().getUser_profile().getPhoto())
-                        .H(DrawableIds.logozhuti)
-                        .D(DrawableIds.logozhuti)
-                        .x(new AvatarTransformation(getContext()))
-                        .l(getBinding().avatar);
+                Glide.with(getContext()).load(receivedComment.getComment().getUser_profile().getPhoto())
+                        .placeholder(DrawableIds.logozhuti)
+                        .error(DrawableIds.logozhuti)
+                        .bitmapTransform(new CropCircleTransformation(getContext()))
+                        .into(getBinding().avatar);
 
                 getBinding().nickname.setText(receivedComment.getComment().getUser_profile().getNickname());
 

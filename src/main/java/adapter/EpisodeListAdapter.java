@@ -25,13 +25,15 @@ import app.util.AppUtils;
 
 import viewholder.EpisodeItemHolder;
 
-import event.EpisodeListRefreshEvent;
+import com.elrinix.app.podcast.events.EpisodeListRefreshEvent;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Rows follow the tag list, and each episode is looked up by its tag's episode id. When load-more
@@ -53,7 +55,7 @@ public class EpisodeListAdapter extends RecyclerView.Adapter {
         private void onClick(View view) {
             // A click posts a refresh event only while more items are reported.
             if(hasMore) {
-                gb.c_2.d().l(new EpisodeListRefreshEvent());
+                EventBus.getDefault().post(new EpisodeListRefreshEvent());
             }
         }
 

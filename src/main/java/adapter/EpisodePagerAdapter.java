@@ -19,11 +19,11 @@ import app.lifecycle.StringIds;
 
 import app.util.AppUtils;
 
-import k.g;
+import com.bumptech.glide.Glide;
 
 import logging.Logs;
 
-import r.b_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Pager with up to two pages: the podcast logo at position 0 and the web description at position
@@ -86,7 +86,7 @@ public class EpisodePagerAdapter extends PagerAdapter {
                 Logs.info("load podcast logo = %s", EpisodePagerAdapter.this.episode.getLarge_logo());
 
                 // Uses the adapter's current episode field, not the method arguments.
-                g.u(getContext()).s(EpisodePagerAdapter.this.episode.getLarge_logo()).i(b_2.SOURCE).L(0.5F).l(getInfoBinding().imageView);
+                Glide.with(getContext()).load(EpisodePagerAdapter.this.episode.getLarge_logo()).diskCacheStrategy(DiskCacheStrategy.SOURCE).thumbnail(0.5F).into(getInfoBinding().imageView);
             }
         }
 

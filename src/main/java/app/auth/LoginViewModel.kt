@@ -17,10 +17,11 @@ import kotlinx.coroutines.withTimeout
 import logging.Logs
 import app.network.ApiProvider
 import app.playlist.OrganizationRepository
-import schedulers.IoSchedulers
-import uischedulers.MainSchedulers
+import rx.schedulers.Schedulers
+import rx.android.schedulers.AndroidSchedulers
 import app.util.PreferenceUtils
 import app.viewmodel.BaseViewModel
+import rx.Observable
 
 class LoginViewModel(app: Application) : BaseViewModel(app) {
 
@@ -106,10 +107,10 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
         } else {
             loading.postValue(true)
         }
-        rx.d.f(loginCode)
+        Observable.just(loginCode)
             .h { authRepository.fetchOrganizationByCode(it) }
-            .p(IoSchedulers.io())
-            .i(MainSchedulers.mainThread()).apply {
+            .p(Schedulers.io())
+            .i(AndroidSchedulers.mainThread()).apply {
                 addSubscription(
 
                     this.m({ it ->

@@ -24,9 +24,9 @@ import app.playlist.AccountTasks;
 
 import app.playlist.OrganizationRepository;
 
-import schedulers.IoSchedulers;
+import rx.schedulers.Schedulers;
 
-import mainthread.MainSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class OrganizationViewModel extends BaseViewModel {
 
@@ -70,7 +70,7 @@ public class OrganizationViewModel extends BaseViewModel {
             public OrganizationResults call(String s) {
               return fetchOrganizations(name, s);
             }
-          }).subscribeOn(IoSchedulers.io()).observeOn(MainSchedulers.mainThread())
+          }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
           .subscribe(this::postOrganization,
               this::postError);
       addSubscription(subscription);

@@ -11,29 +11,29 @@ import app.eventbus.index.SubscriberInfo;
 import app.eventbus.index.SubscriberInfoIndex;
 import app.eventbus.index.SubscriberMethodInfo;
 
-import events.AudioEvent;
-import events.DownloadEvent;
-import events.DownloadEvent2;
-import events.DownloadsEvent;
-import events.EnterPlayerEvent;
-import events.EpisodeChangedEvent;
-import events.EpisodeDeletedEvent;
-import events.EpisodeListRefreshEvent;
-import events.EpisodeLikedEvent;
-import events.FollowChangedEvent;
-import events.HomeEvent;
-import events.HomePageViewModel;
-import events.KeyguardEvent;
-import events.LoginEvent;
-import events.PlayerBufferEvent;
-import events.PlayerCompletedEvent;
-import events.PlayerOtherEvent;
-import events.PlayerPlayedEvent;
-import events.PlaylistChangedEvent;
-import events.PlaylistChangedEvent2;
-import events.PlaylistDeleteEvent;
-import events.PlaylistEvent;
-import events.SettingsEvent;
+import com.elrinix.app.podcast.events.CueEvent;
+import com.elrinix.app.podcast.events.DownloadEvent;
+import com.elrinix.app.podcast.events.DownloadEvent2;
+import com.elrinix.app.podcast.events.ListModeEvent;
+import com.elrinix.app.podcast.events.EnterPlayerEvent;
+import com.elrinix.app.podcast.events.EpisodeChangedEvent;
+import com.elrinix.app.podcast.events.EpisodeDeletedEvent;
+import com.elrinix.app.podcast.events.EpisodeListRefreshEvent;
+import com.elrinix.app.podcast.events.EpisodeLikedEvent;
+import com.elrinix.app.podcast.events.FollowChangedEvent;
+import com.elrinix.app.podcast.events.ScreenRotationEvent;
+import com.elrinix.app.podcast.events.SeekbyStepChangedEvent;
+import com.elrinix.app.podcast.events.PlayerState;
+import com.elrinix.app.podcast.events.LoginEvent;
+import com.elrinix.app.podcast.events.PlayerBufferEvent;
+import com.elrinix.app.podcast.events.PlayerCompletedEvent;
+import com.elrinix.app.podcast.events.PlayerOtherEvent;
+import com.elrinix.app.podcast.events.PlayerPlayedEvent;
+import com.elrinix.app.podcast.events.PlaylistChangedEvent;
+import com.elrinix.app.podcast.events.PlaylistChangedEvent2;
+import com.elrinix.app.podcast.events.PlaylistDeleteEvent;
+import com.elrinix.app.podcast.events.PlaylistEvent;
+import com.elrinix.app.podcast.events.SettingsChangedEvent;
 
 /**
  * Static lookup from a subscriber class to its handler methods. Each handler is listed with the
@@ -52,7 +52,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
         // Every entry here uses ThreadMode.MAIN. Handler names are plain strings, so renaming a
         // method in the subscriber class is not caught at compile time by this table.
         putIndex(new SimpleSubscriberInfo(com.elrinix.app.podcast.ui.player.AboveKeyguardActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEventMainThread", KeyguardEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", PlayerState.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", PlayerProgressEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", PlayerOtherEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", PlayerBufferEvent.class, ThreadMode.MAIN),
@@ -95,11 +95,6 @@ public class SubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEventMainThread", LoginEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.elrinix.app.podcast.ui.newhome.HomePageActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEventMainThread", HomeEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onFollowChanged", FollowChangedEvent.class, ThreadMode.MAIN),
-        }));
-
         putIndex(new SimpleSubscriberInfo(com.elrinix.app.podcast.ui.playlist.PlaylistListActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", PlaylistChangedEvent2.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", PlaylistEvent.class, ThreadMode.MAIN),
@@ -112,7 +107,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(com.elrinix.app.podcast.ui.player.AudioPlayerActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEventMainThread", AudioEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", CueEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", DownloadEvent.class, ThreadMode.MAIN),
         }));
 
@@ -120,19 +115,19 @@ public class SubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEventMainThread", LoginEvent.class, ThreadMode.MAIN),
         }));
 
-        // The fragment and the activity each get their own SettingsEvent entry, and each is looked
+        // The fragment and the activity each get their own SettingsChangedEvent entry, and each is looked
         // up separately.
         putIndex(new SimpleSubscriberInfo(com.elrinix.app.podcast.ui.home.biz.SettingsFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEventMainThread", SettingsEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", SettingsChangedEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.elrinix.app.podcast.ui.personalcenter.SettingsActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEventMainThread", SettingsEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", HomeEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", SettingsChangedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", ScreenRotationEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.elrinix.app.podcast.ui.home.biz.MainActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEventMainThread", HomeEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", ScreenRotationEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.elrinix.app.podcast.ui.history.PlayHistoryActivity.class, true, new SubscriberMethodInfo[] {
@@ -140,7 +135,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(com.elrinix.app.podcast.ui.home.CategoryActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEventMainThread", HomeEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", ScreenRotationEvent.class, ThreadMode.MAIN),
         }));
 
         // This is the largest entry. Seven of its eight handlers share one name and differ only in
@@ -157,7 +152,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(com.elrinix.app.podcast.ui.player.VPlayerActivityV2.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEventMainThread", AudioEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", CueEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onPlayerPlayedEvent", PlayerCompletedEvent.class, ThreadMode.MAIN),
         }));
 
@@ -166,7 +161,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(com.elrinix.app.podcast.ui.downloads.DownloadsActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEventMainThread", DownloadsEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", ListModeEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.elrinix.app.podcast.ui.favorite.FavoriteActivity.class, true, new SubscriberMethodInfo[] {
@@ -185,10 +180,6 @@ public class SubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEventMainThread", LoginEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.elrinix.app.podcast.ui.home.biz.FollowingFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onFollowChanged", FollowChangedEvent.class, ThreadMode.MAIN),
-        }));
-
         putIndex(new SimpleSubscriberInfo(com.elrinix.app.podcast.ui.home.PodcastActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", PlayerCompletedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", DownloadEvent2.class, ThreadMode.MAIN),
@@ -200,13 +191,13 @@ public class SubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(com.elrinix.app.podcast.ui.home.ChannelsActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEventMainThread", HomeEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", ScreenRotationEvent.class, ThreadMode.MAIN),
         }));
 
         // A subscriber need not be an Activity or Fragment. Any listed class is found by its exact
         // type.
         putIndex(new SimpleSubscriberInfo(com.elrinix.app.podcast.widget.MiniPlayerView.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEventMainThread", HomePageViewModel.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", SeekbyStepChangedEvent.class, ThreadMode.MAIN),
         }));
 
     }

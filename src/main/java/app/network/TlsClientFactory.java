@@ -13,9 +13,10 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import oa.g0_2;
-import oa.l_2;
-import oa.z_2;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.TlsVersion;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import app.http.NetworkInterceptor;
 import app.interceptor.AccessTokenInterceptor;
@@ -29,32 +30,32 @@ import logging.Logs;
 public abstract class TlsClientFactory {
 
 
-    public static z_2 createClient() {
-        final bb.a_2 ccnetworkInterceptor = InterceptorFactory.createInterceptor();
+    public static OkHttpClient createClient() {
+        final HttpLoggingInterceptor ccnetworkInterceptor = InterceptorFactory.createInterceptor();
         final AccessTokenInterceptor accessTokenInterceptor = new AccessTokenInterceptor();
-        final z_2.a_2 builder = new z_2.a_2();
+        final OkHttpClient.Builder builder = new OkHttpClient.Builder();
         return enableTls12(builder
-                .d(15, TimeUnit.SECONDS)
-                .J(10, TimeUnit.SECONDS)
-                .U(10, TimeUnit.SECONDS)
-                .b(new NetworkInterceptor())
-                .a(ccnetworkInterceptor)
-                .a(accessTokenInterceptor))
-                .c();
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .addNetworkInterceptor(new NetworkInterceptor())
+                .addInterceptor(ccnetworkInterceptor)
+                .addInterceptor(accessTokenInterceptor))
+                .build();
     }
 
-    public static z_2 createDebugClient() {
-        final bb.a_2 ccnetworkInterceptor = InterceptorFactory.createDebugInterceptor();
+    public static OkHttpClient createDebugClient() {
+        final HttpLoggingInterceptor ccnetworkInterceptor = InterceptorFactory.createDebugInterceptor();
         final AccessTokenInterceptor accessTokenInterceptor = new AccessTokenInterceptor();
-        final z_2.a_2 builder = new z_2.a_2();
+        final OkHttpClient.Builder builder = new OkHttpClient.Builder();
         return enableTls12(builder
-                .d(15, TimeUnit.SECONDS)
-                .J(10, TimeUnit.SECONDS)
-                .U(10, TimeUnit.SECONDS)
-                .b(new NetworkInterceptor())
-                .a(ccnetworkInterceptor)
-                .a(accessTokenInterceptor))
-                .c();
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .addNetworkInterceptor(new NetworkInterceptor())
+                .addInterceptor(ccnetworkInterceptor)
+                .addInterceptor(accessTokenInterceptor))
+                .build();
     }
 
 
@@ -62,7 +63,7 @@ public abstract class TlsClientFactory {
      * Returns the same builder it was given. It is changed only below API 22, and only when a
      * platform X509 trust manager is found. Failures are logged, never thrown.
      */
-    public static z_2.a_2 enableTls12(z_2.a_2 client) {
+    public static OkHttpClient.Builder enableTls12(OkHttpClient.Builder client) {
         X509TrustManager trustManager = null;
         try {
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(
@@ -88,16 +89,16 @@ public abstract class TlsClientFactory {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1
                 && trustManager != null) {
             try {
-                client.T(new TlsSocketFactory(), trustManager);
-                l_2 cs = new l_2.a_2(l_2.i)
-                        .j(g0_2.TLS_1_2)
-                        .a();
+                client.sslSocketFactory(new TlsSocketFactory(), trustManager);
+                ConnectionSpec cs = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+                        .tlsVersions(TlsVersion.TLS_1_2)
+                        .build();
 
-                List<l_2> specs = new ArrayList<>();
+                List<ConnectionSpec> specs = new ArrayList<>();
                 specs.add(cs);
-                specs.add(l_2.j);
-                specs.add(l_2.k);
-                client.e(specs);
+                specs.add(ConnectionSpec.COMPATIBLE_TLS);
+                specs.add(ConnectionSpec.CLEARTEXT);
+                client.connectionSpecs(specs);
             } catch (Exception exc) {
                 // If this fails after the socket factory was set, the builder keeps that factory
                 // together with its earlier specs.

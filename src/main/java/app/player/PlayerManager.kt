@@ -26,10 +26,10 @@ import com.elrinix.app.podcast.player.exo.MediaSessionEvent
 import com.elrinix.app.podcast.player.exo.PlaybackStateMapper
 import com.elrinix.app.podcast.ui.pdf.PdfReaderActivity
 import dao.PodcastDao
-import ioschedulers.IoSchedulers
+import rx.schedulers.Schedulers
 import logging.Logs
-import mainschedulers.MainSchedulers
-import rx.d
+import rx.android.schedulers.AndroidSchedulers
+import rx.Observable
 
 object PlayerManager {
     val controller = MutableLiveData<MediaControllerCompat?>()
@@ -120,7 +120,7 @@ object PlayerManager {
     }
 
     fun playInternal(context: Activity, id: String, tag: String?, episodeIds: Array<String>?, downloaded: Boolean) {
-        d.f(0).h {
+        Observable.just(0).h {
             var episode = PodcastDao.getInstance().getEpisodeById(id)
             if (episode == null) {
                 val episodeObject = service.fetchEpisode(id, tag)
@@ -137,8 +137,8 @@ object PlayerManager {
                 return@h episode
             }
             throw Exception("Invalid Episode")
-        }.p(IoSchedulers.io())
-                .i(MainSchedulers.mainThread())
+        }.p(Schedulers.io())
+                .i(AndroidSchedulers.mainThread())
                 .m(handle@{ episode: Episode? ->
                     if (episode == null) {
                         return@handle

@@ -11,7 +11,7 @@ import com.elrinix.app.podcast.model.TokenInfo;
 import com.elrinix.app.podcast.model.json.CommonBean;
 import com.elrinix.app.podcast.ui.home.LauncherActivity;
 
-import gb.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -31,7 +31,10 @@ import app.util.SystemUtils;
 
 import logging.Logs;
 
-import event.LoginEvent;
+import com.elrinix.app.podcast.events.LoginEvent;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Func1;
 
 public abstract class AccountTasks extends BaseService {
 
@@ -39,7 +42,7 @@ public abstract class AccountTasks extends BaseService {
      * callback must not be null, because callback.context is read when the subscriber is built,
      * despite the null checks inside.
      */
-    public static rx.k_2 guestLogin(final String username, final ResponseCallback callback) {
+    public static Subscription guestLogin(final String username, final ResponseCallback callback) {
         return ApiProvider.getInstance().guestSignup(username, "mobile_app", "android", PreferenceUtils.getPushToken(),
                 PbConf.appVersion, "android", PbConf.osVersion, SystemUtils.getCountryCode(App.appContext), SystemUtils.getLanguageCode(App.appContext))
                 .a(SchedulerProvider.mainThread())
@@ -144,9 +147,9 @@ public abstract class AccountTasks extends BaseService {
     /**
      * locale must not be null. Only the language part is sent, for example "en" for Locale.US.
      */
-    public static rx.k_2 changeLanguage2(Locale locale, final ResponseCallback callback) {
+    public static Subscription changeLanguage2(Locale locale, final ResponseCallback callback) {
         Logs.info("lqh change language = %s", locale.getLanguage());
-        return rx.d.f(locale.getLanguage()).h(languageCode -> requestLanguage((String) languageCode))
+        return Observable.just(locale.getLanguage()).h(languageCode -> requestLanguage((String) languageCode))
                 .a(SchedulerProvider.mainThread())
                 .m(commonBean -> handleLanguageResult(callback, (CommonBean) commonBean),
                         throwable -> handleLanguageError(callback, (Throwable) throwable));
@@ -173,7 +176,7 @@ public abstract class AccountTasks extends BaseService {
     /**
      * callback must not be null, because its context is read when subscribing.
      */
-    public static rx.k_2 login2(final String email, String password,
+    public static Subscription login2(final String email, String password,
                                 String captcha_code, final ResponseCallback callback) {
         String o_id = PreferenceUtils.getPushToken();
         Logs.info("c= %s", captcha_code);
@@ -200,7 +203,7 @@ public abstract class AccountTasks extends BaseService {
 
             // LoginEvent is posted only after home has been started and this activity finished.
             activity.finish();
-            c_2.d().l(new LoginEvent());
+            EventBus.getDefault().post(new LoginEvent());
         } else {
             Logs.info("login failed error = %s", tokenInfo.getError());
             AppUtils.showToastText(tokenInfo.getError().equalsIgnoreCase("Incorrect username or " +
@@ -239,14 +242,14 @@ public abstract class AccountTasks extends BaseService {
      * callback must not be null. Cache clearing follows the same rule as guestLogin: only when the
      * previous last user name is non-empty and differs from email.
      */
-    public static rx.k_2 signUp2(final String email, String password,
+    public static Subscription signUp2(final String email, String password,
                                  final ResponseCallback callback) {
         String pushToken = PreferenceUtils.getPushToken();
         String region = SystemUtils.getCountryCode(App.appContext);
         String language = SystemUtils.getLanguageCode(App.appContext);
         return ApiProvider.getInstance().signUp(email, password, "mobile_app",
                 "android", pushToken, PbConf.appVersion, "android", PbConf.osVersion, region, language)
-                .h(new mb.d<TokenInfo, TokenInfo>() {
+                .h(new Func1<TokenInfo, TokenInfo>() {
                     @Override
                     public TokenInfo call(TokenInfo tokenInfo) {
                         Logs.info("token info = %s", tokenInfo);

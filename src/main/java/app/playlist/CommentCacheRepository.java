@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import q6.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public class CommentCacheRepository extends BaseService {
 

@@ -14,14 +14,14 @@ import dao.PodcastDao;
 import app.util.PreferenceUtils;
 import logging.Logs;
 
-import gb.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import event.EpisodeDeletedEvent;
+import com.elrinix.app.podcast.events.EpisodeDeletedEvent;
 
 public class DownloadRepository extends BaseService {
 
@@ -63,7 +63,7 @@ public class DownloadRepository extends BaseService {
      */
     public void deleteDownloadedFile(String episodeId, Context context) {
         Episode episode = this.removeDownload(episodeId);
-        EventBus.d().l(new EpisodeDeletedEvent(episode.getPodcast_id(), episode.getId()));
+        EventBus.getDefault().post(new EpisodeDeletedEvent(episode.getPodcast_id(), episode.getId()));
     }
 
 

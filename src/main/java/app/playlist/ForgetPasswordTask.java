@@ -6,16 +6,18 @@ import app.network.ApiProvider;
 import app.network.ResponseCallback;
 
 import app.util.SchedulerProvider;
+import rx.Subscription;
+import rx.Subscriber;
 
 public class ForgetPasswordTask extends BaseService{
 
     /**
      * callback may be null, in which case results and errors are dropped.
      */
-    public rx.k_2 forgetPassword(String email, final ResponseCallback callback) {
+    public Subscription forgetPassword(String email, final ResponseCallback callback) {
         return ApiProvider.getInstance().forgetPwd(email)
                 .a(SchedulerProvider.mainThread())
-                .n(new rx.j_2<CommonBean>() {
+                .n(new Subscriber<CommonBean>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -11,18 +11,20 @@ import app.util.SchedulerProvider;
 import app.util.SystemUtils;
 
 import logging.Logs;
+import rx.Subscription;
+import rx.Subscriber;
 
 public class GcmTokenUpdater{
 
     /**
      * Sends the stored push token together with the device id and the OS and app versions.
      */
-    public rx.k_2 updateGcmToken2() {
+    public Subscription updateGcmToken2() {
         return ApiProvider.getInstance().updateGcmToken(PreferenceUtils.getPushToken(),
                 "android", SystemUtils.getAndroidId(App.appContext), "android",
                 PbConf.osVersion, PbConf.appVersion)
                 .a(SchedulerProvider.mainThread())
-                .n(new rx.j_2<TokenInfo>() {
+                .n(new Subscriber<TokenInfo>() {
                     @Override
                     public void onCompleted() {
                     }

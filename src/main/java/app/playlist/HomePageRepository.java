@@ -29,12 +29,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import q6.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import retrofit2.Call;
 import retrofit2.Response;
 
 import rx.Subscription;
+import rx.Observable;
 
 /**
  * Supplies home page and category data, merging the network response with the disk cache and the
@@ -269,7 +270,7 @@ public class HomePageRepository extends BaseService {
     public Subscription loadCategoriesAsync(ResponseCallback callback) {
         // The empty seed only starts the chain; readCategoriesFromDb ignores its tag argument. The
         // callback gets null when the read failed.
-        return rx.d.f("")
+        return Observable.just("")
                 .h((str1) -> this.readCategoriesFromDb((String) str1))
                 .a(SchedulerProvider.io())
                 .m((str1) -> notifyCategories(callback,(List) str1),

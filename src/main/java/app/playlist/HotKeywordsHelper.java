@@ -10,6 +10,7 @@ import app.util.CacheHolder;
 import app.util.GsonHelper;
 
 import logging.Logs;
+import com.google.gson.reflect.TypeToken;
 
 public abstract class HotKeywordsHelper extends BaseService {
 
@@ -38,8 +39,8 @@ public abstract class HotKeywordsHelper extends BaseService {
         String key = getHistoryKey();
         String value = CacheHolder.getInstance().get(key);
         if (value != null) {
-            Type type = new q6.a_2<HotKeywords>() {
-            }.d();
+            Type type = new TypeToken<HotKeywords>() {
+            }.getType();
             hotKeywords = (HotKeywords) GsonHelper.fromJson(value, type);
             if (hotKeywords != null && hotKeywords.getHot_keywords() != null) {
                 Logs.info("read history keywords keywords size = %d",

@@ -10,6 +10,7 @@ import java.util.List;
 import app.util.PreferenceUtils;
 
 import logging.Logs;
+import com.google.gson.reflect.TypeToken;
 
 public abstract class MyPodcastIds  extends BaseService {
 
@@ -23,8 +24,8 @@ public abstract class MyPodcastIds  extends BaseService {
         String ids = PreferenceUtils.getString(context, "my_pdc_id_list");
         if (ids != null) {
             try {
-                Type listType = new q6.a_2<List<String>>() {
-                }.d();
+                Type listType = new TypeToken<List<String>>() {
+                }.getType();
                 rstList = (List) new Gson().fromJson(ids, listType);
                 Logs.error("getMyPodcastIds:ids = " + rstList);
             } catch (Exception e) {

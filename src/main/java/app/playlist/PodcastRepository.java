@@ -40,8 +40,8 @@ import app.util.PreferenceUtils;
 import app.util.SchedulerProvider;
 import app.util.SystemUtils;
 
-import mainthread.MainSchedulers;
-import iothread.IoSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -51,6 +51,8 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Repository for podcasts and episodes that combines REST calls with the local database and disk
@@ -116,8 +118,8 @@ public class PodcastRepository extends BaseService {
         return podcasts;
     }
 
-    public static rx.k_2 loadLocalPodcastsAsync(final String tabId, final ResponseCallback callback) {
-        return rx.d.f("")
+    public static Subscription loadLocalPodcastsAsync(final String tabId, final ResponseCallback callback) {
+        return Observable.just("")
                 .h(s -> queryPodcasts(tabId, s))
                 .a(SchedulerProvider.io())
                 .m(podcasts -> deliverLocalPodcasts(callback, podcasts),
@@ -188,7 +190,7 @@ public class PodcastRepository extends BaseService {
      * When offline this reports the failure to the callback at once and returns null, so callers
      * must handle a null handle. The callback must be non-null because its context is read first.
      */
-    public static rx.k_2 fetchCompanyPodcastsAsync(
+    public static Subscription fetchCompanyPodcastsAsync(
             final String tabId,
             final ResponseCallback callback
     ) {
@@ -196,10 +198,10 @@ public class PodcastRepository extends BaseService {
             callback.onFailure(callback.context.getString(ResourceIds.no_network));
             return null;
         }
-        return rx.d.f("")
+        return Observable.just("")
                 .h(s -> fetchCompanyPodcasts(tabId, callback, s))
-                .p(IoSchedulers.io())
-                .i(MainSchedulers.mainThread())
+                .p(Schedulers.io())
+                .i(AndroidSchedulers.mainThread())
                 .m(
                         podcasts -> deliverRemotePodcasts(callback, podcasts),
                         throwable -> deliverRemoteError(callback, throwable)
@@ -776,7 +778,7 @@ public class PodcastRepository extends BaseService {
     /**
      * The listener must be non-null because its context is read when the subscriber is built.
      */
-    public rx.k_2 getPodcastInfoFromNet(String id, String idTag, final ResponseCallback listener) {
+    public Subscription getPodcastInfoFromNet(String id, String idTag, final ResponseCallback listener) {
         return ApiProvider.getRestApi().getPdcInfo(id, idTag)
                 .a(SchedulerProvider.io())
                 .n(new ProgressSubscriber(new ProgressSubscriber.ProgressCallback() {

@@ -13,6 +13,10 @@ import app.network.ResponseCallback;
 import app.util.CacheManager;
 
 import logging.Logs;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.Subscription;
 
 public class PodcastTagsLoader {
     /**
@@ -33,7 +37,7 @@ public class PodcastTagsLoader {
         TagsResult tagsResult = null;
         Logs.info("00 cache tags result = %s", tagsResult);
         if (cache != null) {
-            Type type = new TagsResultType(this).d();
+            Type type = new TagsResultType(this).getType();
             tagsResult = (TagsResult) new Gson().fromJson(cache, type);
         }
         if (tagsResult == null || isForced) {
@@ -73,10 +77,10 @@ public class PodcastTagsLoader {
         }
     }
 
-    public rx.k_2 getTags(final boolean isForced, final String ids, final String language, final ResponseCallback callback) {
+    public Subscription getTags(final boolean isForced, final String ids, final String language, final ResponseCallback callback) {
         // The seeded item only triggers loadTags and is received as suffix.
-        return rx.d.f("").h(suffix -> loadTags(ids, callback, isForced, language, (String) suffix))
-                .p(vb.a_2.c()).i(kb.a_2.b())
+        return Observable.just("").h(suffix -> loadTags(ids, callback, isForced, language, (String) suffix))
+                .p(Schedulers.io()).i(AndroidSchedulers.mainThread())
                 .m(tagsResult -> notifyTagsResult(callback, (TagsResult) tagsResult),
                         throwable -> notifyTagsError(callback, (Throwable) throwable));
     }

@@ -134,7 +134,7 @@ public class PodcastUpdater extends BaseService {
             } catch (DbException e) {
                 Logs.info("update podcast in bg, save or update all failed.");
             }
-        } catch (com.google.gson.l_2 e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             Logs.error("error: %s", e);
         } catch (GenericSignatureFormatError genericSignatureFormatError) {
             Logs.error("error: %s", genericSignatureFormatError);

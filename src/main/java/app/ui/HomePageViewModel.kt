@@ -12,10 +12,10 @@ import app.viewmodel.BaseViewModel
 import com.elrinix.app.podcast.model.HomePageItem
 import com.elrinix.app.podcast.model.HomePageResult
 import com.elrinix.app.podcast.model.Podcast
-import kb.MainSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import logging.Logs
 import rx.Observable
-import vb.IoSchedulers
+import rx.schedulers.Schedulers
 
 class HomePageViewModel(private val app: Application) :
     BaseViewModel(app) {
@@ -109,8 +109,8 @@ class HomePageViewModel(private val app: Application) :
         // thread.
         val followObservable = Observable.just("")
             .map { _ -> followRepository?.followPodcast(podcast) }
-            .subscribeOn(IoSchedulers.io())
-            .observeOn(MainSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
         addSubscription(
             followObservable.subscribe({
@@ -133,8 +133,8 @@ class HomePageViewModel(private val app: Application) :
         loading.value = true
         val observable = Observable.just("")
             .map { s -> fetchHomePage(s) }
-            .subscribeOn(IoSchedulers.io())
-            .observeOn(MainSchedulers.mainThread());
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
         addSubscription(
             observable.subscribe({
                 loading.value = false

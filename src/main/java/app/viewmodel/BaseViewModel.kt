@@ -5,12 +5,12 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.util.SchedulerProvider
 import rx.Subscription
-import wb.SubscriptionGroup
+import rx.subscriptions.CompositeSubscription
 
 open class BaseViewModel(application: Application) : AndroidViewModel(application) {
 
     val loading = MutableLiveData(false)
-    private var subscriptions: SubscriptionGroup? = null
+    private var subscriptions: CompositeSubscription? = null
 
 	/**
 	 * Null subscriptions are ignored. The group is created on the first add, so onCleared does
@@ -21,7 +21,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
 			return
 		}
 		if (subscriptions == null) {
-			subscriptions = SubscriptionGroup()
+			subscriptions = CompositeSubscription()
 		}
 		subscriptions?.add(subscription)
 	}

@@ -4,13 +4,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.util.SchedulerProvider
 import rx.Subscription
-import wb.SubscriptionGroup
+import rx.subscriptions.CompositeSubscription
 
 open class DataViewModel : ViewModel() {
 
     protected val tag: String = javaClass.simpleName
 
-    private var subscriptions: SubscriptionGroup? = null
+    private var subscriptions: CompositeSubscription? = null
     /**
      * Created on first access, so subclasses that never read data never create it.
      */
@@ -25,7 +25,7 @@ open class DataViewModel : ViewModel() {
             return
         }
         if (subscriptions == null) {
-            subscriptions = SubscriptionGroup()
+            subscriptions = CompositeSubscription()
         }
         subscriptions?.add(subscription)
     }

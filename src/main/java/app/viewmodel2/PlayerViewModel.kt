@@ -12,6 +12,7 @@ import com.lidroid.xutils.exception.DbException
 import com.elrinix.app.podcast.model.Episode
 import com.elrinix.app.podcast.model.Podcast
 import dao.PodcastDao
+import rx.Observable
 
 class PlayerViewModel(app: Application) : BaseViewModel(app) {
 
@@ -29,7 +30,7 @@ class PlayerViewModel(app: Application) : BaseViewModel(app) {
      */
     fun loadEpisodeAndPodcast(episodeId: String?, podcastIdTag: String?) {
         if (TextUtils.isEmpty(episodeId)) return
-        val d2 = rx.d.f("").h {
+        val d2 = Observable.just("").h {
             // 先取数据库数据，再取线上数据
             var loadedEpisode = try {
                 PodcastDao.getInstance().getEpisodeById(episodeId)

@@ -42,7 +42,7 @@ import app.util.SystemUtils;
 
 import statusbar.StatusBarHelper;
 
-import subscriptions.CompositeSubscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Base screen: a title bar, a content container and an empty-state layout from one base layout. It

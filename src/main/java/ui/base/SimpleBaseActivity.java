@@ -27,7 +27,7 @@ import logging.Logs;
 
 import statusbar.StatusBarHelper;
 
-import subscriptions.CompositeSubscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lighter base without the shared layout. The status bar tint is reapplied whenever content is

@@ -15,16 +15,15 @@ import com.elrinix.app.podcast.model.Episode
 import com.elrinix.app.podcast.model.PlayPosition
 import com.elrinix.app.podcast.ui.downloads.DownloadsActivity
 import databinding.ItemBinding
-import events.DownloadEvent
-import events.ListModeEvent
-import gb.c_2
+import com.elrinix.app.podcast.events.DownloadEvent2
+import com.elrinix.app.podcast.events.ListModeEvent
+import org.greenrobot.eventbus.EventBus
 import logging.Logs
 import app.player.PlayerManager
 import app.lifecycle.ColorIds
 import app.lifecycle.ResourceIds
 import app.util.AppUtils
 import app.util.ImageLoader
-import y9.g
 
 /**
  * The constructor throws ClassCastException unless the context is a DownloadsActivity.
@@ -88,7 +87,7 @@ class DownloadsAdapter(private val context: Context) : RecyclerView.Adapter<Recy
                 break
             }
         }
-        c_2.d().l(ListModeEvent(all))
+        EventBus.getDefault().post(ListModeEvent(all))
     }
 
     override fun getItemCount(): Int {
@@ -121,7 +120,7 @@ class DownloadsAdapter(private val context: Context) : RecyclerView.Adapter<Recy
             selectedMap[episode.id] = all
         }
         notifyDataSetChanged()
-        c_2.d().l(ListModeEvent(all))
+        EventBus.getDefault().post(ListModeEvent(all))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -167,7 +166,7 @@ class DownloadsAdapter(private val context: Context) : RecyclerView.Adapter<Recy
             Logs.info("setPlayingPos 2")
             var has = -1
             for (i in episodes!!.indices) {
-                if (g.n(episodeId, episodes!![i].id, true)) {
+                if (episodeId.equals(episodes!![i].id, ignoreCase = true)) {
                     has = i
                     break
                 }
@@ -184,7 +183,7 @@ class DownloadsAdapter(private val context: Context) : RecyclerView.Adapter<Recy
             playPosition.play_position = pos!!
             var has = -1
             for (i in episodes!!.indices) {
-                if (g.n(episodeId, episodes!![i].id, true)) {
+                if (episodeId.equals(episodes!![i].id, ignoreCase = true)) {
                     has = i
                     break
                 }
@@ -221,7 +220,7 @@ class DownloadsAdapter(private val context: Context) : RecyclerView.Adapter<Recy
          */
         private fun onDownloadClick(view: View?) {
             try {
-                activity.showDownloadDialog(DownloadEvent(episode, null, true))
+                activity.showDownloadDialog(DownloadEvent2(episode, null, true))
             } catch (e: DbException) {
                 e.printStackTrace()
             }

@@ -12,7 +12,7 @@ import com.elrinix.app.podcast.model.Episode
 import com.elrinix.app.podcast.model.PlayPosition
 import dao.PodcastDao
 import logging.Logs
-import rx.d
+import rx.Observable
 
 class EpisodeListViewModel : DataViewModel() {
 
@@ -37,7 +37,7 @@ class EpisodeListViewModel : DataViewModel() {
      */
     fun loadDownloadingEpisodes() {
 
-        val subscription = d.f(0)
+        val subscription = Observable.just(0)
             .h<ArrayList<Episode>> {
 
                 val templist = ArrayList<Episode>()
@@ -87,7 +87,7 @@ class EpisodeListViewModel : DataViewModel() {
      * 删除选中的条目：tab 0 为已下载列表，tab 1 为下载中列表
      */
     fun deleteSelected(tab: Int, selectedMap: ArrayMap<String, Boolean>) {
-        val subscription = d.f(0)
+        val subscription = Observable.just(0)
             .h<ArrayList<Episode>?> {
                 Logs.info("selected map size = %d", selectedMap.size)
 
@@ -133,7 +133,7 @@ class EpisodeListViewModel : DataViewModel() {
      */
     fun loadDownloadedEpisodes() {
 
-        val subscription = d.f(0)
+        val subscription = Observable.just(0)
             .h<List<Episode>?> {
                 // Both sort preferences default to true when they have never been set.
                 val sortByPodcast = PreferenceUtils.getBoolean(App.context, "downloaded_sort_group_by_podcast", true)

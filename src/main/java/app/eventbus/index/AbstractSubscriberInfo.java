@@ -1,7 +1,7 @@
 package app.eventbus.index;
 
-import eventbus.EventBusException;
-import eventbus.SubscriberMethod;
+import org.greenrobot.eventbus.EventBusException;
+import org.greenrobot.eventbus.SubscriberMethod;
 
 import java.lang.reflect.Method;
 
@@ -40,6 +40,11 @@ public abstract class AbstractSubscriberInfo implements SubscriberInfo {
     @Override
     public Class getSubscriberClass() {
         return subscriberClass;
+    }
+
+    @Override
+    public boolean shouldCheckSuperclass() {
+        return shouldCheckSuperclass;
     }
 
     protected SubscriberMethod createSubscriberMethod(String methodName, Class eventType,

@@ -1,8 +1,8 @@
 package app.eventbus.index;
 
-import eventbus.SubscriberMethod;
+import org.greenrobot.eventbus.SubscriberMethod;
 
-public interface SubscriberInfo {
+public interface SubscriberInfo extends org.greenrobot.eventbus.meta.SubscriberInfo {
     Class getSubscriberClass();
 
     /**

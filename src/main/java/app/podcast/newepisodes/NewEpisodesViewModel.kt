@@ -7,7 +7,7 @@ import com.elrinix.app.podcast.model.Podcast
 import logging.Logs
 import app.playlist.DownloadRepository
 import app.playlist.PodcastRepository
-import rx.d
+import rx.Observable
 import app.util.PreferenceUtils
 import app.util.SchedulerProvider
 import app.viewmodel.BaseViewModel

@@ -3,7 +3,7 @@ package app.podcast.newepisodes
 import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
-import app.event.FollowChangedEvent
+import com.elrinix.app.podcast.events.FollowChangedEvent
 import app.network.ResponseCallback
 import app.playlist.HotKeywordsHelper
 import app.playlist.PodcastRepository
@@ -16,7 +16,7 @@ import com.elrinix.app.podcast.model.Podcast
 import com.elrinix.app.podcast.model.json.EpisodeList
 import com.elrinix.app.podcast.model.json.PodcastsList
 import dao.PodcastDao
-import gb.c_2
+import org.greenrobot.eventbus.EventBus
 import logging.Logs
 import rx.Observable
 import rx.Subscription
@@ -165,7 +165,7 @@ class SearchViewModel: DataViewModel() {
         )
         // The event is sent at once, without waiting for followPodcast to finish, so listeners get
         // it even if that call fails.
-        c_2.d().l(FollowChangedEvent(podcast))
+        EventBus.getDefault().post(FollowChangedEvent(podcast))
     }
 
     fun reportFollowClick(podcastID: String?, subItemType: String?) {

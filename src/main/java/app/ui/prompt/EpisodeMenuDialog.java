@@ -27,11 +27,11 @@ import util.ShareHelper;
 
 import dao.PodcastDao;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import events.EpisodeDeletedEvent;
-import events.EpisodeLikedEvent;
-import events.PlayerCompletedEvent;
+import com.elrinix.app.podcast.events.EpisodeDeletedEvent;
+import com.elrinix.app.podcast.events.EpisodeLikedEvent;
+import com.elrinix.app.podcast.events.PlayerCompletedEvent;
 
 import logging.Logs;
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.database.sqlite.SQLiteException
 import android.os.SystemClock
 import android.util.Log
-import app.event.DownloadEvent
+import com.elrinix.app.podcast.events.DownloadEvent
 import app.lifecycle.AppLifecycleObserver
 import app.lifecycle.ResourceIds
 import app.mainthread.MainThreadPoster
@@ -20,7 +20,7 @@ import com.elrinix.app.podcast.App
 import com.elrinix.app.podcast.model.Episode
 import com.elrinix.app.podcast.model.Podcast
 import dao.PodcastDao
-import gb.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -261,7 +261,7 @@ object EpisodeDownloadManager {
     @Synchronized
     private fun postProgressEvent(episode: Episode?) {
         if (episode == null) return
-        c_2.d().l(DownloadEvent().apply {
+        EventBus.getDefault().post(DownloadEvent().apply {
             setPodcastId(episode.podcast_id)
             setEpisodeId(episode.id)
             setState(episode.state.value())

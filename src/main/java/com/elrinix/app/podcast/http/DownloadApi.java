@@ -1,6 +1,6 @@
 package com.elrinix.app.podcast.http;
 
-import oa.e0_2;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -11,13 +11,13 @@ import retrofit2.http.Url;
 public interface DownloadApi {
     @Streaming
     @GET
-    Call<e0_2> downloadEpisode(@Url String url);
+    Call<ResponseBody> downloadEpisode(@Url String url);
 
     @Streaming
     @GET
-    Call<e0_2> requestPdf(@Url String url);
+    Call<ResponseBody> requestPdf(@Url String url);
 
     @Streaming
     @GET
-    Call<e0_2> downloadEpisode(@Url String url, @Header("Range") String range);
+    Call<ResponseBody> downloadEpisode(@Url String url, @Header("Range") String range);
 }

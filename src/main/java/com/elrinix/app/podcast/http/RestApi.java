@@ -26,7 +26,7 @@ import com.elrinix.app.podcast.model.json.TagsResult;
 
 import java.util.Map;
 
-import oa.e0_2;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -39,13 +39,13 @@ import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
-import rx.d;
+import rx.Observable;
 
 public interface RestApi {
 
     @FormUrlEncoded
     @POST("users/login")
-    d<TokenInfo> login(@Field("email") String email,
+    Observable<TokenInfo> login(@Field("email") String email,
                                 @Field("password") String password,
                                 @Field("company") String company,
                                 @Field("scope") String scope,
@@ -57,7 +57,7 @@ public interface RestApi {
 
     @FormUrlEncoded
     @POST("users/guestSignup")
-    d<TokenInfo> guestSignup(
+    Observable<TokenInfo> guestSignup(
                                 @Field("device_id") String deviceId,
                                 @Field("scope") String scope,
                                 @Field("device") String device,
@@ -69,7 +69,7 @@ public interface RestApi {
                                 @Field("language") String language);
     @FormUrlEncoded
     @POST("users/signup")
-    d<TokenInfo> signUp(@Field("email") String email,
+    Observable<TokenInfo> signUp(@Field("email") String email,
                                  @Field("password") String password,
                                  @Field("scope") String scope,
                                  @Field("device") String device,
@@ -85,7 +85,7 @@ public interface RestApi {
      */
     @FormUrlEncoded
     @POST("users/login")
-    d<TokenInfo> signUplogin(@Field("email") String email,
+    Observable<TokenInfo> signUplogin(@Field("email") String email,
                                  @Field("password") String password,
                                  @Field("scope") String scope,
                                  @Field("device") String device,
@@ -96,7 +96,7 @@ public interface RestApi {
 
     @FormUrlEncoded
     @POST("oauth/refresh")
-    d<TokenInfo> refreshToken(@Field("refresh_token") String refreshToken);
+    Observable<TokenInfo> refreshToken(@Field("refresh_token") String refreshToken);
 
     /**
      * Blocking variant of the same refresh, for callers that must have the new token before
@@ -116,7 +116,7 @@ public interface RestApi {
     Call<PodcastsList> requestCompanyPodcast(@Query("company_code")String code);
 
     @GET("company/categories")
-    d<CategoryResult> companyCategories();
+    Observable<CategoryResult> companyCategories();
     @GET("company/categoryPodcasts")
     Call<PodcastsList> requestCompanyPodcastByCategory(@Query("id") String category);
 
@@ -134,7 +134,7 @@ public interface RestApi {
     Call<HomePageResult> reqHomepageObjectV2(@Query("with_podcasts") boolean withPodcasts, @Query("company_code") String companyCode);
     //podcasts
     @GET("podcasts/{podcast_id}")
-    d<PodcastInfo> getPdcInfo(@Path("podcast_id") String pdcId, @Query("id_tag") String id_tag);
+    Observable<PodcastInfo> getPdcInfo(@Path("podcast_id") String pdcId, @Query("id_tag") String id_tag);
 
     @GET("podcasts/{podcast_id}")
     Call<PodcastInfo> getPdcInfoSyn(@Path("podcast_id") String pdcId, @Query("id_tag") String id_tag);
@@ -157,7 +157,7 @@ public interface RestApi {
      * twenty.
      */
     @GET("podcasts/{podcast_id}/episodes")
-    d<EpisodeList> requestPodcastEpisodes(@Path("podcast_id") String podcastId,
+    Observable<EpisodeList> requestPodcastEpisodes(@Path("podcast_id") String podcastId,
                                                    @Query("id_tag") String id_tag, @Query("offset") int offset,
                                                    @Query("limit") int limit, @Query("order") String order);
 
@@ -167,7 +167,7 @@ public interface RestApi {
                                                 @Query("limit") int limit, @Query("order") String order);
 
     @GET("episodes/{episode_id}")
-    d<EpisodeObject> requestEpisode(@Path("episode_id") String epiId, @Query("id_tag") String idTag);
+    Observable<EpisodeObject> requestEpisode(@Path("episode_id") String epiId, @Query("id_tag") String idTag);
     @GET("episodes/{episode_id}")
     Call<EpisodeObject> requestEpisodeSync(@Path("episode_id") String epiId, @Query("id_tag") String idTag);
     @GET("episode/list")
@@ -178,7 +178,7 @@ public interface RestApi {
      */
     @FormUrlEncoded
     @POST("episodes/{epiId}/{like}")
-    d<CommonBean> toggleLikeEpi(@Path("epiId") String epiId,@Field("id_tag") String idTag, @Path("like") String like);
+    Observable<CommonBean> toggleLikeEpi(@Path("epiId") String epiId,@Field("id_tag") String idTag, @Path("like") String like);
 
     @GET("users/checkfollowing")
     Call<PodcastIdListResult> followingIds();
@@ -192,10 +192,10 @@ public interface RestApi {
      */
     @FormUrlEncoded
     @POST("users/androidEpisodeStatsV2")
-    Call<e0_2> uploadPlayStatsSync(@Field("data") String json, @Field("banner") String banner);
+    Call<ResponseBody> uploadPlayStatsSync(@Field("data") String json, @Field("banner") String banner);
 
     @GET("users/retrieve")
-    d<CommonBean> forgetPwd(@Query("email") String email);
+    Observable<CommonBean> forgetPwd(@Query("email") String email);
 
     @FormUrlEncoded
     @POST("users/changeLanguage")
@@ -204,7 +204,7 @@ public interface RestApi {
     //update gcm token
     @FormUrlEncoded
     @POST("users/companyDevice")
-    d<TokenInfo> updateGcmToken(@Field("device_token") String token,
+    Observable<TokenInfo> updateGcmToken(@Field("device_token") String token,
                                 @Field("os") String os,
                                 @Field("uuid") String uuid,
                                 @Field("device") String device,
@@ -220,10 +220,10 @@ public interface RestApi {
     Call<SearchAutoBean> searchAutoComplete(@Query("keyword") String keyword);
 
     @GET("episode/companysearch")
-    d<EpisodeList> searchEpisode(@Query("keyword") String query, @Query("offset") int offset, @Query("limit") int limit, @Query("company_code") String company_code);
+    Observable<EpisodeList> searchEpisode(@Query("keyword") String query, @Query("offset") int offset, @Query("limit") int limit, @Query("company_code") String company_code);
 
     @GET("company/searchPodcasts")
-    d<PodcastsList> searchPodcasts(@Query("keyword") String query);
+    Observable<PodcastsList> searchPodcasts(@Query("keyword") String query);
 
 
 
@@ -231,7 +231,7 @@ public interface RestApi {
      * Absolute URL with arbitrary query pairs. Retrofit rejects a null key or value in the map.
      */
     @GET
-    Call<e0_2> uploadsStats(@Url String url, @QueryMap Map<String, String> params);
+    Call<ResponseBody> uploadsStats(@Url String url, @QueryMap Map<String, String> params);
 
     /**
      * Absolute URL, so this request bypasses the base URL.
@@ -272,7 +272,7 @@ public interface RestApi {
     //podcast comment
 
     @GET("episodeComments")
-    d<CommentResult> requestCommentsOfEpisode(@Query("offset") int offset, @Query("limit") int limit, @Query("episode_id") String epiId, @Query("id_tag") String id_tag);
+    Observable<CommentResult> requestCommentsOfEpisode(@Query("offset") int offset, @Query("limit") int limit, @Query("episode_id") String epiId, @Query("id_tag") String id_tag);
 
     /**
      * Shares the create endpoint with sendOnePdcComment but keys the comment by episode_id. A null
@@ -280,15 +280,15 @@ public interface RestApi {
      */
     @FormUrlEncoded
     @POST("episodeComments/create")
-    d<SendCommentResult> sendOneComment(@Field("episode_id") String epiId, @Field("id_tag") String id_tag, @Field("content") String content, @Field("parent_comment_id") String parentId);
+    Observable<SendCommentResult> sendOneComment(@Field("episode_id") String epiId, @Field("id_tag") String id_tag, @Field("content") String content, @Field("parent_comment_id") String parentId);
 
     @FormUrlEncoded
     @POST("episodeComments/{comment_id}/delete")
-    d<CommonBean> deleteOneComment(@Path("comment_id") String commentId, @Field("empty") String empty);
+    Observable<CommonBean> deleteOneComment(@Path("comment_id") String commentId, @Field("empty") String empty);
 
     @FormUrlEncoded
     @POST("episodeComments/{comment_id}/block")
-    d<CommonBean> blockOneComment(@Path("comment_id") String commentId, @Field("empty") String empty);
+    Observable<CommonBean> blockOneComment(@Path("comment_id") String commentId, @Field("empty") String empty);
 
     @FormUrlEncoded
     @POST("episodeComments/{comment_id}/like")
@@ -303,14 +303,14 @@ public interface RestApi {
 
     // Podcast comment
     @GET("episodeComments")
-    d<PodcastCommentsResult> requestCommentsOfPodcast(@Query("offset") int offset, @Query("limit") int limit, @Query("podcast_id") String epiId, @Query("id_tag") String id_tag);
+    Observable<PodcastCommentsResult> requestCommentsOfPodcast(@Query("offset") int offset, @Query("limit") int limit, @Query("podcast_id") String epiId, @Query("id_tag") String id_tag);
 
     /**
      * Same endpoint as sendOneComment, keyed by podcast_id instead of episode_id.
      */
     @FormUrlEncoded
     @POST("episodeComments/create")
-    d<SendCommentResult> sendOnePdcComment(@Field("podcast_id") String pdcId, @Field("id_tag") String id_tag, @Field("content") String content, @Field("parent_comment_id") String parentId);
+    Observable<SendCommentResult> sendOnePdcComment(@Field("podcast_id") String pdcId, @Field("id_tag") String id_tag, @Field("content") String content, @Field("parent_comment_id") String parentId);
 
 
     // listening analysis

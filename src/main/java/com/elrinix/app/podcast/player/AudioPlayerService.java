@@ -28,11 +28,11 @@ import android.view.KeyEvent;
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.media.session.MediaButtonReceiver;
 
-import animation.Transition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
-import background.IoSchedulers;
+import rx.schedulers.Schedulers;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.google.android.exoplayer2.MediaItem;
 import com.lidroid.xutils.http.HttpHandler;
@@ -46,8 +46,8 @@ import com.elrinix.app.podcast.player.exo.PlaybackStateMapper;
 
 import dao.PodcastDao;
 
-import image.ImageRequestManager;
-import image.RequestBuilder;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,15 +56,15 @@ import java.util.concurrent.TimeUnit;
 
 import logging.Logs;
 
-import mainthread.MainSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.player.EpisodePlayHelper;
 import app.player.PlaybackNotification;
 import app.player.PlayerConfiguration;
 import app.player.PlayingItem;
 
-import playerevents.PlayerCompletedEvent;
-import playerevents.PlayerState;
+import com.elrinix.app.podcast.events.PlayerCompletedEvent;
+import com.elrinix.app.podcast.events.PlayerState;
 
 import app.playlist.DownloadRepository;
 import app.playlist.EpisodeRepository;
@@ -79,9 +79,9 @@ import rx.Subscription;
 
 import stats.PlaybackManager;
 
-import subscriptions.SubscriptionGroup;
+import rx.subscriptions.CompositeSubscription;
 
-import target.ArtworkTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import app.util.AppUtils;
 import app.util.PreferenceUtils;
@@ -108,7 +108,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
     public boolean playingDownloaded;
     private int artSize;
     private PlayerController player;
-    private ArtworkTarget<Bitmap> artTarget;
+    private SimpleTarget<Bitmap> artTarget;
     private MediaMetadataFactory metadataFactory;
     private PlaybackNotification notifier;
     private MediaSessionCompat mediaSession;
@@ -124,7 +124,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
     private Subscription sleepSubscription;
     private PackageValidator callerValidator;
 
-    private final SubscriptionGroup disposables = new SubscriptionGroup();
+    private final CompositeSubscription disposables = new CompositeSubscription();
     private final PlayingStats playingStats = new PlayingStats();
     private DownloadRepository playHistory = null;
     private ExoPlayerController exoPlayer = null;
@@ -230,8 +230,8 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         Logs.info("on load children: %s", parentId);
         final Subscription subscription = Observable.just(0)
                 .map(v -> loadChildren(parentId, v))
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(items -> sendChildren(result, items),
                         throwable -> sendChildrenError(result, throwable));
         // Tracked so that onDestroy cancels a load that is still running when the service goes
@@ -442,7 +442,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         if (completed != null) {
             PlayerCompletedEvent event = new PlayerCompletedEvent(completed);
             Logs.info("report completed event epi title = %s", completed.getTitle());
-            EventDispatcher.getDefault().post(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -535,8 +535,8 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         if (playingItem != null) {
             final Subscription subscription = Observable.just(0)
                     .map(v -> onEpisodeCompleted(playingItem, v))
-                    .subscribeOn(IoSchedulers.io())
-                    .observeOn(MainSchedulers.main())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> ignoreValue(o),
                             throwable -> logCompletionError(throwable));
             disposables.add(subscription);
@@ -549,8 +549,8 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         }
         Observable.just(playingItem)
                 .map(item -> saveEpisodeState(item))
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> logHistorySaved(o),
                         throwable -> logError(throwable));
     }
@@ -697,7 +697,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
 
     private void clearArtworkTarget() {
         if (artTarget != null) {
-            ImageRequestManager.clear(artTarget);
+            Glide.clear(artTarget);
             artTarget = null;
         }
     }
@@ -748,7 +748,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         Logs.tagged("AudioPlayerService").info("sleep timer start");
         // Any earlier interval is cancelled first, so at most one sleep check runs at a time.
         stopSleepTimer();
-        sleepSubscription = Observable.interval(1L, TimeUnit.SECONDS, MainSchedulers.main())
+        sleepSubscription = Observable.interval(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .map(n -> checkSleepDeadline(n))
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(o -> logSleepStart(o),
@@ -883,9 +883,9 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
             // The target keeps the metadata captured for this call. A load finishing after a newer
             // updateMetadata call compares that captured media id against the current one, so
             // artwork for an item that is no longer playing is dropped.
-            artTarget = new ArtworkTarget<Bitmap>() {
+            artTarget = new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap bitmap, Transition transition) {
+                public void onResourceReady(Bitmap bitmap, GlideAnimation transition) {
                     if (metadata != null && player != null) {
                         String mediaId = mediaMetadata.getString("android.media.metadata.MEDIA_ID");
                         if (mediaId != null) {
@@ -905,11 +905,11 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
                     mediaSession.setMetadata(mediaMetadata);
                 }
             };
-            RequestBuilder request = ImageRequestManager.with(this).load(iconUri).asBitmap();
+            BitmapRequestBuilder request = Glide.with(this).load(iconUri).asBitmap();
             int size = artSize;
             // The bitmap is scaled to a square of artSize pixels, the notification art dimension
             // read in onCreate.
-            request.resize(size, size).into(artTarget);
+            request.override(size, size).into(artTarget);
         } else {
             // Metadata that already carries a bitmap, or has no icon URI, is published at once.
             mediaSession.setMetadata(mediaMetadata);

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.support.v4.media.MediaMetadataCompat
 import android.text.TextUtils
-import androidschedulers.MainSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import androidx.collection.ArrayMap
 import castmedia.CastMediaItemConverter
 import castplayer.CastSessionPlayer
@@ -38,8 +38,8 @@ import app.player.PlayerConfiguration
 import app.player.PlayingItem
 import app.player.PlayingQueue
 import rx.Subscription
-import rx.d
-import schedulers.IoSchedulers
+import rx.Observable
+import rx.schedulers.Schedulers
 import app.util.AppUtils
 import app.util.SystemUtils
 import java.io.File
@@ -196,10 +196,10 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
         )
         // Cancels any build still running, so only the latest request reaches its callback.
         playlistSubscription?.unsubscribe()
-        playlistSubscription = d.f(0)
+        playlistSubscription = Observable.just(0)
             .h(PlaylistBuilder(ss, this, id))
-            .p(IoSchedulers.io())
-            .i(MainSchedulers.mainThread())
+            .p(Schedulers.io())
+            .i(AndroidSchedulers.mainThread())
             .m({
                 // A null result is ignored. Failures are logged and passed to the callback.
                 it?.let {

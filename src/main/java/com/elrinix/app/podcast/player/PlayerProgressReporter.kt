@@ -4,10 +4,10 @@ import android.content.Context
 import com.elrinix.app.podcast.events.PlayerProgressEvent
 import com.elrinix.app.podcast.model.PlayPosition
 import dao.PodcastDao
-import ioscheduler.IoSchedulers
+import rx.schedulers.Schedulers
 import app.lifecycle.AppLifecycleObserver
 import logging.Logs
-import mainscheduler.MainSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import rx.Observable
 import rx.Subscription
 import app.util.PreferenceUtils
@@ -48,7 +48,7 @@ class PlayerProgressReporter(private val context: Context,
         if (subscription != null) return
         // Ticks every second; the position is persisted once every 10 seconds of playback.
         subscription = Observable
-                .e(1, TimeUnit.SECONDS, MainSchedulers.mainThread())
+                .e(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .h {
                     // Caught so that player exceptions skip one tick rather than end the
                     // subscription.
@@ -76,8 +76,8 @@ class PlayerProgressReporter(private val context: Context,
                     }
                     return@h null
                 }
-                .p(MainSchedulers.mainThread())
-                .i(IoSchedulers.io())
+                .p(AndroidSchedulers.mainThread())
+                .i(Schedulers.io())
                 .m({
                     PositionSaver.save(it)
                 }, { e ->

@@ -24,13 +24,13 @@ import app.lifecycle.ViewIds;
 import app.util.ActivityNavigator;
 import app.util.PreferenceUtils;
 
-import k.g;
+import com.bumptech.glide.Glide;
 
-import l0.a_2;
+import com.bumptech.glide.request.target.AppWidgetTarget;
 
 import logging.Logs;
 
-import playback.PlayerState;
+import com.elrinix.app.podcast.events.PlayerState;
 
 /**
  * The static fields outlive any single receiver instance, since a new instance handles each
@@ -54,7 +54,7 @@ public class PlayerWidgetProvider extends AppWidgetProvider {
 	
 	public static int artworkHeight;
 	
-	private a_2 artworkTarget;
+	private AppWidgetTarget artworkTarget;
 	
 	/**
 	 * Side effect: caches the ids in the static widgetIds.
@@ -198,12 +198,12 @@ public class PlayerWidgetProvider extends AppWidgetProvider {
 				Logs.error("==updateRemoteViews==" + "00");
 
 				if (PlayerWidgetProvider.playerState.getEpisode() != null) {
-					artworkTarget = new a_2(context, views, ViewIds.imageLogo, appWidgetIds);
-					g
-							.u(context.getApplicationContext())
-							.s(PlayerWidgetProvider.playerState.getEpisode().getLogo())
-							.N().p(artworkWidth, artworkHeight)
-							.m(artworkTarget);
+					artworkTarget = new AppWidgetTarget(context, views, ViewIds.imageLogo, appWidgetIds);
+					Glide
+							.with(context.getApplicationContext())
+							.load(PlayerWidgetProvider.playerState.getEpisode().getLogo())
+							.asBitmap().override(artworkWidth, artworkHeight)
+							.into(artworkTarget);
 					views.setTextViewText(ViewIds.textEpisodeTitle, PlayerWidgetProvider.playerState.getEpisode().getTitle());
 
 					// The seek interval is in milliseconds and is shown in whole seconds. For

@@ -9,15 +9,16 @@ import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 
 import java.io.InputStream;
 
-import imaging.ImageRequestManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
 
-import http.HttpClient;
-import http.Interceptor;
-import http.Response;
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import app.network.UserAgent;
-
-import model.ImageUrl;
 
 /**
  * Glide module that sends every image request through an HTTP client carrying the app's User-Agent
@@ -25,16 +26,16 @@ import model.ImageUrl;
  */
 public class PbGlideModule extends OkHttpGlideModule {
 
-    private HttpClient createClient() {
+    private OkHttpClient createClient() {
         // Add headers to every image http request
-        HttpClient.Builder httpClientBuilder = new HttpClient.Builder();
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         return httpClientBuilder.addInterceptor(PbGlideModule::addHeaders).build();
     }
 
     /**
      * addHeader appends, so the existing User-Agent is removed first to leave exactly one.
      */
-    private static Response addHeaders(Interceptor.Chain chain) {
+    private static Response addHeaders(Interceptor.Chain chain) throws IOException {
         return chain.proceed(
                 chain
                         .request()
@@ -47,10 +48,10 @@ public class PbGlideModule extends OkHttpGlideModule {
     }
 
     @Override
-    public void registerComponents(@NonNull Context context, @NonNull ImageRequestManager registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide registry) {
         OkHttpUrlLoader.Factory httpFactory = new OkHttpUrlLoader.Factory(createClient());
-        // ImageUrl models are fetched as streams through the client built above.
-        registry.register(ImageUrl.class, InputStream.class, httpFactory);
+        // GlideUrl models are fetched as streams through the client built above.
+        registry.register(GlideUrl.class, InputStream.class, httpFactory);
     }
 
 }

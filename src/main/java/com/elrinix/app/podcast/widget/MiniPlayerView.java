@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer;
 import com.elrinix.app.podcast.events.PlayerProgressEvent;
 import com.elrinix.app.podcast.model.Episode;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import logging.Logs;
 
@@ -29,7 +29,7 @@ import app.lifecycle.ViewIds;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import viewmodel.HomePageViewModel;
+import com.elrinix.app.podcast.events.SeekbyStepChangedEvent;
 
 import rx.Observable;
 import rx.Subscription;
@@ -74,7 +74,7 @@ public class MiniPlayerView extends LinearLayout implements View.OnClickListener
      * as is, unlike the divided stored value in init.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(HomePageViewModel event) {
+    public void onEventMainThread(SeekbyStepChangedEvent event) {
         Logs.info("mini player view event = %s, btn = %s", event, binding.seekBackButton);
 
         if (event != null) {

@@ -61,13 +61,13 @@ import app.util.SchedulerProvider;
 import app.widget.refresh.OnRefreshListener;
 import app.widget.refresh.RefreshListener;
 
-import transform.AvatarTransform;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
-import image.ImageRequestManager;
+import com.bumptech.glide.Glide;
 
 import logging.Logs;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import ui.base.BaseActivity;
 
@@ -886,11 +886,11 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
                 Logs.info("comment = " + comment.toString());
                 this.comment = comment;
                 if (comment.getUser_profile() != null) {
-                    ImageRequestManager.with(context)
+                    Glide.with(context)
                             .load(comment.getUser_profile().getPhoto())
                             .placeholder(ImageIds.pb_default_avatar)
                             .error(ImageIds.pb_default_avatar)
-                            .transform(new AvatarTransform(context))
+                            .transform(new CropCircleTransformation(context))
                             .into(avatarView);
                     nicknameView.setText(comment.getUser_profile().getNickname());
                 } else {

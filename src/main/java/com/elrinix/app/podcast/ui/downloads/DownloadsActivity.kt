@@ -23,8 +23,8 @@ import com.elrinix.app.podcast.widget.TitleBar
 import app.databinding.ActivityDownloadsBinding
 import app.databinding.CheckRadioBinding
 import app.databinding.MenuItemBinding
-import event.DownloadEvent2
-import event.ListModeEvent
+import com.elrinix.app.podcast.events.DownloadEvent2
+import com.elrinix.app.podcast.events.ListModeEvent
 import logging.Logs
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

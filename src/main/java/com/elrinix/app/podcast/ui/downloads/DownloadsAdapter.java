@@ -14,7 +14,7 @@ import com.lidroid.xutils.http.HttpHandler;
 import com.elrinix.app.podcast.download.EpisodeDownloadManager;
 import com.elrinix.app.podcast.model.Episode;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.databinding.CheckableItemBinding;
 import databinding.DividerItemBinding;
@@ -30,7 +30,7 @@ import logging.Logs;
 import java.util.Iterator;
 import java.util.List;
 
-import events.ListModeEvent;
+import com.elrinix.app.podcast.events.ListModeEvent;
 
 /**
  * Lists downloaded episodes and divider rows. In remove mode, rows show checkboxes whose selection
@@ -66,7 +66,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
 		this.notifyDataSetChanged();
 
 		ListModeEvent event = new ListModeEvent(haveUnselected);
-		EventDispatcher.getInstance().post(event);
+		EventBus.getDefault().post(event);
 	}
 
 	public void setEpisodes(List episodes) {
@@ -183,7 +183,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
 					isSelected, all);
 
 			ListModeEvent event = new ListModeEvent(all);
-			EventDispatcher.getInstance().post(event);
+			EventBus.getDefault().post(event);
 		}
 
 		public void updateStatusIcon(int status) {

@@ -18,8 +18,8 @@ import com.elrinix.app.podcast.model.Episode
 import app.databinding.FragmentDownloadsBinding
 import app.downloads.ui.DownloadsAdapter
 import app.downloads.ui.EpisodeListViewModel
-import events.DownloadEvent
-import events.PlayerCompletedEvent
+import com.elrinix.app.podcast.events.DownloadEvent
+import com.elrinix.app.podcast.events.PlayerCompletedEvent
 import logging.Logs
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -14,7 +14,7 @@ import com.lidroid.xutils.http.HttpHandler
 import com.elrinix.app.podcast.download.EpisodeDownloadManager
 import com.elrinix.app.podcast.model.Episode
 import app.databinding.FragmentDownloadsBinding2
-import events.DownloadEvent
+import com.elrinix.app.podcast.events.DownloadEvent
 import logging.Logs
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

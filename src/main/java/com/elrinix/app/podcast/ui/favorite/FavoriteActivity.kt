@@ -18,7 +18,7 @@ import c8.EpisodeState
 import com.elrinix.app.podcast.model.Episode
 import com.elrinix.app.podcast.widget.TitleBar
 
-import gb.EventBus
+import org.greenrobot.eventbus.EventBus
 
 import app.lifecycle.R
 
@@ -27,7 +27,7 @@ import app.databinding.TitleListBinding
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import q7.PlayerCompletedEvent
+import com.elrinix.app.podcast.events.PlayerCompletedEvent
 
 import app.player.PlayerManager
 

@@ -13,8 +13,8 @@ import com.elrinix.app.podcast.model.Podcast
 import com.elrinix.app.podcast.ui.home.PodcastActivity
 import com.elrinix.app.podcast.widget.TitleBar
 import app.databinding.ProgressTitleListBinding
-import eventbus.EventBus
-import events.FollowChangedEvent
+import org.greenrobot.eventbus.EventBus
+import com.elrinix.app.podcast.events.FollowChangedEvent
 import logging.Logs
 import app.lifecycle.DrawableIds
 import res.LayoutIds

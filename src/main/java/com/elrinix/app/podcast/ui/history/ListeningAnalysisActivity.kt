@@ -44,7 +44,7 @@ import app.util.TimeFormatUtil
 
 import ui.base.SimpleBaseActivity
 
-import rx.d
+import rx.Observable
 
 import java.util.Calendar
 
@@ -221,7 +221,7 @@ class ListeningAnalysisActivity : SimpleBaseActivity() {
 
     private fun exportPdfFile() {
         addSubscription(
-            d.f("")
+            Observable.just("")
                 .h {
                     // postValue is used because it may be called off the main thread, unlike
                     // setValue.

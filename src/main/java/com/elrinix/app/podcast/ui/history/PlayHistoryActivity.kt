@@ -23,8 +23,8 @@ import app.util.AppUtils
 import com.elrinix.app.podcast.model.Episode
 import com.elrinix.app.podcast.ui.favorite.FavoriteAdapter
 import com.elrinix.app.podcast.widget.TitleBar
-import events.PlayerCompletedEvent
-import gb.c_2
+import com.elrinix.app.podcast.events.PlayerCompletedEvent
+import org.greenrobot.eventbus.EventBus
 import logging.Logs
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -65,7 +65,7 @@ class PlayHistoryActivity : SimpleBaseActivity() {
         setupTitleBar()
         setupRecyclerView()
         viewModel?.loadHistory()
-        c_2.d().p(this)
+        EventBus.getDefault().register(this)
     }
 
     private fun setupTitleBar() {
@@ -183,6 +183,6 @@ class PlayHistoryActivity : SimpleBaseActivity() {
     }
     override fun onDestroy() {
         super.onDestroy()
-        c_2.d().r(this)
+        EventBus.getDefault().unregister(this)
     }
 }

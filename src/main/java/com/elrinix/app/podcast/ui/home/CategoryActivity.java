@@ -25,7 +25,7 @@ import com.elrinix.app.podcast.ui.player.VPlayerActivityV2;
 import com.elrinix.app.podcast.ui.search.EpisodeSearchActivity;
 import com.elrinix.app.podcast.widget.TitleBar;
 
-import bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import logging.Logs;
 
@@ -46,7 +46,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import event.ScreenRotationEvent;
+import com.elrinix.app.podcast.events.ScreenRotationEvent;
 
 import app.network.ResponseCallback;
 
@@ -65,6 +65,7 @@ import app.playlist.HomePageRepository;
 import app.playlist.EpisodeRepository;
 
 import ui.base.SimpleBaseActivity;
+import rx.Observable;
 
 public class CategoryActivity extends SimpleBaseActivity {
 
@@ -172,7 +173,7 @@ public class CategoryActivity extends SimpleBaseActivity {
 
             ////create task to get episode details
             binding.loadingBar.show();
-            addSubscription(rx.d.f("")
+            addSubscription(Observable.just("")
                     .h((seed) -> fetchEpisode(episodeId,podcastId,podcastIdTag,episodeIdTag,(String) seed))
                     .a(SchedulerProvider.applySchedulers())
                     .m((episode) -> { onEpisodeFetched(from,(Episode)episode); }, (throwable) -> {onEpisodeFetchFailed((Throwable) throwable);}));
@@ -203,7 +204,7 @@ public class CategoryActivity extends SimpleBaseActivity {
 
         // Must stay paired with the unregister in onDestroy so the bus keeps no reference to a
         // destroyed activity.
-        AppEventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         // The token is refreshed only when Play services are available and the preference flags it
         // as needed.
@@ -225,7 +226,7 @@ public class CategoryActivity extends SimpleBaseActivity {
 
     @Override
     protected void onDestroy() {
-        AppEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -27,7 +27,7 @@ import com.elrinix.app.podcast.ui.personalcenter.SettingsActivity;
 import com.elrinix.app.podcast.ui.search.EpisodeSearchActivity;
 import com.elrinix.app.podcast.widget.TitleBar;
 
-import gb.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.auth.ChannelsClickHandler;
 import app.auth.PodcastAdapter;
@@ -59,7 +59,7 @@ import logging.Logs;
 
 import ui.base.SimpleBaseActivity;
 
-import event.ScreenRotationEvent;
+import com.elrinix.app.podcast.events.ScreenRotationEvent;
 
 import badge.BadgeUpdater;
 
@@ -193,7 +193,7 @@ public class ChannelsActivity extends SimpleBaseActivity {
         channelPresenter = new ChannelsClickHandler(this);
         binding.setViewModel(channelPresenter);
 
-        c_2.d().p(this);
+        EventBus.getDefault().register(this);
 
         changeLanguageIfNeeded();
 
@@ -208,7 +208,7 @@ public class ChannelsActivity extends SimpleBaseActivity {
         // This covers the case where the queue never went idle before destruction. Removing a
         // handler that was already dropped does nothing.
         Looper.myQueue().removeIdleHandler(idleTask);
-        c_2.d().r(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

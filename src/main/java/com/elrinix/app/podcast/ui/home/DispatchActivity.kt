@@ -8,7 +8,7 @@ import ui.base.SimpleBaseActivity
 import com.elrinix.app.podcast.App
 import com.elrinix.app.podcast.model.TokenInfo
 import deeplink.DeepLinkParser
-import events.LoginEvent
+import com.elrinix.app.podcast.events.LoginEvent
 import logging.Logs
 import org.greenrobot.eventbus.EventBus
 import app.util.ActivityNavigator

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import ui.base.SimpleBaseActivity
 import databinding.GTPreLoginBinding
-import events.LoginEvent
+import com.elrinix.app.podcast.events.LoginEvent
 import logging.Logs
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -24,7 +24,7 @@ import com.elrinix.app.podcast.model.Organization
 import com.elrinix.app.podcast.model.TokenInfo
 import com.elrinix.app.podcast.model.json.OrganizationResults
 import app.databinding.SearchBarBinding
-import events.LoginEvent
+import com.elrinix.app.podcast.events.LoginEvent
 import logging.Logs
 import app.network.ApiProvider
 import org.greenrobot.eventbus.EventBus

@@ -14,6 +14,9 @@ import app.lifecycle.LayoutIds
 import app.lifecycle.ResourceIds
 import app.util.ActivityNavigator
 import java.util.concurrent.TimeUnit
+import rx.schedulers.Schedulers
+import rx.android.schedulers.AndroidSchedulers
+import rx.Observable
 
 /**
  * Opens the logout page in a Custom Tab, then returns to login after a fixed timer.
@@ -60,10 +63,10 @@ class LogoutActivity : AppCompatActivity() {
         openCustomTab(logoutUrl)
 
         // always return to login after five seconds, also when the timer fails
-        val disposable = rx.d
+        val disposable = Observable
                 .r(5, TimeUnit.SECONDS)
-                .p(vb.a_2.c())
-                .i(kb.a_2.b())
+                .p(Schedulers.io())
+                .i(AndroidSchedulers.mainThread())
                 .m({ ActivityNavigator.returnToLogin(this, true); finish() }, { ActivityNavigator.returnToLogin(this, true); finish() })
         // Registering the disposable here lets onDestroy reach the timer through the holder.
         subscriptions.a(disposable)

@@ -13,7 +13,7 @@ import app.lifecycle.LayoutIds
 import app.lifecycle.ResourceIds
 import app.util.ActivityNavigator
 import app.util.SchedulerProvider
-import events.LoginEvent
+import com.elrinix.app.podcast.events.LoginEvent
 import logging.Logs
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

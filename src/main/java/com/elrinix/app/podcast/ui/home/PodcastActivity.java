@@ -30,7 +30,7 @@ import com.elrinix.app.podcast.ui.comments.PodcastCommentActivity;
 import com.elrinix.app.podcast.widget.FlingBehavior;
 import com.elrinix.app.podcast.widget.TitleBar;
 
-import bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import logging.Logs;
 
@@ -41,21 +41,21 @@ import resources.LayoutIds;
 import app.lifecycle.ResourceIds;
 import app.lifecycle.ViewIds;
 
-import imaging.ImageRequestManager;
+import com.bumptech.glide.Glide;
 
 import app.databinding.ActivityPodcastBinding;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.DownloadEvent;
-import events.DownloadEvent2;
-import events.EnterPlayerEvent;
-import events.EpisodeDeletedEvent;
-import events.EpisodeLikedEvent;
-import events.EpisodeListRefreshEvent;
-import events.FollowChangedEvent;
-import events.PlayerCompletedEvent;
+import com.elrinix.app.podcast.events.DownloadEvent;
+import com.elrinix.app.podcast.events.DownloadEvent2;
+import com.elrinix.app.podcast.events.EnterPlayerEvent;
+import com.elrinix.app.podcast.events.EpisodeDeletedEvent;
+import com.elrinix.app.podcast.events.EpisodeLikedEvent;
+import com.elrinix.app.podcast.events.EpisodeListRefreshEvent;
+import com.elrinix.app.podcast.events.FollowChangedEvent;
+import com.elrinix.app.podcast.events.PlayerCompletedEvent;
 
 import episodes.EpisodeAdapter;
 
@@ -74,13 +74,13 @@ import dao.PodcastDao;
 
 import ui.base.SimpleBaseActivity;
 
-import workers.IoSchedulers;
-import mainthread.MainSchedulers;
-import transforms.BlurTransformation;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import rx.Observable;
 
-import subscriptions.SubscriptionGroup;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -208,7 +208,7 @@ public class PodcastActivity extends SimpleBaseActivity {
             loadData();
             // Opening the podcast clears its new-episode count.
             EpisodeRepository.resetNewEpisodeCount(this, podcastId);
-            AppEventBus.getInstance().register(this);
+            EventBus.getDefault().register(this);
             setupClickListeners();
         } else {
             finish();
@@ -283,8 +283,8 @@ public class PodcastActivity extends SimpleBaseActivity {
         binding.loadingView.setVisibility(View.VISIBLE);
         addSubscription(Observable.just("")
                 .map(s -> loadLocalData(s))
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> onLocalDataLoaded(o), e -> onLocalDataError((Throwable) e)));
     }
 
@@ -437,7 +437,7 @@ public class PodcastActivity extends SimpleBaseActivity {
             if (!AppUtils.isTabletLayout() && !TextUtils.isEmpty(podcast.getLogo())) {
                 // The blurred header background is loaded only on phone layouts with a logo. The
                 // thumbnail is requested at 20% size first.
-                ImageRequestManager.with(this)
+                Glide.with(this)
                         .load(podcast.getLogo())
                         .thumbnail(0.2f)
                         .transform(new BlurTransformation(this, 25, 2))
@@ -564,7 +564,7 @@ public class PodcastActivity extends SimpleBaseActivity {
                     onFollowError((Throwable) error);
                 }));
         // The event is posted as soon as the request is started, before its result arrives.
-        AppEventBus.getInstance().post(new FollowChangedEvent(podcast));
+        EventBus.getDefault().post(new FollowChangedEvent(podcast));
     }
 
     private CommonBean loadCommonBean(String s) {
@@ -721,8 +721,8 @@ public class PodcastActivity extends SimpleBaseActivity {
         binding.loadingView.setVisibility(View.VISIBLE);
         addSubscription(Observable.just(episodeIds)
                 .map(ids -> loadEpisodeList((List) ids))
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> onEpisodeListLoaded((EpisodeList) data),
                         error -> onEpisodeListError((Throwable) error)));
     }
@@ -743,7 +743,7 @@ public class PodcastActivity extends SimpleBaseActivity {
         AppUtils.showToastText(throwable.getMessage(), this);
     }
 
-    SubscriptionGroup subscription = new SubscriptionGroup();
+    CompositeSubscription subscription = new CompositeSubscription();
 
     public void fetchPodcastInfo() {
         if (!AppUtils.isNetworkAvailable(this)) {
@@ -753,8 +753,8 @@ public class PodcastActivity extends SimpleBaseActivity {
         binding.loadingView.setVisibility(View.VISIBLE);
         addSubscription(Observable.just("")
                 .map(id -> loadPodcastInfo((String) id))
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                     onPodcastInfoLoaded((PodcastInfo) data);
                 }, error -> onPodcastInfoError((Throwable) error)));
@@ -855,7 +855,7 @@ public class PodcastActivity extends SimpleBaseActivity {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
-        AppEventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -8,7 +8,7 @@ import app.lifecycle.LayoutIds
 import app.util.ActivityNavigator
 import app.util.SchedulerProvider
 import com.elrinix.app.podcast.ui.signup.SignUpActivity
-import events.LoginEvent
+import com.elrinix.app.podcast.events.LoginEvent
 import logging.Logs
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

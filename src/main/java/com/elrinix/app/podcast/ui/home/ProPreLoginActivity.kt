@@ -11,8 +11,8 @@ import app.lifecycle.ResourceIds
 import app.util.ActivityNavigator
 import app.util.AppUtils
 import app.util.PreferenceUtils
-import events.LoginEvent
-import k.g
+import com.elrinix.app.podcast.events.LoginEvent
+import com.bumptech.glide.Glide
 import logging.Logs
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -48,7 +48,7 @@ class ProPreLoginActivity : SimpleBaseActivity() {
             val logo = PreferenceUtils.getString(this, "enterprise_org_logo")
             if (!TextUtils.isEmpty(logo)) {
                 // The logo is loaded only when a URL is stored; otherwise the layout image stays.
-                g.v(this).s(logo).l(binding.logoImage)
+                Glide.with(this).load(logo).into(binding.logoImage)
             }
             val name = PreferenceUtils.getString(this, "enterprise_org_name")
             if (TextUtils.isEmpty(name)) {

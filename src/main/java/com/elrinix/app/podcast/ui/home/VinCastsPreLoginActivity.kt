@@ -12,8 +12,8 @@ import app.util.PreferenceUtils
 import app.util.SchedulerProvider
 import app.util.SystemUtils
 import com.elrinix.app.podcast.model.TokenInfo
-import eventbus.EventBus
-import events.LoginEvent
+import org.greenrobot.eventbus.EventBus
+import com.elrinix.app.podcast.events.LoginEvent
 import logging.Logs
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

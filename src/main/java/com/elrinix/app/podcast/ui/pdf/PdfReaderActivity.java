@@ -18,7 +18,7 @@ import java.io.InputStream;
 
 import logging.Logs;
 
-import mainthread.MainSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import app.network.ApiProvider;
 
@@ -33,7 +33,7 @@ import app.lifecycle.ResourceIds;
 import rx.Observable;
 import rx.Subscription;
 
-import schedulers.IoSchedulers;
+import rx.schedulers.Schedulers;
 
 import util.AppUtils;
 import app.util.PreferenceUtils;
@@ -106,8 +106,8 @@ public class PdfReaderActivity extends BaseActivity {
 			Observable<InputStream> pdfFileRx = Observable.just(pdfUrl)
 			.map(PdfReaderActivity::loadPdfStream);
 
-			Subscription subscription = pdfFileRx.subscribeOn(IoSchedulers.io())
-			.observeOn(MainSchedulers.main())
+			Subscription subscription = pdfFileRx.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(
 				this::onStreamLoaded,
 				this::onLoadError

@@ -13,10 +13,10 @@ import ui.base.BaseActivity;
 
 import databinding.ChooseSettingsItemBinding;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import events.MainThreadEvent;
-import events.SeekbyStepChangedEvent;
+import com.elrinix.app.podcast.events.SettingsChangedEvent;
+import com.elrinix.app.podcast.events.SeekbyStepChangedEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,22 +103,22 @@ public class ChooseSettingsItemActivity extends BaseActivity {
 		case 0:
 			PreferenceUtils.setSeekbyStep(this, seekbyStepValues[index]);
 			Logs.error("saveSeekbyStep = " + seekbyStepValues[index]);
-			EventBus.getDefault().post(new MainThreadEvent(0));
+			EventBus.getDefault().post(new SettingsChangedEvent(0));
 			EventBus.getDefault().post(new SeekbyStepChangedEvent(seekbyStepValues[index] / 1000));
 			break;
 		case 1:
 			PreferenceUtils.setInt(this, "autoplay_next_settings", index);
 
 			Logs.error("autoplay_next_settings = " + index);
-			EventBus.getDefault().post(new MainThreadEvent(0));
+			EventBus.getDefault().post(new SettingsChangedEvent(0));
 			break;
 		case 2:
 			PreferenceUtils.setStorageLocation(index);
 			Logs.error("saveStorageLocation = " + index);
-			EventBus.getDefault().post(new MainThreadEvent(0));
+			EventBus.getDefault().post(new SettingsChangedEvent(0));
 			break;
 		case 3:
-			EventBus.getDefault().post(new MainThreadEvent(0));
+			EventBus.getDefault().post(new SettingsChangedEvent(0));
 			break;
 		}
 	}

@@ -15,10 +15,10 @@ import ui.base.BaseActivity;
 
 import databinding.SettingsBinding;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import events.CellularSettingChangedEvent;
-import events.MainThreadEvent;
+import com.elrinix.app.podcast.events.ScreenRotationEvent;
+import com.elrinix.app.podcast.events.SettingsChangedEvent;
 
 import logging.Logs;
 
@@ -105,7 +105,7 @@ public class SettingsActivity extends BaseActivity {
 		Logs.info("allow screen rotation: %b", isChecked);
 		screenRotationAllowed = isChecked;
 		PreferenceUtils.setBoolean(this, "allow_screen_rotation", isChecked);
-		EventBus.getDefault().post(new CellularSettingChangedEvent(isChecked));
+		EventBus.getDefault().post(new ScreenRotationEvent(isChecked));
 	}
 
 	private void onDeletePlayedChanged(SwitchButton buttonView, boolean isChecked) {
@@ -281,13 +281,13 @@ public class SettingsActivity extends BaseActivity {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(CellularSettingChangedEvent event) {
+	public void onEventMainThread(ScreenRotationEvent event) {
 		Logs.info("ScreenRotationEvent");
 		SystemUtils.setOrientationSetting(this);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(MainThreadEvent event) {
+	public void onEventMainThread(SettingsChangedEvent event) {
 		Logs.info("onEventMainThread\u00a3\u00bain settings");
 		episodeUpdated = true;
 	}

@@ -21,11 +21,11 @@ import com.romainpiel.shimmer.Shimmer;
 import dao.PodcastDao;
 import app.databinding.DraggableBindingBase;
 
-import events.PlayerBufferEvent;
-import events.PlayerOtherEvent;
-import events.PlayerState;
+import com.elrinix.app.podcast.events.PlayerBufferEvent;
+import com.elrinix.app.podcast.events.PlayerOtherEvent;
+import com.elrinix.app.podcast.events.PlayerState;
 
-import gb.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.SimpleDateFormat;
 
@@ -240,7 +240,7 @@ public class AboveKeyguardActivity extends Activity implements DraggableLayout.S
   protected void onPause()
   {
     shimmer.h();
-    c_2.d().r(this);
+    EventBus.getDefault().unregister(this);
     unregisterReceiver(timeTickReceiver);
     super.onPause();
   }
@@ -250,7 +250,7 @@ public class AboveKeyguardActivity extends Activity implements DraggableLayout.S
   {
     super.onResume();
     shimmer.l(binding.shimmerTarget);
-    c_2.d().p(this);
+    EventBus.getDefault().register(this);
     registerReceiver(timeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
   }
   

@@ -65,18 +65,22 @@ import viewmodel.PlayerViewModel;
 import logging.Logger;
 import logging.Logs;
 
-import k.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import ui.base.BaseActivity;
 
 import adapter.EpisodePagerAdapter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.AudioEvent;
-import events.DownloadEvent;
-import events.EpisodeLikedEvent;
+import com.elrinix.app.podcast.events.CueEvent;
+import com.elrinix.app.podcast.events.DownloadEvent;
+import com.elrinix.app.podcast.events.EpisodeLikedEvent;
+import rx.Subscription;
 
 public class AudioPlayerActivity extends BaseActivity {
     private Podcast podcast;
@@ -467,17 +471,17 @@ public class AudioPlayerActivity extends BaseActivity {
         if (this.episode == null) {
             Logs.error("the aplayer data is null, initBackground");
         } else {
-            g.v(this)
-                    .s(this.podcast.getLogo())
-                    .i(r.b_2.SOURCE)
-                    .J(0.1f)
-                    .x(new d9.a_2(this, 25, 2))
-                    .l(this.binding.imageForward);
-            g.v(this)
-                    .s(this.episode.getLogo())
-                    .J(0.1f)
-                    .x(new d9.a_2(this, 25, 2))
-                    .l(this.binding.imageRewind);
+            Glide.with(this)
+                    .load(this.podcast.getLogo())
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .sizeMultiplier(0.1f)
+                    .bitmapTransform(new BlurTransformation(this, 25, 2))
+                    .into(this.binding.imageForward);
+            Glide.with(this)
+                    .load(this.episode.getLogo())
+                    .sizeMultiplier(0.1f)
+                    .bitmapTransform(new BlurTransformation(this, 25, 2))
+                    .into(this.binding.imageRewind);
         }
     }
 
@@ -952,7 +956,7 @@ public class AudioPlayerActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(AudioEvent audioEvent) {
+    public void onEventMainThread(CueEvent audioEvent) {
         Logs.info("audio player cue event = %s", audioEvent);
     }
 
@@ -1089,13 +1093,13 @@ public class AudioPlayerActivity extends BaseActivity {
         super.onStart();
         Logs.info("audio player on start");
         // Paired with the matching call in onStop.
-        gb.c_2.d().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         Logs.info("audio player on stop");
-        gb.c_2.d().r(this);
+        EventBus.getDefault().unregister(this);
         // An open menu popup is dismissed before stopping. Any failure is logged rather than
         // thrown.
         try {
@@ -1130,12 +1134,12 @@ public class AudioPlayerActivity extends BaseActivity {
             if (this.likeApi == null) {
                 this.likeApi = new EpisodeRepository();
             }
-            rx.k_2 subscription = this.likeApi.toggleLike(this.episode, null);
+            Subscription subscription = this.likeApi.toggleLike(this.episode, null);
             if (subscription != null) {
                 addSubscription(subscription);
             }
 
-            gb.c_2.d().l(new EpisodeLikedEvent(this.episode));
+            EventBus.getDefault().post(new EpisodeLikedEvent(this.episode));
         }
     }
 }

@@ -54,12 +54,12 @@ import app.util.SubtitleStyler
 import app.util.SystemUtils
 import app.viewmodel2.PlayerViewModel
 import ui.base.BaseActivity
-import app.ImageRequestManager
-import transformation.BlurTransformation
+import com.bumptech.glide.Glide
+import jp.wasabeef.glide.transformations.BlurTransformation
 import engine.VideoPlayer
-import event.CueEvent
-import event.EpisodeLikedEvent
-import event.PlayerCompletedEvent
+import com.elrinix.app.podcast.events.CueEvent
+import com.elrinix.app.podcast.events.EpisodeLikedEvent
+import com.elrinix.app.podcast.events.PlayerCompletedEvent
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -441,7 +441,7 @@ class VPlayerActivityV2 : BaseActivity() {
             binding.playerView.controllerShowTimeoutMs = -1
             binding.playerView.H()
             logoView?.visibility = View.VISIBLE
-            ImageRequestManager.with(this)
+            Glide.with(this)
                 .load(episode?.logo)
                 .thumbnail(0.3f)
                 .transform(BlurTransformation(this, 25, 2))

@@ -38,11 +38,11 @@ import functions.MapFunction;
 
 import app.databinding.PlaylistActivityBinding;
 
-import events.PlaylistCreatedEvent;
-import events.PlaylistEvent;
-import events.PlaylistDeleteEvent;
+import com.elrinix.app.podcast.events.PlaylistChangedEvent2;
+import com.elrinix.app.podcast.events.PlaylistEvent;
+import com.elrinix.app.podcast.events.PlaylistDeleteEvent;
 
-import bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util.AppUtils;
 import app.util.ImageLoader;
@@ -55,8 +55,9 @@ import dao.PodcastDao;
 
 import ui.base.BaseActivity;
 
-import mainscheduler.MainSchedulers;
-import ioscheduler.IoSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 
 public class CreatePlaylistActivity extends BaseActivity {
 
@@ -156,13 +157,14 @@ public class CreatePlaylistActivity extends BaseActivity {
             case 0:
                 if (isRename) {
                     PlaylistEvent event = new PlaylistEvent();
+                    event.setRenamed(true);
                     Logs.info("create playlist activity old state = %b, new state = %b", wasPublic, isPublic);
                     // The change is judged against the level the screen opened with, not the last
                     // saved value.
                     event.setProtectedLevelChanged(isPublic != wasPublic);
-                    AppEventBus.getInstance().post(event);
+                    EventBus.getDefault().post(event);
                 } else
-                    AppEventBus.getInstance().post(new PlaylistCreatedEvent(playlist));
+                    EventBus.getDefault().post(new PlaylistChangedEvent2(playlist));
                 finish();
                 applyExitAnimation();
                 return;
@@ -274,7 +276,7 @@ public class CreatePlaylistActivity extends BaseActivity {
     private void sortEpisodesByType(final int type) {
 
         showLoadingResource(ResourceIds.sortingProgress);
-        rx.d.f("")
+        Observable.just("")
                 .h(new MapFunction<String, Boolean>() {
 
                     // Type 1 puts newer episodes first. Otherwise older comes first only while the
@@ -320,8 +322,8 @@ public class CreatePlaylistActivity extends BaseActivity {
                         return true;
                     }
                 })
-                .p(IoSchedulers.io())
-                .i(MainSchedulers.mainThread())
+                .p(Schedulers.io())
+                .i(AndroidSchedulers.mainThread())
                 .m(aBoolean -> onSaveSuccess((Boolean) aBoolean),
                         throwable -> onSaveError((Throwable) throwable));
     }
@@ -330,7 +332,7 @@ public class CreatePlaylistActivity extends BaseActivity {
     private void onSaveSuccess(Boolean aBoolean) {
         dismissLoading();
         // A successful sort notifies listeners of PlaylistDeleteEvent.
-        AppEventBus.getInstance().post(new PlaylistDeleteEvent());
+        EventBus.getDefault().post(new PlaylistDeleteEvent());
     }
 
     private void onSaveError(Throwable throwable) {

@@ -19,19 +19,20 @@ import com.elrinix.app.podcast.model.PlayListObject;
 import com.elrinix.app.podcast.model.PlaylistEpisode;
 import com.elrinix.app.podcast.widget.TitleBar;
 
-import androidschedulers.MainSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import ui.base.BaseActivity;
 import app.databinding.BaseRecyclerBinding;
 import episode.EpisodeDeleteHelper;
-import event.DownloadEvent;
-import event.PlaylistChangedEvent;
-import event.PlaylistDeleteEvent;
+import com.elrinix.app.podcast.events.DownloadEvent;
+import com.elrinix.app.podcast.events.PlaylistChangedEvent;
+import com.elrinix.app.podcast.events.PlaylistDeleteEvent;
 import logging.Logs;
 import app.playlist.PlaylistService;
-import schedulers.IoSchedulers;
+import rx.schedulers.Schedulers;
 import app.util.AppUtils;
 import app.util.SystemUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -186,7 +187,7 @@ public class EditPlaylistActivity extends BaseActivity {
                 playlist = playlistManager.loadPlaylistById(playlistId);
             }
             playlistManager.deletePlaylistEpisodes(selectedIs, playlistId);
-            gb.c_2.d().l(new PlaylistChangedEvent());
+            EventBus.getDefault().post(new PlaylistChangedEvent());
             loadData();
         }
         // Also true when the list is empty and nothing was selected, since 0 == 0.
@@ -268,7 +269,7 @@ public class EditPlaylistActivity extends BaseActivity {
             return;
         }
         binding.loadingView.setVisibility(View.VISIBLE);
-        Subscription subscription = Observable.just("").map(s -> loadPlaylistData(s)).subscribeOn(IoSchedulers.io()).observeOn(MainSchedulers.main()).subscribe(status -> onLoadResult(status), throwable -> onLoadError(throwable));
+        Subscription subscription = Observable.just("").map(s -> loadPlaylistData(s)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(status -> onLoadResult(status), throwable -> onLoadError(throwable));
         // Kept in subscriptions so the pending load is tracked with the activity.
         subscriptions.add(subscription);
     }
@@ -301,7 +302,7 @@ public class EditPlaylistActivity extends BaseActivity {
         PlaylistEpisode tmp = (PlaylistEpisode) playlistEpisodes.remove(dragStartPosition);
         playlistEpisodes.add(dragEndPosition, tmp);
         saveOrderIndexes();
-        gb.c_2.d().l(new PlaylistDeleteEvent());
+        EventBus.getDefault().post(new PlaylistDeleteEvent());
         adapter.notifyItemRangeChanged(dragStartPosition, dragEndPosition - dragStartPosition);
     }
 
@@ -354,13 +355,13 @@ public class EditPlaylistActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        gb.c_2.d().p(this);
+        EventBus.getDefault().register(this);
         super.onResume();
     }
 
     @Override
     protected void onPause() {
-        gb.c_2.d().r(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 }

@@ -42,22 +42,22 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.DownloadEvent;
-import events.EpisodeChangedEvent;
-import events.EpisodeDeletedEvent;
-import events.PlayerCompletedEvent;
-import events.PlayerPlayedEvent;
-import events.PlaylistChangedEvent;
-import events.PlaylistDeleteEvent;
-import events.PlaylistEvent;
+import com.elrinix.app.podcast.events.DownloadEvent;
+import com.elrinix.app.podcast.events.EpisodeChangedEvent;
+import com.elrinix.app.podcast.events.EpisodeDeletedEvent;
+import com.elrinix.app.podcast.events.PlayerCompletedEvent;
+import com.elrinix.app.podcast.events.PlayerPlayedEvent;
+import com.elrinix.app.podcast.events.PlaylistChangedEvent;
+import com.elrinix.app.podcast.events.PlaylistDeleteEvent;
+import com.elrinix.app.podcast.events.PlaylistEvent;
 
 import rx.Subscription;
-import rx.d;
+import rx.Observable;
 
-import bus.EventDispatcher;
-import mainthread.MainSchedulers;
-import schedulers.IoSchedulers;
-import subscriptions.SubscriptionGroup;
+import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows one playlist's episodes and keeps their download, progress and completion state current
@@ -96,7 +96,7 @@ public class PlaylistActivity extends BaseActivity {
      */
     private boolean playlistRenamed = false;
 
-    private SubscriptionGroup subscriptions = new SubscriptionGroup();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     private EpisodeMenuDialog episodeMenuDialog;
 
@@ -106,9 +106,9 @@ public class PlaylistActivity extends BaseActivity {
      */
     private void uploadPlaylistIfChanged() {
         if (playlist != null && playlistEpisodes != null) {
-            addSubscription(d.f("")
+            addSubscription(Observable.just("")
                     .h(param -> uploadPlaylist(param))
-                    .p(IoSchedulers.io()).i(MainSchedulers.mainThread())
+                    .p(Schedulers.io()).i(AndroidSchedulers.mainThread())
                     .m(result -> onUploadSuccess(result), error -> onUploadFailure(error)));
         } else {
             Logs.info("data is empty!");
@@ -341,9 +341,9 @@ public class PlaylistActivity extends BaseActivity {
             return;
         }
         binding.progressBar.setVisibility(View.VISIBLE);
-        Subscription subscription = d.f(playlistId)
+        Subscription subscription = Observable.just(playlistId)
                 .h(param -> loadPlaylist(playlistId, param))
-                .p(IoSchedulers.io()).i(MainSchedulers.mainThread())
+                .p(Schedulers.io()).i(AndroidSchedulers.mainThread())
                 .l(result -> onPlaylistLoaded(result));
         subscriptions.add(subscription);
     }
@@ -491,7 +491,7 @@ public class PlaylistActivity extends BaseActivity {
             episodes.remove(position);
             adapter.setEpisodes(episodes, playlistEpisodes);
             adapter.notifyItemRemoved(position);
-            EventDispatcher.getDefault().post(new PlaylistChangedEvent());
+            EventBus.getDefault().post(new PlaylistChangedEvent());
         }
         // Runs even when position was out of range.
         if (episodes == null || episodes.size() <= 0) {
@@ -517,7 +517,7 @@ public class PlaylistActivity extends BaseActivity {
         observeLiveData();
         requestPlaylist(playlistId);
         // Registered after the load starts and unregistered in onDestroy.
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -531,7 +531,7 @@ public class PlaylistActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

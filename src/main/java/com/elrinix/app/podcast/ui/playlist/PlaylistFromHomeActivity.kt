@@ -37,17 +37,17 @@ import app.util.ImageLoader
 import ui.base.SimpleBaseActivity
 import logging.Logs
 import dao.PodcastDao
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import viewmodel.PlaylistFromHomeViewModel
 import viewmodel.PlaylistFromHomeViewModelFactory
-import events.DownloadEvent
-import events.EpisodeChangedEvent
-import events.EpisodeDeletedEvent
-import events.EpisodeLikedEvent
-import events.PlayerCompletedEvent
-import events.PlayerPlayedEvent
+import com.elrinix.app.podcast.events.DownloadEvent
+import com.elrinix.app.podcast.events.EpisodeChangedEvent
+import com.elrinix.app.podcast.events.EpisodeDeletedEvent
+import com.elrinix.app.podcast.events.EpisodeLikedEvent
+import com.elrinix.app.podcast.events.PlayerCompletedEvent
+import com.elrinix.app.podcast.events.PlayerPlayedEvent
 
 class PlaylistFromHomeActivity : SimpleBaseActivity() {
     private lateinit var binding: ProgressRecyclerTitleBinding
@@ -314,7 +314,7 @@ class PlaylistFromHomeActivity : SimpleBaseActivity() {
             initViewModel()
             // Only the first page is requested here; later pages come from the load-more listener.
             getViewModel().loadPage()
-            EventDispatcher.getDefault().register(this)
+            EventBus.getDefault().register(this)
         } else {
             AppUtils.showToast(StringIds.invalidPlaylist, this)
             finish()
@@ -324,7 +324,7 @@ class PlaylistFromHomeActivity : SimpleBaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // This pairs with the register call in onCreate.
-        EventDispatcher.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onStop() {

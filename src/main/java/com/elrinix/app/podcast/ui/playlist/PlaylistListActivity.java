@@ -27,17 +27,17 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.PlaylistChangedEvent;
-import events.PlaylistEvent;
-import events.PlaylistUpdatedEvent;
+import com.elrinix.app.podcast.events.PlaylistChangedEvent;
+import com.elrinix.app.podcast.events.PlaylistEvent;
+import com.elrinix.app.podcast.events.PlaylistChangedEvent2;
 
 import rx.Subscription;
-import rx.d;
+import rx.Observable;
 
-import bus.EventDispatcher;
-import mainthread.MainSchedulers;
-import schedulers.IoSchedulers;
-import subscriptions.SubscriptionGroup;
+import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lists all stored playlists with their episode count and last episode logo. If the first local
@@ -54,7 +54,7 @@ public class PlaylistListActivity extends BaseActivity {
 
     private List playlists = new ArrayList();
 
-    private SubscriptionGroup subscriptions = new SubscriptionGroup();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     private boolean needsRefresh = false;
 
     /**
@@ -62,9 +62,9 @@ public class PlaylistListActivity extends BaseActivity {
      * failure is only logged.
      */
     private void deletePlaylist(PlayListObject playlistObject) {
-        addSubscription(d.f("")
+        addSubscription(Observable.just("")
                 .h(param -> deletePlaylistRequest(playlistObject, param))
-                .p(IoSchedulers.io()).i(MainSchedulers.mainThread())
+                .p(Schedulers.io()).i(AndroidSchedulers.mainThread())
                 .m(result -> onDeleteSuccess(result), error -> onDeleteFailure(error)));
     }
 
@@ -190,18 +190,18 @@ public class PlaylistListActivity extends BaseActivity {
 
     private void fetchPlaylists(boolean fromCache) {
         binding.progressBar.setVisibility(View.VISIBLE);
-        Subscription subscription = d.f("")
+        Subscription subscription = Observable.just("")
                 .h(param -> loadAllPlaylists(param))
-                .p(IoSchedulers.io()).i(MainSchedulers.mainThread())
+                .p(Schedulers.io()).i(AndroidSchedulers.mainThread())
                 .l(result -> onPlaylistsLoaded(fromCache, result));
         subscriptions.add(subscription);
     }
 
     private void refreshPlaylists() {
         showLoadingResource(StringIds.loading);
-        addSubscription(d.f("")
+        addSubscription(Observable.just("")
                 .h(param -> syncPlaylists(param))
-                .p(IoSchedulers.io()).i(MainSchedulers.mainThread())
+                .p(Schedulers.io()).i(AndroidSchedulers.mainThread())
                 .m(result -> onRequestSuccess(result), error -> onRequestFailure(error)));
     }
 
@@ -211,7 +211,7 @@ public class PlaylistListActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PlaylistUpdatedEvent event) {
+    public void onEventMainThread(PlaylistChangedEvent2 event) {
         this.needsRefresh = true;
     }
 
@@ -248,7 +248,7 @@ public class PlaylistListActivity extends BaseActivity {
         setEmptyContent(ResourceIds.playlist_empty_bg, StringIds.no_playlists);
         setupRecyclerView();
         fetchPlaylists(false);
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class PlaylistListActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         // Stops the loads added to this group by fetchPlaylists. Work started through
         // addSubscription is not in this group.
         SchedulerProvider.unsubscribe(subscriptions);

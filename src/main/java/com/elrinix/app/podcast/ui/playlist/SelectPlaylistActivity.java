@@ -8,8 +8,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.databinding.ActivitySelectPlaylistBinding;
-import app.event.PlaylistChangedEvent;
-import app.eventbus.AppEventBus;
+import com.elrinix.app.podcast.events.PlaylistChangedEvent2;
+import org.greenrobot.eventbus.EventBus;
 import app.lifecycle.DrawableIds;
 import app.lifecycle.ResourceIds;
 import app.playlist.PlaylistService;
@@ -98,7 +98,7 @@ public class SelectPlaylistActivity extends BaseActivity {
 
             @Override
             public void onRightBtnClick(View v) {
-                // A playlist delivered later by PlaylistChangedEvent is added to directly (see
+                // A playlist delivered later by PlaylistChangedEvent2 is added to directly (see
                 // onEventMainThread), with no second tap in this list.
                 SelectPlaylistActivity.this.startActivity(new Intent(SelectPlaylistActivity.this, CreatePlaylistActivity.class));
                 SelectPlaylistActivity.this.applyEnterAnimation();
@@ -360,7 +360,7 @@ public class SelectPlaylistActivity extends BaseActivity {
      * are added exactly as if it had been tapped.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PlaylistChangedEvent event) {
+    public void onEventMainThread(PlaylistChangedEvent2 event) {
         if (event.getPlaylist() != null) {
             addToPlaylist(event.getPlaylist());
         }
@@ -385,12 +385,12 @@ public class SelectPlaylistActivity extends BaseActivity {
         loadData(false);
         // Paired with unregister in onDestroy. Without that, the bus would keep a reference to a
         // finished activity.
-        AppEventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
-        AppEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -18,11 +18,11 @@ import com.elrinix.app.podcast.R
 import com.elrinix.app.podcast.model.TokenInfo
 import com.elrinix.app.podcast.widget.TitleBar
 
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 import app.databinding.BaseFormBinding
 
-import event.LoginEvent
+import com.elrinix.app.podcast.events.LoginEvent
 
 import logging.Logs
 

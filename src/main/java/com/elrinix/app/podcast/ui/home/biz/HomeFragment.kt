@@ -14,7 +14,7 @@ import com.elrinix.app.podcast.model.HomePageItem
 import com.elrinix.app.podcast.model.IDTagPair
 import com.elrinix.app.podcast.ui.home.PodcastActivity
 import com.elrinix.app.podcast.ui.playlist.PlaylistFromHomeActivity
-import gb.EventHub
+import org.greenrobot.eventbus.EventBus
 import logging.Logs
 import app.lifecycle.LayoutIds
 import app.lifecycle.StringIds
@@ -22,7 +22,7 @@ import app.podcast.newepisodes.HomePageViewModel
 import app.databinding.ListBaseBinding
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import q7.FollowChangedEvent
+import com.elrinix.app.podcast.events.FollowChangedEvent
 import app.util.AppUtils
 import app.util.PreferenceUtils
 import ui.base.BaseFragment
@@ -47,13 +47,13 @@ class HomeFragment : BaseFragment() {
         binding = DataBindingUtil.inflate(inflater, LayoutIds.fragment_home, container, false)
         // Registration lasts only while the view exists: it starts here and is removed in
         // onDestroyView.
-        EventHub.getDefault().register(this)
+        EventBus.getDefault().register(this)
         return binding.root
     }
 
     override fun onDestroyView() {
         viewCreated = false
-        EventHub.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 

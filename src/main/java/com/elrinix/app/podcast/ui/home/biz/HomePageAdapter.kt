@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elrinix.app.podcast.model.HomePageItem
 import app.lifecycle.DrawableIds2
 import app.lifecycle.LayoutIds
-import k.ImageRequestManager
+import com.bumptech.glide.Glide
 import app.databinding.CategoryItemBinding
 import app.databinding.HomeItemBaseBinding
 import app.databinding.PodcastItemBinding
@@ -137,7 +137,7 @@ class HomePageAdapter(val context: Context, private val items: ArrayList<HomePag
                     val logo = item.playlist?.episodes?.get(i)?.logo
                     // An episode with no logo gets no image request.
                     logo?.let {
-                        ImageRequestManager.with(context).load(logo).placeholder(DrawableIds2.default_cover).error(DrawableIds2.default_cover).into(thumbnails[i])
+                        Glide.with(context).load(logo).placeholder(DrawableIds2.default_cover).error(DrawableIds2.default_cover).into(thumbnails[i])
                     }
                 }
             } else {
@@ -150,7 +150,7 @@ class HomePageAdapter(val context: Context, private val items: ArrayList<HomePag
                 // Without this check, get(0) would throw on an empty episode list; the safe calls
                 // do not guard against that.
                 if (count > 0) {
-                    ImageRequestManager.with(context).load(item.playlist?.episodes?.get(0)?.logo).placeholder(DrawableIds2.default_cover).error(DrawableIds2.default_cover).into(binding.menuIcon)
+                    Glide.with(context).load(item.playlist?.episodes?.get(0)?.logo).placeholder(DrawableIds2.default_cover).error(DrawableIds2.default_cover).into(binding.menuIcon)
                 }
             }
 

@@ -28,8 +28,8 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.elrinix.app.podcast.download.EpisodeDownloadManager
 import com.elrinix.app.podcast.ui.history.ListeningAnalysisActivity
 import com.elrinix.app.podcast.widget.TitleBar
-import eventbus.EventBus
-import events.CellularSettingChangedEvent
+import org.greenrobot.eventbus.EventBus
+import com.elrinix.app.podcast.events.ScreenRotationEvent
 import logging.Logs
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -192,7 +192,7 @@ class MainActivity : SimpleBaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(event: CellularSettingChangedEvent?) {
+    fun onEventMainThread(event: ScreenRotationEvent?) {
         Logs.error("ScreenRotationEvent")
         SystemUtils.setOrientationSetting(this)
     }

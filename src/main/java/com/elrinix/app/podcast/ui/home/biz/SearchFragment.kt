@@ -26,7 +26,7 @@ import com.elrinix.app.podcast.model.Podcast
 import dao.PodcastDao
 import app.databinding.BasePlayerBinding
 import app.ui.prompt.EpisodeMenuDialog
-import imaging.ImageRequestManager
+import com.bumptech.glide.Glide
 import logging.Logs
 import app.player.PlayerManager
 import app.lifecycle.DrawableIds2
@@ -332,7 +332,7 @@ class SearchFragment : BaseFragment() {
 
             episodeAdapter = object : BaseQuickAdapter<Episode, BaseViewHolder>(DrawableIds2.episodeItem) {
                 override fun convert(helper: BaseViewHolder, episode: Episode?) {
-                    ImageRequestManager.with(activity)
+                    Glide.with(activity)
                         .load(episode?.logo)
                         .placeholder(StringIds.defaultLogo)
                         .transform(ImageLoader.options(context))
@@ -560,7 +560,7 @@ class SearchFragment : BaseFragment() {
                 helper.setText(ViewIds.podcastAuthor, TextHighlighter.highlight(item.author, binding.etSearch.text.toString()))
             }
 
-            ImageRequestManager.with(activity)
+            Glide.with(activity)
                 .load(item.logo)
                 .placeholder(StringIds.defaultLogo)
                 .transform(ImageLoader.options(context))

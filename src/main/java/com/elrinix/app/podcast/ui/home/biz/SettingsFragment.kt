@@ -18,7 +18,7 @@ import app.util.LocaleUtils
 import app.util.PreferenceUtils
 import app.util.booleanToInt
 import badge.BadgeUpdater
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import com.elrinix.app.podcast.App
 import com.elrinix.app.podcast.ui.home.LogoutActivity
 import com.elrinix.app.podcast.ui.license.LicenseActivity
@@ -27,8 +27,8 @@ import com.elrinix.app.podcast.ui.personalcenter.ChooseSettingsItemActivity
 import com.elrinix.app.podcast.ui.personalcenter.NotificationSettingsActivity
 import com.elrinix.app.podcast.ui.personalcenter.SwitchLanguageActivity
 import com.elrinix.app.podcast.widget.SwitchButton
-import events.CellularSettingChangedEvent
-import events.MainThreadEvent
+import com.elrinix.app.podcast.events.ScreenRotationEvent
+import com.elrinix.app.podcast.events.SettingsChangedEvent
 import logging.Logs
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -71,19 +71,19 @@ class SettingsFragment : BaseFragment() {
         binding = SettingsBinding.inflate(layoutInflater, container, false)
         // Paired with unregister in onDestroyView, so the fragment is subscribed exactly once per
         // view lifetime.
-        EventDispatcher.getDefault().register(this)
+        EventBus.getDefault().register(this)
         return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         viewCreated = false
-        EventDispatcher.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onResume() {
         super.onResume()
-        // needsRefresh is never reset here, so once any MainThreadEvent arrives, every later
+        // needsRefresh is never reset here, so once any SettingsChangedEvent arrives, every later
         // resume reloads the preferences and redraws.
         if (needsRefresh) {
             loadSettings()
@@ -266,7 +266,7 @@ class SettingsFragment : BaseFragment() {
         allowRotation = checked
         PreferenceUtils.putBoolean(activity, 
             "allow_screen_rotation", checked)
-        EventDispatcher.getDefault().post(CellularSettingChangedEvent(checked))
+        EventBus.getDefault().post(ScreenRotationEvent(checked))
     }
 
     private fun setupClicks() {
@@ -366,7 +366,7 @@ class SettingsFragment : BaseFragment() {
      * fragment is visible.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(event: MainThreadEvent?) {
+    fun onEventMainThread(event: SettingsChangedEvent?) {
         Logs.info("onEventMainThread in settings")
         needsRefresh = true
     }

@@ -1,0 +1,21 @@
+package com.elrinix.app.podcast.events;
+
+import com.elrinix.app.podcast.model.Episode;
+import com.elrinix.app.podcast.model.Podcast;
+
+/** Asks for the download / playlist dialog of an episode. */
+public class DownloadEvent2 {
+    private final Episode episode;
+    private final Podcast podcast;
+    private final boolean showDialog;
+
+    public DownloadEvent2(Episode episode, Podcast podcast, boolean showDialog) {
+        this.episode = episode;
+        this.podcast = podcast;
+        this.showDialog = showDialog;
+    }
+
+    public Episode getEpisode() {
+        return episode;
+    }
+}

@@ -1,0 +1,5 @@
+package com.elrinix.app.podcast.events;
+
+/** An episode changed; it carries nothing. */
+public class EpisodeChangedEvent {
+}

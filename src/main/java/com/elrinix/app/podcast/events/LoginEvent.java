@@ -1,0 +1,5 @@
+package com.elrinix.app.podcast.events;
+
+/** Posted after a login; pre-login screens finish on it. */
+public class LoginEvent {
+}
