@@ -108,12 +108,12 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
             loading.postValue(true)
         }
         Observable.just(loginCode)
-            .h { authRepository.fetchOrganizationByCode(it) }
-            .p(Schedulers.io())
-            .i(AndroidSchedulers.mainThread()).apply {
+            .map { authRepository.fetchOrganizationByCode(it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).apply {
                 addSubscription(
 
-                    this.m({ it ->
+                    this.subscribe({ it ->
                         loading.postValue(false)
                         // No match and a failed request both end with a null organization and
                         // loading set to false.

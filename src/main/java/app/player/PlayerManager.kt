@@ -120,7 +120,7 @@ object PlayerManager {
     }
 
     fun playInternal(context: Activity, id: String, tag: String?, episodeIds: Array<String>?, downloaded: Boolean) {
-        Observable.just(0).h {
+        Observable.just(0).map {
             var episode = PodcastDao.getInstance().getEpisodeById(id)
             if (episode == null) {
                 val episodeObject = service.fetchEpisode(id, tag)
@@ -134,12 +134,12 @@ object PlayerManager {
             // last history.
             lastPlayHistory = LastPlayHistory(id, episodeIdsToShow)
             if (Episode.checkPlayable(episode)) {
-                return@h episode
+                return@map episode
             }
             throw Exception("Invalid Episode")
-        }.p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .m(handle@{ episode: Episode? ->
+        }.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(handle@{ episode: Episode? ->
                     if (episode == null) {
                         return@handle
                     }

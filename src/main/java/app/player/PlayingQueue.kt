@@ -1,6 +1,8 @@
 package app.player
 
+import com.google.android.exoplayer2.MediaItem
+
 /**
  * copy() is shallow, so copies share the same item lists.
  */
-internal data class PlayingQueue(var playingIndex: Int, var items: List<PlayingItem>, var castItems: List<PlayingCastItem>)
+internal data class PlayingQueue(var playingIndex: Int, var items: MutableList<MediaItem>, var castItems: MutableList<MediaItem>)

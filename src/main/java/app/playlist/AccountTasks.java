@@ -45,8 +45,8 @@ public abstract class AccountTasks extends BaseService {
     public static Subscription guestLogin(final String username, final ResponseCallback callback) {
         return ApiProvider.getInstance().guestSignup(username, "mobile_app", "android", PreferenceUtils.getPushToken(),
                 PbConf.appVersion, "android", PbConf.osVersion, SystemUtils.getCountryCode(App.appContext), SystemUtils.getLanguageCode(App.appContext))
-                .a(SchedulerProvider.mainThread())
-                .n(new ProgressSubscriber<TokenInfo>(new ProgressSubscriber.ProgressCallback<TokenInfo>() {
+                .compose(SchedulerProvider.mainThread())
+                .subscribe(new ProgressSubscriber<TokenInfo>(new ProgressSubscriber.ProgressCallback<TokenInfo>() {
                     @Override
                     public void onFailure(String s) {
                         if (callback != null) {
@@ -149,9 +149,9 @@ public abstract class AccountTasks extends BaseService {
      */
     public static Subscription changeLanguage2(Locale locale, final ResponseCallback callback) {
         Logs.info("lqh change language = %s", locale.getLanguage());
-        return Observable.just(locale.getLanguage()).h(languageCode -> requestLanguage((String) languageCode))
-                .a(SchedulerProvider.mainThread())
-                .m(commonBean -> handleLanguageResult(callback, (CommonBean) commonBean),
+        return Observable.just(locale.getLanguage()).map(languageCode -> requestLanguage((String) languageCode))
+                .compose(SchedulerProvider.mainThread())
+                .subscribe(commonBean -> handleLanguageResult(callback, (CommonBean) commonBean),
                         throwable -> handleLanguageError(callback, (Throwable) throwable));
     }
 
@@ -183,8 +183,8 @@ public abstract class AccountTasks extends BaseService {
         return ApiProvider.getInstance().login(email,
                 password, captcha_code, "mobile_app", "android", o_id,
                 PbConf.appVersion, "android", PbConf.osVersion)
-                .h(tokenInfo -> handleLoginResult(email, callback, (TokenInfo) tokenInfo))
-                .a(SchedulerProvider.mainThread()).n(new CallbackSubscriber(callback, callback.context));
+                .map(tokenInfo -> handleLoginResult(email, callback, (TokenInfo) tokenInfo))
+                .compose(SchedulerProvider.mainThread()).subscribe(new CallbackSubscriber(callback, callback.context));
     }
 
 
@@ -249,7 +249,7 @@ public abstract class AccountTasks extends BaseService {
         String language = SystemUtils.getLanguageCode(App.appContext);
         return ApiProvider.getInstance().signUp(email, password, "mobile_app",
                 "android", pushToken, PbConf.appVersion, "android", PbConf.osVersion, region, language)
-                .h(new Func1<TokenInfo, TokenInfo>() {
+                .map(new Func1<TokenInfo, TokenInfo>() {
                     @Override
                     public TokenInfo call(TokenInfo tokenInfo) {
                         Logs.info("token info = %s", tokenInfo);
@@ -264,8 +264,8 @@ public abstract class AccountTasks extends BaseService {
                         }
                         return tokenInfo;
                     }
-                }).a(SchedulerProvider.mainThread())
-                .n(new CallbackSubscriber(callback, callback.context));
+                }).compose(SchedulerProvider.mainThread())
+                .subscribe(new CallbackSubscriber(callback, callback.context));
     }
 
 }

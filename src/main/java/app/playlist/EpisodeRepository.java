@@ -266,8 +266,8 @@ public class EpisodeRepository extends BaseService {
         // sent either way.
         CallbackSubscriber subscriber=listener != null ? new CallbackSubscriber(listener, listener.context):new CallbackSubscriber( null,null);
         return ApiProvider.provideApiService().toggleLikeEpi(episode.getId(), episode.getId_tag(), likeOrUnlike)
-            .a(SchedulerProvider.io())
-            .n(subscriber);
+            .compose(SchedulerProvider.io())
+            .subscribe(subscriber);
     }
 
     public EpisodeRepository() {

@@ -16,8 +16,8 @@ public class ForgetPasswordTask extends BaseService{
      */
     public Subscription forgetPassword(String email, final ResponseCallback callback) {
         return ApiProvider.getInstance().forgetPwd(email)
-                .a(SchedulerProvider.mainThread())
-                .n(new Subscriber<CommonBean>() {
+                .compose(SchedulerProvider.mainThread())
+                .subscribe(new Subscriber<CommonBean>() {
                     @Override
                     public void onCompleted() {
                     }

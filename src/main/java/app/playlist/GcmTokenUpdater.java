@@ -23,8 +23,8 @@ public class GcmTokenUpdater{
         return ApiProvider.getInstance().updateGcmToken(PreferenceUtils.getPushToken(),
                 "android", SystemUtils.getAndroidId(App.appContext), "android",
                 PbConf.osVersion, PbConf.appVersion)
-                .a(SchedulerProvider.mainThread())
-                .n(new Subscriber<TokenInfo>() {
+                .compose(SchedulerProvider.mainThread())
+                .subscribe(new Subscriber<TokenInfo>() {
                     @Override
                     public void onCompleted() {
                     }

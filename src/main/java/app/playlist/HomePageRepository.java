@@ -271,9 +271,9 @@ public class HomePageRepository extends BaseService {
         // The empty seed only starts the chain; readCategoriesFromDb ignores its tag argument. The
         // callback gets null when the read failed.
         return Observable.just("")
-                .h((str1) -> this.readCategoriesFromDb((String) str1))
-                .a(SchedulerProvider.io())
-                .m((str1) -> notifyCategories(callback,(List) str1),
+                .map((str1) -> this.readCategoriesFromDb((String) str1))
+                .compose(SchedulerProvider.io())
+                .subscribe((str1) -> notifyCategories(callback,(List) str1),
                         (error) -> notifyErrorMessage(callback,(Throwable) error));
 
     }
@@ -300,9 +300,9 @@ public class HomePageRepository extends BaseService {
         // saveCategories is chained ahead of the callbacks, so each response is stored; an error
         // field in the body reaches onFailure as its message.
         Subscription sub = ApiProvider.provideApiService().companyCategories()
-                .c(result -> saveCategories( (CategoryResult) result))
-                .a(SchedulerProvider.io())
-                .m(result -> notifyCategoryResult(callback, (CategoryResult) result),
+                .doOnNext(result -> saveCategories( (CategoryResult) result))
+                .compose(SchedulerProvider.io())
+                .subscribe(result -> notifyCategoryResult(callback, (CategoryResult) result),
                         error -> notifyCategoryError(callback, (Throwable) error));
         return sub;
     }

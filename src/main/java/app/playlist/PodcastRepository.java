@@ -120,9 +120,9 @@ public class PodcastRepository extends BaseService {
 
     public static Subscription loadLocalPodcastsAsync(final String tabId, final ResponseCallback callback) {
         return Observable.just("")
-                .h(s -> queryPodcasts(tabId, s))
-                .a(SchedulerProvider.io())
-                .m(podcasts -> deliverLocalPodcasts(callback, podcasts),
+                .map(s -> queryPodcasts(tabId, s))
+                .compose(SchedulerProvider.io())
+                .subscribe(podcasts -> deliverLocalPodcasts(callback, podcasts),
                         throwable -> deliverLocalError(callback, throwable));
     }
 
@@ -199,10 +199,10 @@ public class PodcastRepository extends BaseService {
             return null;
         }
         return Observable.just("")
-                .h(s -> fetchCompanyPodcasts(tabId, callback, s))
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .m(
+                .map(s -> fetchCompanyPodcasts(tabId, callback, s))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         podcasts -> deliverRemotePodcasts(callback, podcasts),
                         throwable -> deliverRemoteError(callback, throwable)
                 );
@@ -780,8 +780,8 @@ public class PodcastRepository extends BaseService {
      */
     public Subscription getPodcastInfoFromNet(String id, String idTag, final ResponseCallback listener) {
         return ApiProvider.getRestApi().getPdcInfo(id, idTag)
-                .a(SchedulerProvider.io())
-                .n(new ProgressSubscriber(new ProgressSubscriber.ProgressCallback() {
+                .compose(SchedulerProvider.io())
+                .subscribe(new ProgressSubscriber(new ProgressSubscriber.ProgressCallback() {
                     public void onSuccess(PodcastInfo result) {
                         // A null body, or a podcast without an episode list, calls neither
                         // onResult nor onFailure.

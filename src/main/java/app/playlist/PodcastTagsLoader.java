@@ -79,9 +79,9 @@ public class PodcastTagsLoader {
 
     public Subscription getTags(final boolean isForced, final String ids, final String language, final ResponseCallback callback) {
         // The seeded item only triggers loadTags and is received as suffix.
-        return Observable.just("").h(suffix -> loadTags(ids, callback, isForced, language, (String) suffix))
-                .p(Schedulers.io()).i(AndroidSchedulers.mainThread())
-                .m(tagsResult -> notifyTagsResult(callback, (TagsResult) tagsResult),
+        return Observable.just("").map(suffix -> loadTags(ids, callback, isForced, language, (String) suffix))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tagsResult -> notifyTagsResult(callback, (TagsResult) tagsResult),
                         throwable -> notifyTagsError(callback, (Throwable) throwable));
     }
 }

@@ -56,15 +56,15 @@ public class SearchRepository {
             localized= StringResourceUtil.getLocalizedString(callback.context);
         }
         Subscription subscription = ApiProvider.provideApiService().searchEpisode(query, style, page,localized)
-                .a(SchedulerProvider.io())
-                .n( new CallbackSubscriber(callback, callback.context));
+                .compose(SchedulerProvider.io())
+                .subscribe( new CallbackSubscriber(callback, callback.context));
         return subscription;
     }
 
     public Subscription searchPodcasts2(String query, ResponseCallback callback) {
         Subscription subscription =  ApiProvider.provideApiService().searchPodcasts(query)
-                .a(SchedulerProvider.io())
-                .n( new CallbackSubscriber(callback, callback.context));
+                .compose(SchedulerProvider.io())
+                .subscribe( new CallbackSubscriber(callback, callback.context));
         return subscription;
     }
 

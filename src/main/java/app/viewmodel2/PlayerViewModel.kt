@@ -30,7 +30,7 @@ class PlayerViewModel(app: Application) : BaseViewModel(app) {
      */
     fun loadEpisodeAndPodcast(episodeId: String?, podcastIdTag: String?) {
         if (TextUtils.isEmpty(episodeId)) return
-        val d2 = Observable.just("").h {
+        val d2 = Observable.just("").map {
             // 先取数据库数据，再取线上数据
             var loadedEpisode = try {
                 PodcastDao.getInstance().getEpisodeById(episodeId)
@@ -43,7 +43,7 @@ class PlayerViewModel(app: Application) : BaseViewModel(app) {
             }
             // Status codes: -1 no episode, -2 no podcast, 0 both loaded. Only 0 publishes
             // anything.
-            if (loadedEpisode == null) return@h -1
+            if (loadedEpisode == null) return@map -1
             // Kept in fields because the lambda returns only a status code; the success callback
             // reads them back.
             episode = loadedEpisode
@@ -58,12 +58,12 @@ class PlayerViewModel(app: Application) : BaseViewModel(app) {
                 val pdTag = if (episode != null) episode?.podcast_id_tag else podcastIdTag
                 loadedPodcast = repository.fetchSinglePodcast(episode?.podcast_id, pdTag)
             }
-            if (loadedPodcast == null) return@h -2
+            if (loadedPodcast == null) return@map -2
             podcast = loadedPodcast
             0
-        }.a(SchedulerProvider.applySchedulers())
+        }.compose(SchedulerProvider.applySchedulers())
         addSubscription(
-            d2.m({
+            d2.subscribe({
                 // Podcast is set before episode, so an episode observer already sees the podcast
                 // value.
                 if (it == 0) {

@@ -38,7 +38,7 @@ class EpisodeListViewModel : DataViewModel() {
     fun loadDownloadingEpisodes() {
 
         val subscription = Observable.just(0)
-            .h<ArrayList<Episode>> {
+            .map<ArrayList<Episode>> {
 
                 val templist = ArrayList<Episode>()
 
@@ -65,8 +65,8 @@ class EpisodeListViewModel : DataViewModel() {
                 }
                 templist
             }
-            .a(SchedulerProvider.applySchedulers())
-            .m({ datas ->
+            .compose(SchedulerProvider.applySchedulers())
+            .subscribe({ datas ->
                 if (datas != null) {
                     // The existing list instance is refilled rather than replaced, so anything
                     // holding it sees the new items.
@@ -88,7 +88,7 @@ class EpisodeListViewModel : DataViewModel() {
      */
     fun deleteSelected(tab: Int, selectedMap: ArrayMap<String, Boolean>) {
         val subscription = Observable.just(0)
-            .h<ArrayList<Episode>?> {
+            .map<ArrayList<Episode>?> {
                 Logs.info("selected map size = %d", selectedMap.size)
 
                 val data = if (tab == 0) downloadedEpisodes.value else downloadingEpisodes.value
@@ -109,8 +109,8 @@ class EpisodeListViewModel : DataViewModel() {
                 }
                 data
             }
-            .a(SchedulerProvider.applySchedulers())
-            .m({
+            .compose(SchedulerProvider.applySchedulers())
+            .subscribe({
                 // Selected items are removed from the same list instance held by the LiveData,
                 // then it is set again so observers refresh.
                 it!!.removeAll { item ->
@@ -134,7 +134,7 @@ class EpisodeListViewModel : DataViewModel() {
     fun loadDownloadedEpisodes() {
 
         val subscription = Observable.just(0)
-            .h<List<Episode>?> {
+            .map<List<Episode>?> {
                 // Both sort preferences default to true when they have never been set.
                 val sortByPodcast = PreferenceUtils.getBoolean(App.context, "downloaded_sort_group_by_podcast", true)
                 // 新：true 旧：false
@@ -151,8 +151,8 @@ class EpisodeListViewModel : DataViewModel() {
 
                 _datas
             }
-            .a(SchedulerProvider.applySchedulers())
-            .m({ datas ->
+            .compose(SchedulerProvider.applySchedulers())
+            .subscribe({ datas ->
                 if (datas != null) {
                     downloadedEpisodes.value?.clear()
                     downloadedEpisodes.value?.addAll(datas)

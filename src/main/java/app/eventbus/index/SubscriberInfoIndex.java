@@ -4,5 +4,5 @@ public interface SubscriberInfoIndex extends org.greenrobot.eventbus.meta.Subscr
     /**
      * Returns the subscriber info recorded for the given subscriber class.
      */
-    SubscriberInfo getSubscriberInfo(Class subscriberClass);
+    SubscriberInfo getSubscriberInfo(Class<?> subscriberClass);
 }

@@ -19,9 +19,9 @@ class NewEpisodesViewModel(app: Application) : BaseViewModel(app) {
 
     fun loadPodcasts() {
         loading.value = true
-        val observable = d
-            .f(0)
-            .h { _ ->
+        val observable = Observable
+            .just(0)
+            .map { _ ->
                 val podcasts = PodcastRepository.getFollowedPodcasts()
                 val countMap = ArrayMap<String, Int?>()
                 if (podcasts != null) {
@@ -36,21 +36,21 @@ class NewEpisodesViewModel(app: Application) : BaseViewModel(app) {
                         // Duplicate ids keep only the last count read, since put overwrites.
                         countMap.put(podcasts[p].id, count)
                     }
-                    return@h LoadResult(podcasts, countMap)
+                    return@map LoadResult(podcasts, countMap)
                 }
                 // A null followed list yields a null result, which the subscriber treats like an
                 // empty one.
                 null
             }
-            .a(SchedulerProvider.schedulers())
+            .compose(SchedulerProvider.schedulers())
         addSubscription(observable
-            .m({ loadResult ->
+            .subscribe({ loadResult ->
                 loading.value = false
                 // Nothing to show clears both values to null rather than to empty collections.
                 if (loadResult == null || loadResult.podcasts.isNullOrEmpty()) {
                     podcasts.value = null
                     countMap.value = null
-                    return@m
+                    return@subscribe
                 }
                 // Counts are set before the list so observers of podcasts can already read each
                 // podcast's count.
@@ -61,13 +61,13 @@ class NewEpisodesViewModel(app: Application) : BaseViewModel(app) {
 
     private data class LoadResult(val podcasts: List<Podcast>, val map: ArrayMap<String, Int?>)
     fun loadEpisodeCount() {
-        addSubscription(d
-            .f(0)
-            .h {
+        addSubscription(Observable
+            .just(0)
+            .map {
                 val repository = DownloadRepository()
                 repository.countDownloadedEpisodes()
             }
-            .a(SchedulerProvider.schedulers())
-            .m({ episodeCount.value = it }) { e -> Logs.error("error: %s", e) })
+            .compose(SchedulerProvider.schedulers())
+            .subscribe({ episodeCount.value = it }) { e -> Logs.error("error: %s", e) })
     }
 }

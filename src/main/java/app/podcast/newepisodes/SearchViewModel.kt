@@ -97,7 +97,7 @@ class SearchViewModel: DataViewModel() {
         addSubscription(
             Observable.just("").map {
                 HotKeywordsHelper.saveKeywords(HotKeywords())
-            }.a(SchedulerProvider.uiScheduler()).subscribe(
+            }.compose(SchedulerProvider.uiScheduler()).subscribe(
                 {
                     Logs.withTag(logTag()).d("clear history keywords worked")
                 }, { e ->
@@ -117,7 +117,7 @@ class SearchViewModel: DataViewModel() {
         cancelSearchSubscription()
         autoCompleteSubscription = Observable.just(1).map {
             podcastRepository.autoComplete(query)
-        }.a(SchedulerProvider.uiScheduler())
+        }.compose(SchedulerProvider.uiScheduler())
             .subscribe(
                 {
                     // A null response or one with an error leaves the previous auto-complete list
@@ -155,7 +155,7 @@ class SearchViewModel: DataViewModel() {
         addSubscription(
             Observable.just("").map {
                 searchRepository.followPodcast(podcast)
-            }.a(SchedulerProvider.uiScheduler()).subscribe(
+            }.compose(SchedulerProvider.uiScheduler()).subscribe(
                 {
                     Logs.d("follow or unfollow success!")
                 }, {
@@ -176,7 +176,7 @@ class SearchViewModel: DataViewModel() {
         addSubscription(
             Observable.just("").map {
                 podcastRepository.reportClick(podcastID, subItemType)
-            }.a(SchedulerProvider.uiScheduler()).subscribe(
+            }.compose(SchedulerProvider.uiScheduler()).subscribe(
                 {
                     Logs.d("search fragment click report result = $it")
                 }, {
@@ -191,7 +191,7 @@ class SearchViewModel: DataViewModel() {
             Observable.just("")
                 .map {
                     PodcastDao.getInstance().followedPodcastIds
-                }.a(SchedulerProvider.uiScheduler()).subscribe({
+                }.compose(SchedulerProvider.uiScheduler()).subscribe({
                     // Entries are merged into the existing map in place. Keys already present
                     // stay, and observers are not notified by this change.
                     it?.let { followingPodcastIds.value?.putAll(it) }
@@ -213,7 +213,7 @@ class SearchViewModel: DataViewModel() {
                     // still fire.
                     hotKeywordsLiveData.postValue(hotKeywordsLiveData.value)
                 }
-            }.a(SchedulerProvider.uiScheduler()).subscribe(
+            }.compose(SchedulerProvider.uiScheduler()).subscribe(
                 {
                     Logs.withTag(logTag()).d("init history keywords worked")
                 }, { e ->
@@ -344,7 +344,7 @@ class SearchViewModel: DataViewModel() {
                 } else {
                     hotKeywordsLiveData.postValue(hotKeywordsLiveData.value)
                 }
-            }.a(SchedulerProvider.uiScheduler()).subscribe(
+            }.compose(SchedulerProvider.uiScheduler()).subscribe(
                 {
                     Logs.withTag(logTag()).d("add to keyword history list worked")
                 }, { e ->

@@ -9,27 +9,31 @@ import android.text.TextUtils
 import rx.android.schedulers.AndroidSchedulers
 import androidx.collection.ArrayMap
 import castmedia.CastMediaItemConverter
-import castplayer.CastSessionPlayer
-import castplayer.SessionAvailabilityCallback
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.MediaMetadata
 import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.c2_2
-import com.google.android.exoplayer2.u1_2
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
+import com.google.android.exoplayer2.ext.cast.CastPlayer
+import com.google.android.exoplayer2.ext.cast.SessionAvailabilityListener
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
-import com.google.android.exoplayer2.upstream.cache.i_2
-import com.google.android.exoplayer2.x0_2
-import com.google.android.gms.cast.framework.b_2
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastState
 import com.elrinix.app.podcast.App
 import com.elrinix.app.podcast.events.PlayerProgressEvent
 import com.elrinix.app.podcast.model.Episode
 import com.elrinix.app.podcast.model.Podcast
-import com.elrinix.app.podcast.player.exo.PlayerLogUtils
+import com.elrinix.app.podcast.player.exo.PlaybackStateMapper
 import dao.PodcastDao
-import database.CacheDatabaseProvider
-import datasource.HttpSource
-import datasource.UpstreamDataSource
-import eviction.LruEvictor
 import logging.Logs
 import app.network.UserAgent
 import app.player.EpisodePlayHelper
@@ -63,18 +67,18 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
      * as a list position.
      */
     private val playlistItems: MutableList<PlayingItem>
-    private val audioAttributes: com.google.android.exoplayer2.audio.a_2
-    private val playerListener: Player.d
+    private val audioAttributes: AudioAttributes
+    private val playerListener: Player.Listener
 
-    private var castContext: b_2? = null
-    private var castPlayer: CastSessionPlayer? = null
-    private val exoPlayerLazy: Lazy<com.google.android.exoplayer2.j_2>
+    private var castContext: CastContext? = null
+    private var castPlayer: CastPlayer? = null
+    private val exoPlayerLazy: Lazy<ExoPlayer>
 
     private var player: Player
 
     private var volumeBoost: LoudnessEnhancer? = null
     private var lastItemId: String? = null
-    private var cache: i_2? = null
+    private var cache: SimpleCache? = null
 
     private var playlistSubscription: Subscription? = null
 
@@ -87,7 +91,7 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
     private var pendingSwitchId: String? = null
 
     private val isCasting: Boolean
-        get() = player is CastSessionPlayer
+        get() = player is CastPlayer
 
     /**
      * False in ExoPlayer's STATE_ENDED (4) and STATE_IDLE (1). Play and pause requests are ignored
@@ -101,11 +105,11 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
      * Built on first access. The last line of init reads it, so the instance exists once
      * construction finishes.
      */
-    private val exoPlayer: com.google.android.exoplayer2.j_2
+    private val exoPlayer: ExoPlayer
         get() = exoPlayerLazy.value
 
     private fun logCastState(state: Int) {
-        Logs.info("cast state listener: " + com.google.android.gms.cast.framework.d.a(state))
+        Logs.info("cast state listener: " + CastState.toString(state))
     }
 
     /**
@@ -133,14 +137,14 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
         newPlayer: Player,
         playWhenReady: Boolean,
     ) {
-        val name = if (newPlayer is com.google.android.exoplayer2.j_2)
+        val name = if (newPlayer is ExoPlayer)
             "EXO PLAYER"
         else
             "CAST PLAYER"
         switching = true
         if (player == newPlayer) {
             Logs.info("switch to player: $name, NO NEED")
-            player.H(playerListener)
+            player.addListener(playerListener)
 
         } else {
             var itemWindowIndex = -1
@@ -148,27 +152,27 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
             if (player.playbackState != 4
                 || player.playbackState != 1
             ) {
-                itemWindowIndex = player.R()
-                position = player.i0()
+                itemWindowIndex = player.currentMediaItemIndex
+                position = player.currentPosition
             }
             // Records the outgoing position, so a later transition or skip back to this episode
             // resumes here.
             positionMap[playlistItems[itemWindowIndex].episode.id] = position
-            player.t(playerListener)
+            player.removeListener(playerListener)
             player.stop()
-            player.k()
+            player.clearMediaItems()
             player = newPlayer
-            player.H(playerListener)
+            player.addListener(playerListener)
             Logs.info("switch to player: $name, index = $itemWindowIndex, pos = $position")
 
             // A cast player gets castItems and ExoPlayer gets items. Both share index order, so
             // playingIndex and the position carry across.
-            player.C(
-                if (player is CastSessionPlayer) playlistState.castItems else playlistState.items,
+            player.setMediaItems(
+                if (player is CastPlayer) playlistState.castItems else playlistState.items,
                 playlistState.playingIndex,
                 position
             )
-            player.E(playWhenReady)
+            player.setPlayWhenReady(playWhenReady)
             player.prepare()
         }
     }
@@ -197,10 +201,10 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
         // Cancels any build still running, so only the latest request reaches its callback.
         playlistSubscription?.unsubscribe()
         playlistSubscription = Observable.just(0)
-            .h(PlaylistBuilder(ss, this, id))
-            .p(Schedulers.io())
-            .i(AndroidSchedulers.mainThread())
-            .m({
+            .map(PlaylistBuilder(ss, this, id))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 // A null result is ignored. Failures are logged and passed to the callback.
                 it?.let {
                     Logs.info(
@@ -230,21 +234,21 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
     private fun refreshPlaybackState() {
         Logs.info(
             "update playback state %s",
-            PlayerLogUtils.stateName(player.playbackState)
+            PlaybackStateMapper.playerStateName(player.playbackState)
         )
         val st = player.playbackState
-        val pos = player.j()
-        val duration = player.i0()
-        val speed = player.c().f
-        val bufferedPos = player.I()
-        val mcs = PlayerLogUtils.buildPlaybackState(
+        val pos = player.playWhenReady
+        val duration = player.currentPosition
+        val speed = player.playbackParameters.speed
+        val bufferedPos = player.bufferedPosition
+        val mcs = PlaybackStateMapper.buildPlaybackState(
             st,
             pos,
             duration,
             speed,
             bufferedPos,
             currentItem?.metadata,
-            player.D()
+            player.playerError
         )
         service.updatePlaybackState(mcs)
 
@@ -258,8 +262,8 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
             Logs.info(
                 "player-listener-playing item changed: title = %s, position = %d, duration = %d",
                 metadataCompat.getString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_TITLE),
-                player.i0(),
-                player.X()
+                player.currentPosition,
+                player.duration
             )
             // The metadata duration is replaced by the player's reported value (the one `duration`
             // exposes) when that value is positive and differs. If the result is still <= 0, the
@@ -267,8 +271,8 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
             // 1800 gives 1,800,000 ms.
             var duration = metadataCompat
                 .getLong(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DURATION)
-            if (duration != player.X() && player.X() > 0) {
-                duration = player.X()
+            if (duration != player.duration && player.duration > 0) {
+                duration = player.duration
             }
 
             if (duration <= 0) {
@@ -291,34 +295,34 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
         playlistState.items = data.items
         playlistState.castItems = data.castItems
         val firstItem = (data.items[data.playingIndex])
-        val id = (firstItem as x0_2).f
+        val id = (firstItem as MediaItem).mediaId
         val resume: Long = positionMap[id] ?: 0
         // A -1 entry ("nothing saved") is clamped to a start of 0.
         val startMs = if (resume >= 0) resume else 0L
         if (isCasting) {
-            player.C(
+            player.setMediaItems(
                 playlistState.castItems,
                 playlistState.playingIndex,
                 startMs
             )
         } else {
-            player.C(
+            player.setMediaItems(
                 data.items,
                 playlistState.playingIndex,
                 startMs
             )
         }
-        player.E(playWhenReady)
+        player.setPlayWhenReady(playWhenReady)
         player.prepare()
 
         val item =
-            data.items[playlistState.playingIndex] as x0_2
+            data.items[playlistState.playingIndex] as MediaItem
         // Playback is paused right after prepare when the service refuses streaming for the
         // starting item.
         if (!service.isStreamingAllowed(item)) {
             player.pause()
         }
-        Logs.info("launch player ${if (player is com.google.android.exoplayer2.j_2) "EXO" else "CAST"}: data.size = %d, playing index = %d", data.items.size, data.playingIndex)
+        Logs.info("launch player ${if (player is ExoPlayer) "EXO" else "CAST"}: data.size = %d, playing index = %d", data.items.size, data.playingIndex)
         // Cleared so that the first completion in the new queue is reported, even when it is the
         // same episode as before.
         lastItemId = null
@@ -385,9 +389,9 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
         }
     }
 
-    override fun findPlayingItem(item: x0_2): PlayingItem? {
+    override fun findPlayingItem(item: MediaItem): PlayingItem? {
         for (playingItem in playlistItems) {
-            if (playingItem.episode.id == item.f) {
+            if (playingItem.episode.id == item.mediaId) {
                 return playingItem
             }
         }
@@ -395,24 +399,24 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
     }
 
     fun stopPlayer() {
-        player.K()
+        player.seekToNext()
     }
 
     fun skipToPrevious() {
-        player.u()
+        player.seekToPrevious()
     }
 
     fun seekForward(i: Int): Boolean {
-        if (!player.J()) {
+        if (!player.isCurrentMediaItemSeekable) {
             Logs.error("not able to seek in current playback")
             return false
         }
         // Seeks only when the player reports a positive duration, and clamps the target to it. For
         // example, 590,000 + 30,000 with a duration of 600,000 seeks to 600,000. Every branch
         // returns false.
-        return if (player.X() > 0) {
-            val to = player.i0() + i
-            player.seekTo(if (to > player.X()) player.X() else to)
+        return if (player.duration > 0) {
+            val to = player.currentPosition + i
+            player.seekTo(if (to > player.duration) player.duration else to)
 
             false
         } else {
@@ -421,12 +425,12 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
     }
 
     fun seekBack(i: Int): Boolean {
-        if (!player.J()) {
+        if (!player.isCurrentMediaItemSeekable) {
             Logs.error("not able to seek in current playback")
             return false
         }
-        return if (player.X() > 0) {
-            val to = player.i0() - i
+        return if (player.duration > 0) {
+            val to = player.currentPosition - i
             // A target that goes below zero is clamped to 0. For example, 10,000 - 30,000 seeks to
             // 0.
             player.seekTo(if (to >= 0) to else 0)
@@ -451,8 +455,8 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
     fun togglePlayPause() {
         Logs.info("PB-EXO, play pause")
         if (isPlaybackActive) {
-            val shouldPlay = player.j()
-            player.E(!shouldPlay)
+            val shouldPlay = player.playWhenReady
+            player.setPlayWhenReady(!shouldPlay)
         }
     }
 
@@ -476,11 +480,11 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
 
     fun seekTo(i: Long): Boolean {
         Logs.info("seek to = %d", i)
-        if (!player.J()) {
+        if (!player.isCurrentMediaItemSeekable) {
             Logs.error("not able to seek in current playback")
             return false
         }
-        if (player.J()) {
+        if (player.isCurrentMediaItemSeekable) {
             player.seekTo(i)
         }
         return false
@@ -495,13 +499,13 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
             // position handed to the player.
             if (item.index.toLong() == queueId) {
                 val seekTo = positionMap[item.episode.id] ?: 0L
-                player.h(
+                player.seekTo(
                     itemIndex,
                     seekTo
                 )
                 // Playback is always turned on after a skip.
                 if (!isPlayWhenReady) {
-                    player.E(true)
+                    player.setPlayWhenReady(true)
                 }
                 break
             }
@@ -524,15 +528,15 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
             }
         }
         // Applied only to ExoPlayer. While casting, the setting is not passed on.
-        val exoPlayer = player as? com.google.android.exoplayer2.j_2
-        exoPlayer?.T(autoPlayNext)
+        val exoPlayer = player as? ExoPlayer
+        exoPlayer?.setPauseAtEndOfMediaItems(!autoPlayNext)
         Logs.info("set auto play next: $autoPlayNext, $state")
     }
 
     fun setSmartSpeed(seconds: Boolean) {
         Logs.info("enable smart speed = %b", seconds)
-        (player as? com.google.android.exoplayer2.j_2)?.let {
-            it.e(seconds)
+        (player as? ExoPlayer)?.let {
+            it.setSkipSilenceEnabled(seconds)
             service.sendSessionEvent("player_smart_speed_changed", Bundle().apply {
                 putBoolean("enable", seconds)
             })
@@ -546,7 +550,7 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
     fun closePlayer() {
         Logs.info("audio player closed")
         player.stop()
-        player.k()
+        player.clearMediaItems()
         service.sendSessionEvent("playlist_completed", null)
         volumeBoost?.setEnabled(false)
         volumeBoost?.release()
@@ -557,8 +561,8 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
     }
 
     fun setPlaybackSpeed(speed: Float) {
-        val i = u1_2(speed)
-        player.d(i)
+        val i = PlaybackParameters(speed)
+        player.setPlaybackParameters(i)
     }
 
     /**
@@ -567,13 +571,13 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
      */
     fun stopAndRelease() {
         Logs.info("audio player released")
-        castPlayer?.m(true)
-        castPlayer?.t(playerListener)
+        castPlayer?.stop()
+        castPlayer?.removeListener(playerListener)
         castPlayer?.release()
-        exoPlayer.m(true)
-        exoPlayer.t(playerListener)
+        exoPlayer.stop()
+        exoPlayer.removeListener(playerListener)
         exoPlayer.release()
-        cache?.x()
+        cache?.release()
         volumeBoost?.setEnabled(false)
         volumeBoost?.release()
         volumeBoost = null
@@ -603,7 +607,7 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
 
     val currentItem: PlayingItem?
         get() {
-            val currentIndex = player.R()
+            val currentIndex = player.currentMediaItemIndex
 
             return getItemAt(currentIndex)
         }
@@ -617,16 +621,16 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
         get() = player
 
     val position: Long
-        get() = player.i0()
+        get() = player.currentPosition
 
     val duration: Long
-        get() = player.X()
+        get() = player.duration
 
     val isPlayWhenReady: Boolean
-        get() = player.j()
+        get() = player.playWhenReady
 
     val isPlaying: Boolean
-        get() = player.O()
+        get() = player.isPlaying
 
     /**
      * The listener is created before the cast setup and the ExoPlayer factory, because both attach
@@ -638,18 +642,18 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
         podcastMap = ArrayMap()
         playlistItems = mutableListOf()
 
-        audioAttributes = com.google.android.exoplayer2.audio.a_2.e_2()
-            .c(1)
-            .f(1)
-            .a()
+        audioAttributes = AudioAttributes.Builder()
+            .setContentType(1)
+            .setUsage(1)
+            .build()
 
-        playerListener = object : Player.d {
+        playerListener = object : Player.Listener {
 
-            override fun g0(playWhenReady: Boolean, reason: Int) {
+            override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
                 Logs.info(
                     "player-listener-onPlayWhenReadyChanged: playWhenReady = %b, reason = %s, state = %s",
-                    playWhenReady, PlayerLogUtils.playWhenReadyReasonName(reason), PlayerLogUtils
-                        .stateName(player.playbackState)
+                    playWhenReady, PlaybackStateMapper.describeReason(reason), PlaybackStateMapper
+                        .playerStateName(player.playbackState)
                 )
                 // The log labels reason 5 END_OF_MEDIA_ITEM. When the sleep offset is -1, both
                 // sleep values are reset to 0 when an item ends.
@@ -672,33 +676,33 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
                 becomePlaying(playWhenReady && (player.playbackState == 3 || player.playbackState == 2))
             }
 
-            override fun L(
-                timeline: c2_2,
+            override fun onTimelineChanged(
+                timeline: Timeline,
                 reason: Int
             ) {
                 Logs.info(
                     "player-listener-onTimelineChanged: %s, cur index = %d, total = %d, isCasting = %b",
-                    PlayerLogUtils.timelineReasonName(reason),
-                    player.R(),
-                    player.z(),
+                    PlaybackStateMapper.timelineChangeReasonName(reason),
+                    player.currentMediaItemIndex,
+                    player.mediaItemCount,
                     isCasting
                 )
                 // Timeline changes are acted on only while casting, and only when the index and
                 // total printed above are valid and non-empty.
                 if (isCasting) {
-                    if (player.R() >= 0 && player.z() > 0) {
+                    if (player.currentMediaItemIndex >= 0 && player.mediaItemCount > 0) {
                         refreshMetadata()
                         seekToSavedPosition()
                         service.onPlayingItemChanged(currentItem)
-                        playlistState.playingIndex = player.R()
+                        playlistState.playingIndex = player.currentMediaItemIndex
                     }
                 }
             }
 
-            override fun n0(shuffleModeEnabled: Boolean) {
+            override fun onIsPlayingChanged(shuffleModeEnabled: Boolean) {
                 Logs.info(
                     "player-listener-onIsPlayingChanged: playing is %b, play when ready = %b, state = %s, reason = %s",
-                    shuffleModeEnabled, player.j(), PlayerLogUtils.stateName(player.getPlaybackState()), PlayerLogUtils.suppressionReasonName(player.W())
+                    shuffleModeEnabled, player.playWhenReady, PlaybackStateMapper.playerStateName(player.getPlaybackState()), PlaybackStateMapper.audioFocusName(player.playbackSuppressionReason)
                 )
                 refreshPlaybackState()
                 becomePlaying(shuffleModeEnabled)
@@ -708,41 +712,41 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
                 }
             }
 
-            override fun B(i: Int) {
+            override fun onPositionDiscontinuity(i: Int) {
 
                 Logs.info(
                     "player-listener-on position discontinuity: reason = %s, pos = %d",
-                    PlayerLogUtils.discontinuityReasonName(i),
-                    player.i0()
+                    PlaybackStateMapper.seekReasonName(i),
+                    player.currentPosition
                 )
                 refreshPlaybackState()
                 currentItem?.let { item ->
                     if (i == 1) {
-                        Logs.info("audio player exo seek save position = %s", player.i0())
+                        Logs.info("audio player exo seek save position = %s", player.currentPosition)
                         EpisodePlayHelper.savePlayPosition(
                             item.episode.id,
-                            (player.i0() / 1000).toInt()
+                            (player.currentPosition / 1000).toInt()
                         )
                     }
                     service.progressEvents.post(
                         PlayerProgressEvent().apply {
                             episodeId = item.episode.id
-                            duration = player.X()
+                            duration = player.duration
                             parsedDuration = currentEpisodeDurationMs
-                            position = player.i0()
+                            position = player.currentPosition
                         }
                     )
                 }
             }
 
-            override fun b0(item: x0_2?, reason: Int) {
+            override fun onMediaItemTransition(item: MediaItem?, reason: Int) {
                 Logs.info(
                     "player-listener-onMediaItemTransition: %s, %s, %s, playlist size = %d",
-                    item?.f,
-                    PlayerLogUtils.transitionReasonName(reason),
-                    PlayerLogUtils
-                        .stateName(player.getPlaybackState()),
-                    player.z()
+                    item?.mediaId,
+                    PlaybackStateMapper.mediaItemTransitionReasonName(reason),
+                    PlaybackStateMapper
+                        .playerStateName(player.getPlaybackState()),
+                    player.mediaItemCount
                 )
                 if (item == null) {
                     return
@@ -751,15 +755,15 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
                 // reset to 0 and its progress is saved before the current episode is updated.
                 if (1 == reason) {
                     seekToSavedPosition()
-                    val pendingItemIndex = player.o()
+                    val pendingItemIndex = player.previousMediaItemIndex
                     var pendingItem: PlayingItem? = null
                     if (pendingItemIndex >= 0) {
-                        pendingItem =  playlistItems[player.o()]
+                        pendingItem =  playlistItems[player.previousMediaItemIndex]
                         Logs.info("process one item completion: %d, item = %s", pendingItemIndex, pendingItem)
                         onItemCompleted(pendingItem)
                         positionMap[pendingItem.episode.id] = 0
                         service.savePlayingProgress(pendingItem.episode)
-                        playlistState.playingIndex = player.R()
+                        playlistState.playingIndex = player.currentMediaItemIndex
                     }
                     service.setCurrentEpisode(pendingItem?.episode)
                 }
@@ -807,11 +811,11 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
                 }
             }
 
-            override fun N(playbackState: Int) {
+            override fun onPlaybackStateChanged(playbackState: Int) {
                 Logs.info(
                     "player-listener-onPlaybackStateChanged: state = %s, error = %s",
-                    PlayerLogUtils.playbackStateName(playbackState),
-                    PlayerLogUtils.errorCodeName(player.D())
+                    PlaybackStateMapper.playbackStateName(playbackState),
+                    PlaybackStateMapper.errorMessage(player.playerError)
                 )
                 refreshPlaybackState()
                 // Reaching STATE_ENDED (4) closes the player and stops the service. Completion is
@@ -822,23 +826,23 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
                         switching = false
                         return
                     }
-                    if (player.D() == null) {
+                    if (player.playerError == null) {
                         onItemCompleted(currentItem)
                     }
                     this@PlayerController.closePlayer()
                 }
             }
 
-            override fun v(params: u1_2) {
+            override fun onPlaybackParametersChanged(params: PlaybackParameters) {
                 Logs.info("player-listener-onPlaybackParametersChanged: %s", params)
                 refreshPlaybackState()
             }
 
-            override fun H(error: PlaybackException) {
+            override fun onPlayerError(error: PlaybackException) {
                 Logs.error(
                     "player-listener-onPlayerError: %s, code = %s, cause = %s",
                     error,
-                    PlayerLogUtils.errorCodeName(error),
+                    PlaybackStateMapper.errorMessage(error),
                     error.cause
                 )
                 try {
@@ -848,8 +852,8 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
                         val event = String.format(
                             Locale.US,
                             "c:%d, m:%s, eid:%s, url=%s",
-                            error.f,
-                            PlayerLogUtils.errorCodeName(error),
+                            error.errorCode,
+                            PlaybackStateMapper.errorMessage(error),
                             metadata.getString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_MEDIA_ID),
                             metadata.getString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_MEDIA_URI)
                         )
@@ -865,10 +869,10 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
         if (SystemUtils.isPlayServicesAvailable(App.getContext())) {
             // use cast player
             try {
-                castContext = b_2.f(
+                castContext = CastContext.getSharedInstance(
                     mPlayerService
                 )
-                castContext?.a { i: Int ->
+                castContext?.addCastStateListener { i: Int ->
                     logCastState(
                         i
                     )
@@ -877,23 +881,23 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
                 Logs.error("cast player support gps, but still error = $ex")
             }
             castContext?.let {
-                castPlayer = CastSessionPlayer(
+                castPlayer = CastPlayer(
                     it,
                     CastMediaItemConverter(this)
                 )
-                castPlayer?.setSessionAvailabilityCallback(object :
-                    SessionAvailabilityCallback {
-                    override fun onSessionAvailable() {
+                castPlayer?.setSessionAvailabilityListener(object :
+                    SessionAvailabilityListener {
+                    override fun onCastSessionAvailable() {
                         Logs.info("on cast session available")
                         // The current play-when-ready value is carried to the new player, so a
                         // paused session stays paused after the switch.
-                        switchPlayer(castPlayer!!, player.j())
+                        switchPlayer(castPlayer!!, player.playWhenReady)
                     }
 
-                    override fun onSessionUnavailable() {
+                    override fun onCastSessionUnavailable() {
                         Logs.info("on cast session unavailable!!!")
                         //transfer playback state
-                        switchPlayer(exoPlayer, player.j())
+                        switchPlayer(exoPlayer, player.playWhenReady)
                     }
                 })
             }
@@ -902,32 +906,32 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
             Logs.info("init exo player 0")
             val context: Context = service.applicationContext
             val userAgent = UserAgent.buildUserAgent()
-            val dataSourceFactory = HttpSource
+            val dataSourceFactory = DefaultHttpDataSource
                 .Factory().setUserAgent(userAgent).setAllowCrossProtocolRedirects(true)
             // Any earlier cache is released before a new one is opened on the same directory.
-            cache?.x()
+            cache?.release()
             cache = obtainCache()
-            var cacheDataSourceFactory: CacheDataSource.c_2? = null
+            var cacheDataSourceFactory: CacheDataSource.Factory? = null
             cache?.let {
-                cacheDataSourceFactory = CacheDataSource.c_2().also { factory ->
-                    factory.d(it)
-                    factory.e(dataSourceFactory)
+                cacheDataSourceFactory = CacheDataSource.Factory().also { factory ->
+                    factory.setCache(it)
+                    factory.setUpstreamDataSourceFactory(dataSourceFactory)
                 }
             }
             // HTTP reads go through the cache when one was opened. Otherwise they go directly to
             // the network.
             val dataSource = cacheDataSourceFactory?.let {
-                UpstreamDataSource.Factory(context, it)
-            } ?: UpstreamDataSource.Factory(context, dataSourceFactory)
-            val mediaSourceFactory = com.google.android.exoplayer2.source.i_2(dataSource)
-            val exoPlayer = com.google.android.exoplayer2.j_2
-                .b_2(context, mediaSourceFactory)
-                .l(2)
-                .k(true)
-                .j(audioAttributes, true)
-                .e()
-            exoPlayer.H(playerListener)
-            exoPlayer.T(true)
+                DefaultDataSource.Factory(context, it)
+            } ?: DefaultDataSource.Factory(context, dataSourceFactory)
+            val mediaSourceFactory = DefaultMediaSourceFactory(dataSource)
+            val exoPlayer = ExoPlayer
+                .Builder(context, mediaSourceFactory)
+                .setWakeMode(2)
+                .setHandleAudioBecomingNoisy(true)
+                .setAudioAttributes(audioAttributes, true)
+                .build()
+            exoPlayer.addListener(playerListener)
+            exoPlayer.setPauseAtEndOfMediaItems(true)
             exoPlayer
         }
         player = exoPlayer
@@ -937,16 +941,16 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
      * LRU cache capped at 100 * 1024 * 1024 = 104,857,600 bytes, stored in cacheDir/exo_cache.
      * Returns null on failure, and the player then streams uncached.
      */
-    private fun obtainCache(): i_2? {
-        var cache: i_2? = null
+    private fun obtainCache(): SimpleCache? {
+        var cache: SimpleCache? = null
         try {
             val applicationContext: Context = service.applicationContext
-            val evictor = LruEvictor(100 * 1024 * 1024.toLong())
+            val evictor = LeastRecentlyUsedCacheEvictor(100 * 1024 * 1024.toLong())
             val cacheDir = File(applicationContext.cacheDir, "exo_cache")
-            cache = i_2(
+            cache = SimpleCache(
                 cacheDir,
                 evictor,
-                CacheDatabaseProvider(applicationContext)
+                StandaloneDatabaseProvider(applicationContext)
             )
         } catch (e: Exception) {
             Logs.error("error: $e")
@@ -1012,14 +1016,14 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
                             }
 
                             var builder =
-                                x0_2.c_2()
-                                    .g(episode.id)
-                                    .h(
-                                        MediaMetadata.b_2()
-                                            .m0(episode.title).H()
+                                MediaItem.Builder()
+                                    .setMediaId(episode.id)
+                                    .setMediaMetadata(
+                                        MediaMetadata.Builder()
+                                            .setTitle(episode.title).build()
                                     )
-                                    .i(mimeType)
-                                    .n(url)
+                                    .setMimeType(mimeType)
+                                    .setUri(url)
 
                             if (!TextUtils.isEmpty(episode.subtitleUrl)) {
                                 val url =
@@ -1032,9 +1036,9 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
                                 // resolved. Its language is always "en".
                                 if (!TextUtils.isEmpty(mimeTypes)) {
                                     val uri: Uri = Uri.parse(url)
-                                    builder = builder.k(
+                                    builder = builder.setSubtitles(
                                         Collections.singletonList(
-                                            x0_2.k_2(
+                                            MediaItem.Subtitle(
                                                 uri,
                                                 mimeTypes,
                                                 "en",
@@ -1046,7 +1050,7 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
 
                             }
 
-                            val item = builder.a()
+                            val item = builder.build()
                             Logs.info(
                                 "init metadata: play position = "
                                         + ((seconds * 1000).toLong())
@@ -1085,9 +1089,9 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
                             // The cast copy shares the id, metadata and MIME type of the local
                             // item. Only the URI is replaced with the cast play URL.
                             val castItem =
-                                builder.a().b()
-                                    .n(EpisodePlayHelper.getCastPlayUrl(episode))
-                                    .a()
+                                builder.build().buildUpon()
+                                    .setUri(EpisodePlayHelper.getCastPlayUrl(episode))
+                                    .build()
                             playingQueue.castItems.add(castItem)
                         }
                     }

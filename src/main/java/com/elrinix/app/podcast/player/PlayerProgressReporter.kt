@@ -48,13 +48,13 @@ class PlayerProgressReporter(private val context: Context,
         if (subscription != null) return
         // Ticks every second; the position is persisted once every 10 seconds of playback.
         subscription = Observable
-                .e(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .h {
+                .interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .map {
                     // Caught so that player exceptions skip one tick rather than end the
                     // subscription.
                     try {
                         if (player.isLoading) {
-                            val item = player.currentItem ?: return@h null
+                            val item = player.currentItem ?: return@map null
                             val id = item.episode.id
                             progressEvent.episodeId = id
                             progressEvent.position = player.position
@@ -68,17 +68,17 @@ class PlayerProgressReporter(private val context: Context,
                             if (pos % 10 == 0L) {
                                 playPosition.episode_id = id
                                 playPosition.play_position = pos
-                                return@h playPosition
+                                return@map playPosition
                             }
                         }
                     } catch (e: Exception) {
                         Logs.error("error: $e")
                     }
-                    return@h null
+                    return@map null
                 }
-                .p(AndroidSchedulers.mainThread())
-                .i(Schedulers.io())
-                .m({
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
+                .subscribe({
                     PositionSaver.save(it)
                 }, { e ->
                     Logs.error("error: %s", e)

@@ -407,7 +407,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
             return;
         }
         addSubscription(ApiProvider.getRestApi().requestCommentsOfEpisode(offset, limit, episodeId, idTag)
-                .a(SchedulerProvider.io())
+                .compose(SchedulerProvider.io())
                 .subscribe(new CallbackSubscriber(new ResponseCallback(this) {
                     @Override
                     public void onSuccess() {
@@ -501,7 +501,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
         }
 
         addSubscription(ApiProvider.getRestApi().sendOneComment(episodeId, idTag, content, replyId)
-                .a(SchedulerProvider.io())
+                .compose(SchedulerProvider.io())
                 .subscribe(new ProgressSubscriber(new ProgressSubscriber.ProgressCallback() {
                     @Override
                     public void onFailure(String msg) {
@@ -580,7 +580,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
         // The emitted value only carries the work onto the io scheduler. requestLike ignores it.
         addSubscription(Observable.just("")
                 .map(s -> requestLike(commentId, s))
-                .a(SchedulerProvider.io())
+                .compose(SchedulerProvider.io())
                 .subscribe(commonBean -> {
                     logLikeResult(commonBean);
                 }, throwable -> {
@@ -596,7 +596,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
 
         addSubscription(Observable.just(commentId)
                 .map(s -> requestUnlike(commentId, s))
-                .a(SchedulerProvider.io())
+                .compose(SchedulerProvider.io())
                 .subscribe(commonBean -> {
                     logUnlikeResult(commonBean);
                 }, throwable -> {
@@ -687,7 +687,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
 
     private void requestDeleteComment(String commentId) {
         addSubscription(ApiProvider.getRestApi().deleteOneComment(commentId, "")
-                .a(SchedulerProvider.io())
+                .compose(SchedulerProvider.io())
                 .subscribe(new ProgressSubscriber(new ProgressSubscriber.ProgressCallback() {
                     @Override
                     public void onFailure(String msg) {
@@ -713,7 +713,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
 
     private void requestBlockComment(String commentId) {
         addSubscription(ApiProvider.getRestApi().blockOneComment(commentId, "")
-                .a(SchedulerProvider.io())
+                .compose(SchedulerProvider.io())
                 .subscribe(new ProgressSubscriber(new ProgressSubscriber.ProgressCallback() {
                     @Override
                     public void onFailure(String msg) {

@@ -222,14 +222,14 @@ class ListeningAnalysisActivity : SimpleBaseActivity() {
     private fun exportPdfFile() {
         addSubscription(
             Observable.just("")
-                .h {
+                .map {
                     // postValue is used because it may be called off the main thread, unlike
                     // setValue.
                     viewModel.data.postValue(true)
                     val listenedPodcast = BitmapUtils.captureRecycler(binding.rv)
                     if (listenedPodcast == null) {
                         viewModel.data.postValue(false)
-                        return@h null
+                        return@map null
                     }
                     val updateTime = if (year == Calendar.getInstance()
                             .get(Calendar.YEAR)
@@ -246,8 +246,8 @@ class ListeningAnalysisActivity : SimpleBaseActivity() {
                     viewModel.data.postValue(false)
                     path
                 }
-                .a(SchedulerProvider.backgroundScheduler())
-                .m({
+                .compose(SchedulerProvider.backgroundScheduler())
+                .subscribe({
                     // isEmpty covers both a null path and an empty one; in either case no dialog
                     // is shown.
                     if (!TextUtils.isEmpty(it)) {

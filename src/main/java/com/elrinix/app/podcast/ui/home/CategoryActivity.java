@@ -174,9 +174,9 @@ public class CategoryActivity extends SimpleBaseActivity {
             ////create task to get episode details
             binding.loadingBar.show();
             addSubscription(Observable.just("")
-                    .h((seed) -> fetchEpisode(episodeId,podcastId,podcastIdTag,episodeIdTag,(String) seed))
-                    .a(SchedulerProvider.applySchedulers())
-                    .m((episode) -> { onEpisodeFetched(from,(Episode)episode); }, (throwable) -> {onEpisodeFetchFailed((Throwable) throwable);}));
+                    .map((seed) -> fetchEpisode(episodeId,podcastId,podcastIdTag,episodeIdTag,(String) seed))
+                    .compose(SchedulerProvider.applySchedulers())
+                    .subscribe((episode) -> { onEpisodeFetched(from,(Episode)episode); }, (throwable) -> {onEpisodeFetchFailed((Throwable) throwable);}));
 
         }
         else if(from.equalsIgnoreCase("new_comment_received")){

@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit
 import rx.schedulers.Schedulers
 import rx.android.schedulers.AndroidSchedulers
 import rx.Observable
+import rx.subscriptions.CompositeSubscription
 
 /**
  * Opens the logout page in a Custom Tab, then returns to login after a fixed timer.
@@ -32,7 +33,7 @@ class LogoutActivity : AppCompatActivity() {
     /**
      * Holds the timer disposable; onDestroy calls b() on this holder.
      */
-    private val subscriptions = wb.a_2()
+    private val subscriptions = CompositeSubscription()
 
     private fun openCustomTab(url: String) {
         val builder = CustomTabsIntent.Builder()
@@ -64,16 +65,16 @@ class LogoutActivity : AppCompatActivity() {
 
         // always return to login after five seconds, also when the timer fails
         val disposable = Observable
-                .r(5, TimeUnit.SECONDS)
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .m({ ActivityNavigator.returnToLogin(this, true); finish() }, { ActivityNavigator.returnToLogin(this, true); finish() })
+                .timer(5, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ ActivityNavigator.returnToLogin(this, true); finish() }, { ActivityNavigator.returnToLogin(this, true); finish() })
         // Registering the disposable here lets onDestroy reach the timer through the holder.
-        subscriptions.a(disposable)
+        subscriptions.add(disposable)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        subscriptions.b()
+        subscriptions.clear()
     }
 }

@@ -216,7 +216,7 @@ public class AboveKeyguardActivity extends Activity implements DraggableLayout.S
     episode = (Episode) getIntent().getSerializableExtra("episode");
     bindEpisode(episode);
   
-    shimmer = new Shimmer().j(2000).k(3000);
+    shimmer = new Shimmer().setDuration(2000).setStartDelay(3000);
   
     initClickListeners();
   }
@@ -239,7 +239,7 @@ public class AboveKeyguardActivity extends Activity implements DraggableLayout.S
   @Override
   protected void onPause()
   {
-    shimmer.h();
+    shimmer.cancel();
     EventBus.getDefault().unregister(this);
     unregisterReceiver(timeTickReceiver);
     super.onPause();
@@ -249,7 +249,7 @@ public class AboveKeyguardActivity extends Activity implements DraggableLayout.S
   protected void onResume()
   {
     super.onResume();
-    shimmer.l(binding.shimmerTarget);
+    shimmer.start(binding.shimmerTarget);
     EventBus.getDefault().register(this);
     registerReceiver(timeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
   }

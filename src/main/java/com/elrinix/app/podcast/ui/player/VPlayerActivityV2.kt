@@ -56,7 +56,7 @@ import app.viewmodel2.PlayerViewModel
 import ui.base.BaseActivity
 import com.bumptech.glide.Glide
 import jp.wasabeef.glide.transformations.BlurTransformation
-import engine.VideoPlayer
+import com.google.android.exoplayer2.ExoPlayer
 import com.elrinix.app.podcast.events.CueEvent
 import com.elrinix.app.podcast.events.EpisodeLikedEvent
 import com.elrinix.app.podcast.events.PlayerCompletedEvent
@@ -120,9 +120,9 @@ class VPlayerActivityV2 : BaseActivity() {
     private fun syncPlayerState() {
         binding.playerView.player = getCurrentPlayer()
         if (!isVideoPlayer()) {
-            binding.playerView.w()
+            binding.playerView.hideController()
         } else {
-            binding.playerView.H()
+            binding.playerView.showController()
         }
     }
 
@@ -299,7 +299,7 @@ class VPlayerActivityV2 : BaseActivity() {
     }
 
     private fun initViews() {
-        binding.playerView.w()
+        binding.playerView.hideController()
         binding.playerView.keepScreenOn = true
         binding.playerView.setShowBuffering(StyledPlayerView.SHOW_BUFFERING_WHEN_PLAYING)
         binding.playerView.requestFocus()
@@ -389,7 +389,7 @@ class VPlayerActivityV2 : BaseActivity() {
     }
 
     private fun isVideoPlayer(): Boolean {
-        return getCurrentPlayer() is VideoPlayer
+        return getCurrentPlayer() is ExoPlayer
     }
 
     private fun exitPlayer() {
@@ -398,12 +398,12 @@ class VPlayerActivityV2 : BaseActivity() {
     }
 
     private fun releasePlayerView() {
-        binding.playerView.B()
+        binding.playerView.onPause()
         binding.playerView.player = null
     }
 
     private fun attachPlayerView() {
-        binding.playerView.C()
+        binding.playerView.onResume()
         binding.playerView.player = getCurrentPlayer()
     }
 
@@ -439,7 +439,7 @@ class VPlayerActivityV2 : BaseActivity() {
             binding.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL
             binding.playerView.controllerHideOnTouch = false
             binding.playerView.controllerShowTimeoutMs = -1
-            binding.playerView.H()
+            binding.playerView.showController()
             logoView?.visibility = View.VISIBLE
             Glide.with(this)
                 .load(episode?.logo)

@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-import functions.MapFunction;
+import rx.functions.Func1;
 
 import app.databinding.PlaylistActivityBinding;
 
@@ -277,7 +277,7 @@ public class CreatePlaylistActivity extends BaseActivity {
 
         showLoadingResource(ResourceIds.sortingProgress);
         Observable.just("")
-                .h(new MapFunction<String, Boolean>() {
+                .map(new Func1<String, Boolean>() {
 
                     // Type 1 puts newer episodes first. Otherwise older comes first only while the
                     // playlist's sort_type is 0, and any other value returns 0, which leaves the
@@ -322,9 +322,9 @@ public class CreatePlaylistActivity extends BaseActivity {
                         return true;
                     }
                 })
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .m(aBoolean -> onSaveSuccess((Boolean) aBoolean),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aBoolean -> onSaveSuccess((Boolean) aBoolean),
                         throwable -> onSaveError((Throwable) throwable));
     }
 

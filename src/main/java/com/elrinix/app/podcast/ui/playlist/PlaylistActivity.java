@@ -107,9 +107,9 @@ public class PlaylistActivity extends BaseActivity {
     private void uploadPlaylistIfChanged() {
         if (playlist != null && playlistEpisodes != null) {
             addSubscription(Observable.just("")
-                    .h(param -> uploadPlaylist(param))
-                    .p(Schedulers.io()).i(AndroidSchedulers.mainThread())
-                    .m(result -> onUploadSuccess(result), error -> onUploadFailure(error)));
+                    .map(param -> uploadPlaylist(param))
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(result -> onUploadSuccess(result), error -> onUploadFailure(error)));
         } else {
             Logs.info("data is empty!");
         }
@@ -342,9 +342,9 @@ public class PlaylistActivity extends BaseActivity {
         }
         binding.progressBar.setVisibility(View.VISIBLE);
         Subscription subscription = Observable.just(playlistId)
-                .h(param -> loadPlaylist(playlistId, param))
-                .p(Schedulers.io()).i(AndroidSchedulers.mainThread())
-                .l(result -> onPlaylistLoaded(result));
+                .map(param -> loadPlaylist(playlistId, param))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onPlaylistLoaded(result));
         subscriptions.add(subscription);
     }
 

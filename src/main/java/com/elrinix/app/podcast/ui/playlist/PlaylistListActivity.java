@@ -63,9 +63,9 @@ public class PlaylistListActivity extends BaseActivity {
      */
     private void deletePlaylist(PlayListObject playlistObject) {
         addSubscription(Observable.just("")
-                .h(param -> deletePlaylistRequest(playlistObject, param))
-                .p(Schedulers.io()).i(AndroidSchedulers.mainThread())
-                .m(result -> onDeleteSuccess(result), error -> onDeleteFailure(error)));
+                .map(param -> deletePlaylistRequest(playlistObject, param))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onDeleteSuccess(result), error -> onDeleteFailure(error)));
     }
 
     private void setupRecyclerView() {
@@ -191,18 +191,18 @@ public class PlaylistListActivity extends BaseActivity {
     private void fetchPlaylists(boolean fromCache) {
         binding.progressBar.setVisibility(View.VISIBLE);
         Subscription subscription = Observable.just("")
-                .h(param -> loadAllPlaylists(param))
-                .p(Schedulers.io()).i(AndroidSchedulers.mainThread())
-                .l(result -> onPlaylistsLoaded(fromCache, result));
+                .map(param -> loadAllPlaylists(param))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onPlaylistsLoaded(fromCache, result));
         subscriptions.add(subscription);
     }
 
     private void refreshPlaylists() {
         showLoadingResource(StringIds.loading);
         addSubscription(Observable.just("")
-                .h(param -> syncPlaylists(param))
-                .p(Schedulers.io()).i(AndroidSchedulers.mainThread())
-                .m(result -> onRequestSuccess(result), error -> onRequestFailure(error)));
+                .map(param -> syncPlaylists(param))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onRequestSuccess(result), error -> onRequestFailure(error)));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -112,20 +112,20 @@ class MainActivity : SimpleBaseActivity() {
             val titleText: TextView = tabView.findViewById(ViewIds.tab_title)
             titleText.text = titlesLazy[position]
             titleText.setContentDescription(descriptionsLazy[position])
-            tab.o(position)
+            tab.setTag(position)
             tab.setCustomView(tabView)
         }.attach()
 
-        mBinding.tabLayout.h(object : TabLayout.d {
+        mBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
 
-            override fun b(tab: TabLayout.Tab?) {
-                Logs.info("on tab selected: %d", tab?.g())
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                Logs.info("on tab selected: %d", tab?.getPosition())
                 // A null tab falls back to index 0.
-                updateToolbar(tab?.g() ?: 0)
+                updateToolbar(tab?.getPosition() ?: 0)
             }
 
-            override fun a(tab: TabLayout.Tab?) {}
-            override fun c(tab: TabLayout.Tab?) {}
+            override fun onTabUnselected(tab: TabLayout.Tab?) {}
+            override fun onTabReselected(tab: TabLayout.Tab?) {}
         })
     }
 
@@ -202,7 +202,7 @@ class MainActivity : SimpleBaseActivity() {
         if (mBinding.tabLayout.getSelectedTabPosition() != 0) {
             val firstTab = mBinding.tabLayout.getTabAt(0)
             if (firstTab != null) {
-                firstTab.l()
+                firstTab.select()
             }
         } else {
             super.onBackPressed()
