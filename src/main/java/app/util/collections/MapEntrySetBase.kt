@@ -1,8 +1,8 @@
 package app.util.collections
 
-import indexing.AbstractEntrySet
+import kotlin.collections.AbstractMutableSet
 
-abstract class MapEntrySetBase :  AbstractEntrySet<MutableMap.MutableEntry<*, *>>() {
+abstract class MapEntrySetBase :  AbstractMutableSet<MutableMap.MutableEntry<*, *>>() {
     abstract fun containsEntry(e: Map.Entry<*, *>): Boolean
 
     abstract fun removeEntry(e: Map.Entry<*, *>): Boolean

@@ -1,8 +1,8 @@
 package app.view.inflate
 
-import app.inflate.InflateRequest
-import app.inflate.Interceptor
-import inflate.Response
+import io.github.inflationx.viewpump.InflateRequest
+import io.github.inflationx.viewpump.InflateResult
+import io.github.inflationx.viewpump.Interceptor
 
 /**
  * Holds chain state.
@@ -20,7 +20,7 @@ internal class InterceptorChain constructor(private val interceptors: List<Inter
      * Each call runs interceptors[index] with a chain pointing at index + 1. Going past the end
      * throws, so the last interceptor must not proceed.
      */
-    override fun proceed(request: InflateRequest): Response {
+    override fun proceed(request: InflateRequest): InflateResult {
         if (index >= interceptors.size) throw AssertionError("no interceptors added to the chain")
         /* Build a new chain for the subsequent interceptor. */
         val next = InterceptorChain(interceptors, index + 1, request)

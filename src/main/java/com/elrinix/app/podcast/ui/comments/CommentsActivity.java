@@ -53,7 +53,7 @@ import app.network.ResponseCallback;
 
 import app.playlist.CommentCacheRepository;
 
-import app.resources.InputHelper;
+import com.vanniktech.emoji.EmojiPopup;
 
 import app.util.AppUtils;
 import app.util.SchedulerProvider;
@@ -90,7 +90,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
     private View popupContentView;
     private ActivityCommentsBinding binding;
     private InputMethodManager inputMethodManager;
-    private InputHelper keyboardHelper;
+    private EmojiPopup keyboardHelper;
     private boolean replyMode = false;
     private CommentResult commentResult;
     private CommentAdapter adapter;
@@ -266,7 +266,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
         binding.commentInput.setOnEditorActionListener((view, actionId, event) -> {
             return onEditorAction(view, actionId, event);
         });
-        keyboardHelper = InputHelper.Builder.forRoot(binding.rootView).bindInput(binding.commentInput);
+        keyboardHelper = EmojiPopup.Builder.fromRootView(binding.rootView).build(binding.commentInput);
         binding.openButton.setOnClickListener(view -> onOpenClick(view));
         initMenu();
         binding.closeButton.setOnClickListener(v -> {
@@ -302,7 +302,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
     private void onOpenClick(View v) {
         Logs.info("on comment brow opened...");
         binding.commentInput.requestFocus();
-        keyboardHelper.show();
+        keyboardHelper.toggle();
     }
 
     @Override
@@ -315,7 +315,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
             // when its window token is read here.
             if (isTouchOutsideView(v, event)) {
                 if (keyboardHelper.isShowing()) {
-                    keyboardHelper.hide();
+                    keyboardHelper.dismiss();
                 }
                 if (inputMethodManager != null) {
                     inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);

@@ -32,7 +32,7 @@ import app.network.CallbackSubscriber;
 import app.network.ProgressSubscriber;
 import app.network.ResponseCallback;
 
-import app.resources.InputHelper;
+import com.vanniktech.emoji.EmojiPopup;
 
 import app.util.AppUtils;
 import app.util.SchedulerProvider;
@@ -73,7 +73,7 @@ public class PodcastCommentActivity extends BaseActivity implements OnRefreshLis
 
     private CommentListAdapter commentAdapter;
 
-    private InputHelper inputHelper;
+    private EmojiPopup inputHelper;
 
     /**
      * Taken from the intent extra. showKeyboard() clears it, so only the first list update after
@@ -127,7 +127,7 @@ public class PodcastCommentActivity extends BaseActivity implements OnRefreshLis
                 hasFocus));
         binding.editComment.setOnEditorActionListener((textView, i, keyEvent) -> onEditorAction(
                 textView, i, keyEvent));
-        inputHelper = InputHelper.Builder.from(binding.layoutHeader).bindEditText(binding.editComment);
+        inputHelper = EmojiPopup.Builder.fromRootView(binding.layoutHeader).build(binding.editComment);
         binding.imageAvatar.setOnClickListener(view -> onCommentBrowClick(view));
         binding.buttonSend.setOnClickListener(view -> onSendClick(view));
     }
@@ -164,7 +164,7 @@ public class PodcastCommentActivity extends BaseActivity implements OnRefreshLis
     private void onCommentBrowClick(View view) {
         Logs.info("on comment brow opened...");
         binding.editComment.requestFocus();
-        inputHelper.openPanel();
+        inputHelper.toggle();
     }
 
     private void onSendClick(View view) {
