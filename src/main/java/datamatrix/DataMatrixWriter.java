@@ -2,21 +2,19 @@ package datamatrix;
 
 import java.util.Map;
 
-import common.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.datamatrix.encoder.DefaultPlacement;
+import com.google.zxing.datamatrix.encoder.ErrorCorrection;
+import com.google.zxing.datamatrix.encoder.HighLevelEncoder;
+import com.google.zxing.datamatrix.encoder.SymbolInfo;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 
 import compat.Casts;
 
-import encoder.DefaultPlacement;
-import encoder.ErrorCorrection;
-import encoder.HighLevelEncoder;
-import encoder.SymbolInfo;
-import encoder.SymbolShapeHint;
-
-import matrix.ByteMatrix;
-
-import zxing.BarcodeFormat;
-import zxing.EncodeHintType;
-import zxing.Writer;
 
 public final class DataMatrixWriter implements Writer {
 
@@ -108,6 +106,11 @@ public final class DataMatrixWriter implements Writer {
             }
         }
         return renderScaled(matrix, imageWidth, imageHeight);
+    }
+
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+        return encode(contents, format, width, height, null);
     }
 
     @Override

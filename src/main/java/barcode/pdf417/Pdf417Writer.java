@@ -1,28 +1,28 @@
 package barcode.pdf417;
 
-import encoder.Pdf417Encoder;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.pdf417.encoder.Compaction;
+import com.google.zxing.pdf417.encoder.PDF417;
 
 import java.lang.reflect.Array;
 import java.nio.charset.Charset;
 import java.util.Map;
 
-import barcode.BarcodeType;
-import barcode.BarcodeWriter;
-import barcode.EncodeHint;
-
-import bits.BitGrid;
-
 import compat.HintValues;
 
-public final class Pdf417Writer implements BarcodeWriter {
+public final class Pdf417Writer implements Writer {
 
     /**
      * Returns a grid sized to the source plus margin on every side, e.g. 100x40 cells with margin
      * 30 give 160x100. Source rows are written bottom-up, so the first row lands just above the
      * bottom margin.
      */
-    private static BitGrid buildMatrix(byte[][] originalScale, int margin) {
-        BitGrid matrix = new BitGrid((originalScale[0].length * 1) + (margin * 2), (originalScale.length * 1) + (margin * 2));
+    private static BitMatrix buildMatrix(byte[][] originalScale, int margin) {
+        BitMatrix matrix = new BitMatrix((originalScale[0].length * 1) + (margin * 2), (originalScale.length * 1) + (margin * 2));
         matrix.clear();
         int iY = matrix.getHeight() - margin - 1;
         for (byte[] row : originalScale) {
@@ -41,9 +41,9 @@ public final class Pdf417Writer implements BarcodeWriter {
         return matrix;
     }
 
-    private static BitGrid encodeScaled(Pdf417Encoder encoder, String contents, int errorCorrectionLevel, int width, int height, int margin) {
+    private static BitMatrix encodeScaled(PDF417 encoder, String contents, int errorCorrectionLevel, int width, int height, int margin) throws WriterException {
         boolean turnYX;
-        encoder.encode(contents, errorCorrectionLevel);
+        encoder.generateBarcodeLogic(contents, errorCorrectionLevel);
         // The vertical factor is four times the horizontal one, and the rescale below keeps that
         // same 1:4 ratio.
         byte[][] lheight = encoder.getBarcodeMatrix().getScaledMatrix(1, 4);
@@ -90,38 +90,43 @@ public final class Pdf417Writer implements BarcodeWriter {
     }
 
     @Override
-    public BitGrid encode(String contents, BarcodeType format, int width, int height, Map hints) {
-        if (format != BarcodeType.PDF_417) {
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+        return encode(contents, format, width, height, null);
+    }
+
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map hints) throws WriterException {
+        if (format != BarcodeFormat.PDF_417) {
             throw new IllegalArgumentException("Can only encode PDF_417, but got " + format);
         }
-        Pdf417Encoder encoder = new Pdf417Encoder();
+        PDF417 encoder = new PDF417();
         int margin = 30;
         int errorCorrectionLevel = 2;
         if (hints != null) {
-            if (hints.containsKey(EncodeHint.PDF417_COMPACT)) {
+            if (hints.containsKey(EncodeHintType.PDF417_COMPACT)) {
                 // Any value whose text is not "true" (case ignored) turns compact off.
-                encoder.setCompact(Boolean.valueOf(hints.get(EncodeHint.PDF417_COMPACT).toString()).booleanValue());
+                encoder.setCompact(Boolean.valueOf(hints.get(EncodeHintType.PDF417_COMPACT).toString()).booleanValue());
             }
-            if (hints.containsKey(EncodeHint.PDF417_COMPACTION)) {
+            if (hints.containsKey(EncodeHintType.PDF417_COMPACTION)) {
                 // The text must match a constant name exactly, or valueOf throws
                 // IllegalArgumentException.
-                encoder.setCompaction(encoder.Compaction.valueOf(hints.get(EncodeHint.PDF417_COMPACTION).toString()));
+                encoder.setCompaction(Compaction.valueOf(hints.get(EncodeHintType.PDF417_COMPACTION).toString()));
             }
-            if (hints.containsKey(EncodeHint.PDF417_DIMENSIONS)) {
-                HintValues.read(hints.get(EncodeHint.PDF417_DIMENSIONS));
+            if (hints.containsKey(EncodeHintType.PDF417_DIMENSIONS)) {
+                HintValues.read(hints.get(EncodeHintType.PDF417_DIMENSIONS));
                 throw null;
             }
-            if (hints.containsKey(EncodeHint.MARGIN)) {
+            if (hints.containsKey(EncodeHintType.MARGIN)) {
                 // Parsed from toString, so Integer and String hints both work; non-numeric text
                 // throws NumberFormatException.
-                margin = Integer.parseInt(hints.get(EncodeHint.MARGIN).toString());
+                margin = Integer.parseInt(hints.get(EncodeHintType.MARGIN).toString());
             }
-            if (hints.containsKey(EncodeHint.ERROR_CORRECTION)) {
-                errorCorrectionLevel = Integer.parseInt(hints.get(EncodeHint.ERROR_CORRECTION).toString());
+            if (hints.containsKey(EncodeHintType.ERROR_CORRECTION)) {
+                errorCorrectionLevel = Integer.parseInt(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
             }
-            if (hints.containsKey(EncodeHint.CHARACTER_SET)) {
+            if (hints.containsKey(EncodeHintType.CHARACTER_SET)) {
                 // An unknown charset name makes Charset.forName throw.
-                encoder.setEncoding(Charset.forName(hints.get(EncodeHint.CHARACTER_SET).toString()));
+                encoder.setEncoding(Charset.forName(hints.get(EncodeHintType.CHARACTER_SET).toString()));
             }
         } else {
             errorCorrectionLevel = 2;
