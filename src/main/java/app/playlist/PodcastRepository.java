@@ -481,7 +481,7 @@ public class PodcastRepository extends BaseService {
     public List findEpisodesByIds(List<EpisodeIdV2WithTag> idList) throws DbException {
         List<Episode> result = new ArrayList<>();
         for (int i = 0; i < idList.size(); i++) {
-            Episode ep = (Episode) dbUtils.findById(Episode.class, idList.get(i));
+            Episode ep = (Episode) dbUtils.findById(Episode.class, idList.get(i).getEpisodeId());
             if (ep == null) {
                 Logs.info("read episode by id: %d", i);
                 break;
@@ -536,7 +536,11 @@ public class PodcastRepository extends BaseService {
         Logs.info("episode id list = %s", idList);
         try {
             // If every id is already stored, the network request is skipped.
-            if (PodcastDao.getInstance().containsAllEpisodes(idList)) {
+            List<String> episodeIds = new ArrayList<>();
+            for (EpisodeIdV2WithTag tag : idList) {
+                episodeIds.add(tag.getEpisodeId());
+            }
+            if (PodcastDao.getInstance().containsAllEpisodes(episodeIds)) {
                 result = null;
             } else {
                 // The id list is sent as one JSON string built with Gson.

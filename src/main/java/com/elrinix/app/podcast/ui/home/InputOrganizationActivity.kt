@@ -274,7 +274,7 @@ class InputOrganizationActivity : AppCompatActivity() {
                         val list = results.list
                         organizations!!.clear()
                         for (org in 0 until list!!.size) {
-                            organizations.add(list[org].name)
+                            organizations.add(list[org].orgName)
                         }
                     } else {
                         organizations.clear()

@@ -1,0 +1,9 @@
+package com.elrinix.app.podcast.model;
+
+import com.elrinix.app.podcast.model.json.CommonBean;
+
+/**
+ * Answer to an uploaded playlist.
+ */
+public class UploadPlaylistResult extends CommonBean {
+}
