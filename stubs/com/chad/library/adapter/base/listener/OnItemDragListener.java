@@ -1,0 +1,15 @@
+/*
+ * Stand-in for BaseRecyclerViewAdapterHelper 2.x's OnItemDragListener (com.chad.library, not served
+ * by any registry): told by BaseItemDraggableAdapter when a row is picked up, moved and dropped.
+ */
+package com.chad.library.adapter.base.listener;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public interface OnItemDragListener {
+    void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos);
+
+    void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to);
+
+    void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos);
+}
