@@ -9,8 +9,6 @@ import android.text.TextUtils
 import androidschedulers.MainSchedulers
 import androidx.collection.ArrayMap
 import castmedia.CastMediaItemConverter
-import castplayer.CastSessionPlayer
-import castplayer.SessionAvailabilityCallback
 import com.google.android.exoplayer2.MediaMetadata
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
@@ -19,7 +17,10 @@ import com.google.android.exoplayer2.u1_2
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.upstream.cache.i_2
 import com.google.android.exoplayer2.x0_2
-import com.google.android.gms.cast.framework.b_2
+import com.google.android.exoplayer2.ext.cast.CastPlayer
+import com.google.android.exoplayer2.ext.cast.SessionAvailabilityListener
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastState
 import com.elrinix.app.podcast.App
 import com.elrinix.app.podcast.events.PlayerProgressEvent
 import com.elrinix.app.podcast.model.Episode
@@ -66,8 +67,8 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
     private val audioAttributes: com.google.android.exoplayer2.audio.a_2
     private val playerListener: Player.d
 
-    private var castContext: b_2? = null
-    private var castPlayer: CastSessionPlayer? = null
+    private var castContext: CastContext? = null
+    private var castPlayer: CastPlayer? = null
     private val exoPlayerLazy: Lazy<com.google.android.exoplayer2.j_2>
 
     private var player: Player
@@ -87,7 +88,7 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
     private var pendingSwitchId: String? = null
 
     private val isCasting: Boolean
-        get() = player is CastSessionPlayer
+        get() = player is CastPlayer
 
     /**
      * False in ExoPlayer's STATE_ENDED (4) and STATE_IDLE (1). Play and pause requests are ignored
@@ -105,7 +106,7 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
         get() = exoPlayerLazy.value
 
     private fun logCastState(state: Int) {
-        Logs.info("cast state listener: " + com.google.android.gms.cast.framework.d.a(state))
+        Logs.info("cast state listener: " + CastState.toString(state))
     }
 
     /**
@@ -164,7 +165,7 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
             // A cast player gets castItems and ExoPlayer gets items. Both share index order, so
             // playingIndex and the position carry across.
             player.C(
-                if (player is CastSessionPlayer) playlistState.castItems else playlistState.items,
+                if (player is CastPlayer) playlistState.castItems else playlistState.items,
                 playlistState.playingIndex,
                 position
             )
@@ -865,10 +866,10 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
         if (SystemUtils.isPlayServicesAvailable(App.getContext())) {
             // use cast player
             try {
-                castContext = b_2.f(
+                castContext = CastContext.getSharedInstance(
                     mPlayerService
                 )
-                castContext?.a { i: Int ->
+                castContext?.addCastStateListener { i: Int ->
                     logCastState(
                         i
                     )
@@ -877,20 +878,20 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
                 Logs.error("cast player support gps, but still error = $ex")
             }
             castContext?.let {
-                castPlayer = CastSessionPlayer(
+                castPlayer = CastPlayer(
                     it,
                     CastMediaItemConverter(this)
                 )
-                castPlayer?.setSessionAvailabilityCallback(object :
-                    SessionAvailabilityCallback {
-                    override fun onSessionAvailable() {
+                castPlayer?.setSessionAvailabilityListener(object :
+                    SessionAvailabilityListener {
+                    override fun onCastSessionAvailable() {
                         Logs.info("on cast session available")
                         // The current play-when-ready value is carried to the new player, so a
                         // paused session stays paused after the switch.
                         switchPlayer(castPlayer!!, player.j())
                     }
 
-                    override fun onSessionUnavailable() {
+                    override fun onCastSessionUnavailable() {
                         Logs.info("on cast session unavailable!!!")
                         //transfer playback state
                         switchPlayer(exoPlayer, player.j())
