@@ -69,7 +69,10 @@ public final class StubServer {
     private static String base;
     private static StubServer current;
 
-    /** Starts the server on 127.0.0.1 (port 0: a free one) unless it runs; returns baseUrl(). */
+    /**
+     * Starts the server on 127.0.0.1 (port 0: a free one) unless it runs; returns baseUrl(). The
+     * system properties stubserver.baseUrl and stubserver.organizationUrl then hold its URLs.
+     */
     public static synchronized String start(int port) throws IOException {
         if (server != null) {
             return base;
@@ -85,6 +88,8 @@ public final class StubServer {
         }));
         s.start();
         server = s;
+        System.setProperty("stubserver.baseUrl", base);
+        System.setProperty("stubserver.organizationUrl", organizationUrl());
         return base;
     }
 
@@ -95,6 +100,8 @@ public final class StubServer {
             server = null;
             base = null;
             current = null;
+            System.clearProperty("stubserver.baseUrl");
+            System.clearProperty("stubserver.organizationUrl");
         }
     }
 
