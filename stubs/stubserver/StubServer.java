@@ -150,7 +150,7 @@ public final class StubServer {
                 synchronized (st) {
                     out = st.api(ex.getRequestMethod(), seg, p, token);
                 }
-                reply(ex, (Integer) out[0], "application/json; charset=utf-8", GSON.toJson((JsonElement) out[1]));
+                reply(ex, (Integer) out[0], "application/json; charset=utf-8", GSON.toJson(camel((JsonElement) out[1])));
             }
         } catch (RuntimeException e) {
             reply(ex, 500, "application/json", GSON.toJson(err("Server error: " + e)));
@@ -195,6 +195,26 @@ public final class StubServer {
             o.add((String) kv[i], kv[i + 1] instanceof JsonElement ? (JsonElement) kv[i + 1] : GSON.toJsonTree(kv[i + 1]));
         }
         return o;
+    }
+
+    /**
+     * Adds a camelCase twin to each snake_case key (has_more: hasMore), so a bean reads the value
+     * whether its field is named after the key or in camelCase.
+     */
+    static JsonElement camel(JsonElement e) {
+        if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(StubServer::camel);
+        } else if (e.isJsonObject()) {
+            JsonObject o = e.getAsJsonObject();
+            for (String k : new ArrayList<>(o.keySet())) {
+                String c = java.util.regex.Pattern.compile("_([a-z])").matcher(k).replaceAll(m -> m.group(1).toUpperCase(Locale.ROOT));
+                JsonElement v = camel(o.get(k));
+                if (!o.has(c)) {
+                    o.add(c, v);
+                }
+            }
+        }
+        return e;
     }
 
     static JsonObject err(String message) {
@@ -561,8 +581,7 @@ public final class StubServer {
     JsonObject org(JsonObject o) {
         String logo = base + "media/logo/o" + str(o, "code") + ".bmp";
         return obj("code", str(o, "code"), "domain", str(o, "domain"), "login_code", str(o, "login_code"),
-                "loginCode", str(o, "login_code"), "org_name", str(o, "org_name"), "orgName", str(o, "org_name"),
-                "org_logo", logo, "orgLogo", logo);
+                "org_name", str(o, "org_name"), "org_logo", logo);
     }
 
     List<Pod> categoryPods(JsonObject c) {
@@ -736,8 +755,7 @@ public final class StubServer {
             list.add(obj("podcast_id", r.getKey(), "podcast_title", str(pods.get(r.getKey()).src, "title"), "listen_length", r.getValue()));
             total += r.getValue();
         }
-        return obj("listened_podcasts", list, "listenedPodcasts", list, "year_list", years, "yearList", years,
-                "year_total_listen_length", total, "yearTotalListenLength", total);
+        return obj("listened_podcasts", list, "year_list", years, "year_total_listen_length", total);
     }
 
     JsonObject playlist(Playlist l, User u) {
@@ -745,7 +763,7 @@ public final class StubServer {
         l.eps.stream().map(eps::get).filter(x -> x != null).forEach(x -> e.add(episode(x, u)));
         JsonArray ps = new JsonArray();
         l.pods.stream().map(pods::get).filter(x -> x != null).forEach(x -> ps.add(podcast(x, u, false)));
-        return obj("id", l.id, "name", l.name, "sort", l.sort, "protected_level", l.level, "protectedLevel", l.level,
+        return obj("id", l.id, "name", l.name, "sort", l.sort, "protected_level", l.level,
                 "episodes", e, "podcasts", ps);
     }
 
@@ -816,7 +834,7 @@ public final class StubServer {
         JsonArray a = new JsonArray();
         slice(all, p).forEach(c -> a.add(comment(c, u, true)));
         boolean more = a.size() + Math.max(0, intParam(p, "offset", 0)) < all.size();
-        return obj("comments", a, "rights", rights(u), "has_more", more, "hasMore", more);
+        return obj("comments", a, "rights", rights(u), "has_more", more);
     }
 
     JsonObject createComment(Map<String, String> p, User u) {
