@@ -50,7 +50,7 @@ public final class StubServer {
     /** The first OPEN_ROUTES routes need no access token. */
     private static final int OPEN_ROUTES = 7;
     private static final List<String> ROUTES = List.of("users/login", "users/guestSignup", "users/signup",
-            "oauth/refresh", "oauth/validateRefreshToken", "users/retrieve", "organization",
+            "oauth/refresh", "oauth/validateRefreshToken", "users/retrieve", "organizations",
             "podcast/myCompanyPodcasts", "company/categories", "company/categoryPodcasts", "company/categoriesV2",
             "podcasts/update", "podcasts/*", "podcasts/*/follow", "podcasts/*/unfollow", "podcasts/*/episodes",
             "podcasts/*/episodeIdListV2", "podcasts/*/episodeIdList", "podcasts/*/tags", "episodes/*",
@@ -70,8 +70,9 @@ public final class StubServer {
     private static StubServer current;
 
     /**
-     * Starts the server on 127.0.0.1 (port 0: a free one) unless it runs; returns baseUrl(). The
-     * system properties stubserver.baseUrl and stubserver.organizationUrl then hold its URLs.
+     * Starts the server on 127.0.0.1 (port 0: a free one) unless it runs; returns baseUrl(). It
+     * sets the app's settings podcast.baseUrl, podcast.orgUrl and podcast.ssoHost (system
+     * properties read by PbConf) to its own address.
      */
     public static synchronized String start(int port) throws IOException {
         if (server != null) {
@@ -88,8 +89,9 @@ public final class StubServer {
         }));
         s.start();
         server = s;
-        System.setProperty("stubserver.baseUrl", base);
-        System.setProperty("stubserver.organizationUrl", organizationUrl());
+        System.setProperty("podcast.baseUrl", base);
+        System.setProperty("podcast.orgUrl", organizationUrl());
+        System.setProperty("podcast.ssoHost", "127.0.0.1:" + s.getAddress().getPort());
         return base;
     }
 
@@ -100,23 +102,21 @@ public final class StubServer {
             server = null;
             base = null;
             current = null;
-            System.clearProperty("stubserver.baseUrl");
-            System.clearProperty("stubserver.organizationUrl");
         }
     }
 
-    /** The REST base URL, e.g. "http://127.0.0.1:8080/", or null when stopped. */
+    /** The REST base URL, e.g. "http://127.0.0.1:8089/", or null when stopped. */
     public static synchronized String baseUrl() {
         return base;
     }
 
     /** The absolute organization look-up URL (the app's API_PARAM). */
     public static synchronized String organizationUrl() {
-        return base == null ? null : base + "organization";
+        return base == null ? null : base + "organizations";
     }
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stubserver.port", 8080);
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stubserver.port", 8089);
         System.out.println("stand-in server: " + start(port) + "  organizations: " + organizationUrl());
     }
 
@@ -398,7 +398,7 @@ public final class StubServer {
             out = err(e.getMessage());
         }
         return out != null ? new Object[]{200, out}
-                : route.equals("organization") ? new Object[]{404, err("Organization not found.")}
+                : route.equals("organizations") ? new Object[]{404, err("Organization not found.")}
                 : new Object[]{401, err("invalid_grant")};
     }
 
@@ -440,7 +440,7 @@ public final class StubServer {
             case "users/retrieve":
                 return byEmail(p.get("email")) == null ? err("No account with this email.")
                         : obj("msg", "An email to reset the password has been sent to " + p.get("email") + ".");
-            case "organization":
+            case "organizations":
                 return organization(p);
             case "podcast/myCompanyPodcasts":
                 return obj("podcasts", podList(pods.values(), u));
@@ -934,7 +934,7 @@ public final class StubServer {
      * {scheme}://sso?action=ssoLogin&... with the tokens, which the app's dispatch screen reads.
      */
     void sso(HttpExchange ex, String code, Map<String, String> p) throws IOException {
-        String scheme = p.getOrDefault("scheme", System.getProperty("stubserver.scheme", "elrinix"));
+        String scheme = p.getOrDefault("scheme", System.getProperty("stubserver.scheme", "elrinixpodcast"));
         String message = "";
         if ("POST".equals(ex.getRequestMethod())) {
             JsonObject t = null;
