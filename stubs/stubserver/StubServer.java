@@ -546,7 +546,7 @@ public final class StubServer {
             case "podcasts/*/episodeIdListV2": {
                 JsonArray ids = new JsonArray();
                 pod.eps.stream().filter(e -> blank(p.get("tag_id")) || hasTag(e, p.get("tag_id")))
-                        .forEach(e -> ids.add(obj("episode_id", e.id, "publish_time", e.publish, "liked_count", e.likers.size())));
+                        .forEach(e -> ids.add(obj("id", e.id, "episode_id", e.id, "publish_time", e.publish, "liked_count", e.likers.size())));
                 return obj("episodes", ids);
             }
             case "podcasts/*/episodeIdList":
