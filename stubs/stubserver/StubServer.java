@@ -6,6 +6,7 @@
  * JSON shapes of the app's beans; a failed rule is an "error" field in a 200 answer, as the app
  * expects, and a missing, unknown or expired access token is a 401.
  * Start: StubServer.start(port) (0 = a free port) from code, or main() alone (see README.md).
+ * Time is read through java.time, which Robolectric's clock in the app's process leaves real.
  */
 package stubserver;
 
@@ -339,7 +340,7 @@ public final class StubServer {
     JsonObject tokens(User u, String scope, String refreshToken) {
         String a = UUID.randomUUID().toString().replace("-", "");
         access.put(a, u);
-        expiry.put(a, System.currentTimeMillis() + EXPIRES_IN * 1000L);
+        expiry.put(a, Instant.now().plusSeconds(EXPIRES_IN).toEpochMilli());
         if (refreshToken == null) {
             refreshToken = UUID.randomUUID().toString().replace("-", "");
             refresh.put(refreshToken, u);
@@ -350,7 +351,7 @@ public final class StubServer {
 
     User auth(String token) {
         User u = token == null ? null : access.get(token);
-        if (u != null && expiry.get(token) < System.currentTimeMillis()) {
+        if (u != null && expiry.get(token) < Instant.now().toEpochMilli()) {
             access.remove(token);
             return null;
         }
@@ -725,8 +726,9 @@ public final class StubServer {
             if (e == null || start < 0 || end <= start) {
                 continue;
             }
-            long playTime = s.has("play_time") ? s.get("play_time").getAsLong() : System.currentTimeMillis() / 1000;
-            int year = Instant.ofEpochSecond(playTime).atZone(ZoneOffset.UTC).getYear();
+            // a record without a believable play_time (before 2000) counts as played now
+            long playTime = s.has("play_time") ? s.get("play_time").getAsLong() : 0;
+            int year = (playTime < 946684800 ? Instant.now() : Instant.ofEpochSecond(playTime)).atZone(ZoneOffset.UTC).getYear();
             listened.computeIfAbsent(u.id, x -> new TreeMap<>()).computeIfAbsent(year, x -> new LinkedHashMap<>())
                     .merge(e.pod.id, end - start, Long::sum);
             e.pod.hits++;
@@ -861,7 +863,7 @@ public final class StubServer {
         c.pod = pod;
         c.parent = parent;
         c.content = content;
-        c.time = System.currentTimeMillis() / 1000;
+        c.time = Instant.now().getEpochSecond();
         comments.put(c.id, c);
         return obj("msg", "Comment sent.", "comment_id", c.id);
     }
