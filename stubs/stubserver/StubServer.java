@@ -1,12 +1,16 @@
 /*
  * Stand-in for the app's REST server, which can't be had here: a small working replacement on the
  * JDK's HTTP server, listening on 127.0.0.1 only. It keeps accounts, tokens, follows, likes,
- * comments, playlists and play statistics in memory, reads categories, podcasts and episodes from
- * catalogue.json beside this file, and makes the media bodies itself (see Media). Answers use the
- * JSON shapes of the app's beans; a failed rule is an "error" field in a 200 answer, as the app
- * expects, and a missing, unknown or expired access token is a 401.
- * Start: StubServer.start(port) (0 = a free port) from code, or main() alone (see README.md).
- * Time is read through java.time, which Robolectric's clock in the app's process leaves real.
+ * comments, playlists, click reports and play statistics in memory, reads organizations, seeded
+ * accounts (demo@example.com / demo1234; admin@example.com / admin1234, who may publish playlists
+ * and block comments), categories, podcasts and episodes from catalogue.json beside this file, and
+ * makes the media bodies itself (see Media). Answers use the JSON shapes of the app's beans; a
+ * failed rule is an "error" field in a 200 answer, as the app expects. All but the first
+ * OPEN_ROUTES routes need "Authorization: Bearer <token>" (or access_token=), else 401.
+ * Start: start(port) (0 = a free port) from code, or main() alone (command in the README). System
+ * properties: stubserver.port, stubserver.catalogue (another data file), stubserver.scheme (the
+ * app's URL scheme for the SSO redirect). Time is read through java.time, which Robolectric's
+ * clock in the app's process leaves real.
  */
 package stubserver;
 
