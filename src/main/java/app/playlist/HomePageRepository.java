@@ -29,12 +29,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import q6.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import retrofit2.Call;
 import retrofit2.Response;
 
 import rx.Subscription;
+import rx.Observable;
 
 /**
  * Supplies home page and category data, merging the network response with the disk cache and the
@@ -269,10 +270,10 @@ public class HomePageRepository extends BaseService {
     public Subscription loadCategoriesAsync(ResponseCallback callback) {
         // The empty seed only starts the chain; readCategoriesFromDb ignores its tag argument. The
         // callback gets null when the read failed.
-        return rx.d.f("")
-                .h((str1) -> this.readCategoriesFromDb((String) str1))
-                .a(SchedulerProvider.io())
-                .m((str1) -> notifyCategories(callback,(List) str1),
+        return Observable.just("")
+                .map((str1) -> this.readCategoriesFromDb((String) str1))
+                .compose(SchedulerProvider.io())
+                .subscribe((str1) -> notifyCategories(callback,(List) str1),
                         (error) -> notifyErrorMessage(callback,(Throwable) error));
 
     }
@@ -299,9 +300,9 @@ public class HomePageRepository extends BaseService {
         // saveCategories is chained ahead of the callbacks, so each response is stored; an error
         // field in the body reaches onFailure as its message.
         Subscription sub = ApiProvider.provideApiService().companyCategories()
-                .c(result -> saveCategories( (CategoryResult) result))
-                .a(SchedulerProvider.io())
-                .m(result -> notifyCategoryResult(callback, (CategoryResult) result),
+                .doOnNext(result -> saveCategories( (CategoryResult) result))
+                .compose(SchedulerProvider.io())
+                .subscribe(result -> notifyCategoryResult(callback, (CategoryResult) result),
                         error -> notifyCategoryError(callback, (Throwable) error));
         return sub;
     }

@@ -14,6 +14,10 @@ import app.lifecycle.LayoutIds
 import app.lifecycle.ResourceIds
 import app.util.ActivityNavigator
 import java.util.concurrent.TimeUnit
+import rx.schedulers.Schedulers
+import rx.android.schedulers.AndroidSchedulers
+import rx.Observable
+import rx.subscriptions.CompositeSubscription
 
 /**
  * Opens the logout page in a Custom Tab, then returns to login after a fixed timer.
@@ -29,7 +33,7 @@ class LogoutActivity : AppCompatActivity() {
     /**
      * Holds the timer disposable; onDestroy calls b() on this holder.
      */
-    private val subscriptions = wb.a_2()
+    private val subscriptions = CompositeSubscription()
 
     private fun openCustomTab(url: String) {
         val builder = CustomTabsIntent.Builder()
@@ -60,17 +64,17 @@ class LogoutActivity : AppCompatActivity() {
         openCustomTab(logoutUrl)
 
         // always return to login after five seconds, also when the timer fails
-        val disposable = rx.d
-                .r(5, TimeUnit.SECONDS)
-                .p(vb.a_2.c())
-                .i(kb.a_2.b())
-                .m({ ActivityNavigator.returnToLogin(this, true); finish() }, { ActivityNavigator.returnToLogin(this, true); finish() })
+        val disposable = Observable
+                .timer(5, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ ActivityNavigator.returnToLogin(this, true); finish() }, { ActivityNavigator.returnToLogin(this, true); finish() })
         // Registering the disposable here lets onDestroy reach the timer through the holder.
-        subscriptions.a(disposable)
+        subscriptions.add(disposable)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        subscriptions.b()
+        subscriptions.clear()
     }
 }
