@@ -2,6 +2,9 @@ package logging;
 
 public abstract class Logs {
 
+  /** Tag of the video player's log lines. */
+  public static final String VIDEO_TAG = "VideoPlayer";
+
   /**
    * One shared logger backs every static call.
    */

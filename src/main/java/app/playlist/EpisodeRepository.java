@@ -158,7 +158,7 @@ public class EpisodeRepository extends BaseService {
      */
     public EpisodeObject fetchEpisode(String episodeId, String idTag) {
         try {
-            Response<EpisodeObject> response = ApiProvider.provideApiService().requestEpisodeSync(episodeId, idTag).execute();
+            Response<EpisodeObject> response = ApiProvider.getRestApi().requestEpisodeSync(episodeId, idTag).execute();
             EpisodeObject episodeObject = response.body();
 
             if (episodeObject != null && episodeObject.getEpisode() != null && episodeObject.getEpisode().getId() != null) {
@@ -265,7 +265,7 @@ public class EpisodeRepository extends BaseService {
         // Without a listener a subscriber with no callback is still attached, so the request is
         // sent either way.
         CallbackSubscriber subscriber=listener != null ? new CallbackSubscriber(listener, listener.context):new CallbackSubscriber( null,null);
-        return ApiProvider.provideApiService().toggleLikeEpi(episode.getId(), episode.getId_tag(), likeOrUnlike)
+        return ApiProvider.getRestApi().toggleLikeEpi(episode.getId(), episode.getId_tag(), likeOrUnlike)
             .a(SchedulerProvider.io())
             .n(subscriber);
     }

@@ -13,7 +13,7 @@ public class ForgetPasswordTask extends BaseService{
      * callback may be null, in which case results and errors are dropped.
      */
     public rx.k_2 forgetPassword(String email, final ResponseCallback callback) {
-        return ApiProvider.getInstance().forgetPwd(email)
+        return ApiProvider.getRestApi().forgetPwd(email)
                 .a(SchedulerProvider.mainThread())
                 .n(new rx.j_2<CommonBean>() {
                     @Override

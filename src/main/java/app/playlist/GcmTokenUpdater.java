@@ -18,8 +18,8 @@ public class GcmTokenUpdater{
      * Sends the stored push token together with the device id and the OS and app versions.
      */
     public rx.k_2 updateGcmToken2() {
-        return ApiProvider.getInstance().updateGcmToken(PreferenceUtils.getPushToken(),
-                "android", SystemUtils.getAndroidId(App.appContext), "android",
+        return ApiProvider.getRestApi().updateGcmToken(PreferenceUtils.getPushToken(),
+                "android", SystemUtils.getAndroidId(App.context), "android",
                 PbConf.osVersion, PbConf.appVersion)
                 .a(SchedulerProvider.mainThread())
                 .n(new rx.j_2<TokenInfo>() {

@@ -165,9 +165,9 @@ public class HomePageRepository extends BaseService {
                 String requester = context.getString(ResourceIds.homePageRequestArg);
                 Call call;
                 if (AppUtils.isLoggingDisabled()) {
-                    call = ApiProvider.provideApiService().reqHomepageObjectV2(true);
+                    call = ApiProvider.getRestApi().reqHomepageObjectV2(true);
                 } else {
-                    call = ApiProvider.provideApiService().reqHomepageObjectV2(true, requester);
+                    call = ApiProvider.getRestApi().reqHomepageObjectV2(true, requester);
                 }
                 // result is reassigned only after execute returns, so on IOException the cached
                 // copy is still held and goes through the database merge below.
@@ -298,7 +298,7 @@ public class HomePageRepository extends BaseService {
     public Subscription fetchCompanyCategories(ResponseCallback callback) {
         // saveCategories is chained ahead of the callbacks, so each response is stored; an error
         // field in the body reaches onFailure as its message.
-        Subscription sub = ApiProvider.provideApiService().companyCategories()
+        Subscription sub = ApiProvider.getRestApi().companyCategories()
                 .c(result -> saveCategories( (CategoryResult) result))
                 .a(SchedulerProvider.io())
                 .m(result -> notifyCategoryResult(callback, (CategoryResult) result),

@@ -38,7 +38,7 @@ public class PodcastTagsLoader {
         }
         if (tagsResult == null || isForced) {
             try {
-                tagsResult = (TagsResult) ApiProvider.getInstance().reqPodcastTags
+                tagsResult = (TagsResult) ApiProvider.getRestApi().reqPodcastTags
                         (ids, language).execute().body();
                 Logs.info("11 request tags result = %s", tagsResult);
                 // Only results without an error field are cached, for PbConf.cacheTime.

@@ -58,7 +58,7 @@ public class PodcastUpdater extends BaseService {
         try {
             // Defaults to Integer.MAX_VALUE when the preference is unset, so the limit then never
             // blocks queuing.
-            int keepNumber = PreferenceUtils.getInt(App.appContext,
+            int keepNumber = PreferenceUtils.getInt(App.context,
                     "keep_unplayed_count_key", Integer.MAX_VALUE);
             // Counts only successfully stored episodes of this podcast. Example: limit 3 with 3
             // stored means nothing is queued; with 2 stored the episode is queued.
@@ -67,7 +67,7 @@ public class PodcastUpdater extends BaseService {
                 Logs.info(">>>>addLatestEpisodeToDownloadManager:%s|%s|%s", episode.getTitle(),
                         episode.getId(), url);
                 EpisodeDownloadManager.INSTANCE.enqueueEpisodeChecked
-                        (App.appContext, episode.getId(), true);
+                        (App.context, episode.getId(), true);
             }
         } catch (Exception e) {
             Logs.error("error: %s", e);
@@ -102,7 +102,7 @@ public class PodcastUpdater extends BaseService {
     public void updateInBackground(String id, String author_id, String lastUpdateTimer, String etag) {
         try {
             final int verCode = AppUtils.getVersionCode(context);
-            PodcastInfo pdcInfo = (PodcastInfo) ApiProvider.getInstance().getPdcInfoSync(id, author_id, 2, verCode).execute().body();
+            PodcastInfo pdcInfo = (PodcastInfo) ApiProvider.getRestApi().getPdcInfoSync(id, author_id, 2, verCode).execute().body();
             // A null body or a body without a podcast returns before anything is written to the
             // database.
             if (pdcInfo == null) return;
@@ -111,7 +111,7 @@ public class PodcastUpdater extends BaseService {
             Logs.info("bg update result = %s", pdcInfo.toString());
             try {
                 final PodcastDao podcastDao = PodcastDao.getInstance();
-                boolean mNetChoice = PreferenceUtils.getBoolean(App.appContext,
+                boolean mNetChoice = PreferenceUtils.getBoolean(App.context,
                         "auto_download_new_episodes", true);
                 // save or update to db
                 List<Episode> eps = podcast.getEpisodes();

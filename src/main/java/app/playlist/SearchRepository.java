@@ -21,7 +21,7 @@ public class SearchRepository {
     public SearchAutoBean autoComplete(String query) {
         SearchAutoBean result=null;
         try {
-            result= (SearchAutoBean) ApiProvider.provideApiService()
+            result= (SearchAutoBean) ApiProvider.getRestApi()
                     .searchAutoComplete(query)
                     .execute().body();
 
@@ -37,7 +37,7 @@ public class SearchRepository {
     public CommonBean reportClick(String itemId, String itemType) {
         CommonBean result=null;
         try{
-            result= (CommonBean) ApiProvider.provideApiService()
+            result= (CommonBean) ApiProvider.getRestApi()
                 .reqClickReport(itemId, itemType)
                 .execute().body();
         } catch(Exception e) {
@@ -55,14 +55,14 @@ public class SearchRepository {
         if(!AppUtils.isLoggingDisabled()){
             localized= StringResourceUtil.getLocalizedString(callback.context);
         }
-        Subscription subscription = ApiProvider.provideApiService().searchEpisode(query, style, page,localized)
+        Subscription subscription = ApiProvider.getRestApi().searchEpisode(query, style, page,localized)
                 .a(SchedulerProvider.io())
                 .n( new CallbackSubscriber(callback, callback.context));
         return subscription;
     }
 
     public Subscription searchPodcasts2(String query, ResponseCallback callback) {
-        Subscription subscription =  ApiProvider.provideApiService().searchPodcasts(query)
+        Subscription subscription =  ApiProvider.getRestApi().searchPodcasts(query)
                 .a(SchedulerProvider.io())
                 .n( new CallbackSubscriber(callback, callback.context));
         return subscription;

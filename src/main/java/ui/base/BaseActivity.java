@@ -208,8 +208,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         this.messageText = findViewById(ViewIds.emptyMessage);
         this.iconView = findViewById(ViewIds.emptyIcon);
         this.iconView.setImageResource(StringIds.emptyImage);
-        // Paired with unregisterActivity in onDestroy.
-        App.registerActivity(this);
+        // Paired with removeActivity in onDestroy.
+        App.addActivity(this);
     }
 
     @Override
@@ -221,7 +221,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // window.
         dismissLoading();
         dismissAlert();
-        App.unregisterActivity(this);
+        App.removeActivity(this);
         super.onDestroy();
     }
 

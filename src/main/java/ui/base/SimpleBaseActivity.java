@@ -114,7 +114,7 @@ public abstract class SimpleBaseActivity extends AppCompatActivity {
         } else {
             SystemUtils.setOrientationSetting(this);
         }
-        App.registerActivity(this);
+        App.addActivity(this);
     }
 
     @Override
@@ -122,8 +122,8 @@ public abstract class SimpleBaseActivity extends AppCompatActivity {
         if (!this.subscriptions.isUnsubscribed()) {
             this.subscriptions.unsubscribe();
         }
-        App.unregisterActivity(this);
-        // Paired with registerActivity in onCreate.
+        App.removeActivity(this);
+        // Paired with addActivity in onCreate.
         super.onDestroy();
     }
 

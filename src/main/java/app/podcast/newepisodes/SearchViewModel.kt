@@ -68,20 +68,20 @@ class SearchViewModel: DataViewModel() {
         searchKeyword.postValue(null)
         podcastResults.clear()
         podcastResultsLiveData.postValue(null)
-        Logs.d("search fragment clear data podcast")
+        Logs.debug("search fragment clear data podcast")
     }
 
     fun clearEpisodeData() {
         episodeKeyword.postValue(null)
         episodeResults.clear()
         episodeResultsLiveData.postValue(null)
-        Logs.d("search fragment clear data episode")
+        Logs.debug("search fragment clear data episode")
     }
 
     private fun clearAutoCompleteData() {
         autoCompleteResults.clear()
         autoCompleteLiveData.postValue(null)
-        Logs.d("search fragment vm clear auto data")
+        Logs.debug("search fragment vm clear auto data")
     }
 
     fun clearAllData() {
@@ -99,9 +99,9 @@ class SearchViewModel: DataViewModel() {
                 HotKeywordsHelper.saveKeywords(HotKeywords())
             }.a(SchedulerProvider.uiScheduler()).subscribe(
                 {
-                    Logs.withTag(logTag()).d("clear history keywords worked")
+                    Logs.tagged(tag).debug("clear history keywords worked")
                 }, { e ->
-                    Logs.withTag(logTag()).d("clear history keywords error = $e")
+                    Logs.tagged(tag).debug("clear history keywords error = $e")
                 }
             )
         )
@@ -123,7 +123,7 @@ class SearchViewModel: DataViewModel() {
                     // A null response or one with an error leaves the previous auto-complete list
                     // and keyword unchanged.
                     if (it != null && it.error == null) {
-                        Logs.withTag(logTag()).d(
+                        Logs.tagged(tag).debug(
                             "search fragment auto complete result pdc size = ${it.podcasts?.size}, keywords size = ${it.keywords?.size}"
                         )
                         autoCompleteResults.clear()
@@ -157,7 +157,7 @@ class SearchViewModel: DataViewModel() {
                 searchRepository.followPodcast(podcast)
             }.a(SchedulerProvider.uiScheduler()).subscribe(
                 {
-                    Logs.d("follow or unfollow success!")
+                    Logs.debug("follow or unfollow success!")
                 }, {
                     Logs.error("follow or unfollow error = $it")
                 }
@@ -178,7 +178,7 @@ class SearchViewModel: DataViewModel() {
                 podcastRepository.reportClick(podcastID, subItemType)
             }.a(SchedulerProvider.uiScheduler()).subscribe(
                 {
-                    Logs.d("search fragment click report result = $it")
+                    Logs.debug("search fragment click report result = $it")
                 }, {
                     Logs.error("search fragment click report error = $it")
                 }
@@ -195,7 +195,7 @@ class SearchViewModel: DataViewModel() {
                     // Entries are merged into the existing map in place. Keys already present
                     // stay, and observers are not notified by this change.
                     it?.let { followingPodcastIds.value?.putAll(it) }
-                    Logs.d("init following podcast id map size = ${followingPodcastIds.value?.size}")
+                    Logs.debug("init following podcast id map size = ${followingPodcastIds.value?.size}")
                 }, {
                     Logs.error("init following podcast id map throwable = $it")
                 })
@@ -215,9 +215,9 @@ class SearchViewModel: DataViewModel() {
                 }
             }.a(SchedulerProvider.uiScheduler()).subscribe(
                 {
-                    Logs.withTag(logTag()).d("init history keywords worked")
+                    Logs.tagged(tag).debug("init history keywords worked")
                 }, { e ->
-                    Logs.withTag(logTag()).d("init history keywords error = $e")
+                    Logs.tagged(tag).debug("init history keywords error = $e")
                 }
             )
         )
@@ -225,7 +225,7 @@ class SearchViewModel: DataViewModel() {
 
     fun doSearch(query: String?, searchTypeIndex: Int, c: Context?) {
         if (TextUtils.isEmpty(query)) {
-            Logs.withTag(logTag()).error("do search keyword is empty")
+            Logs.tagged(tag).error("do search keyword is empty")
             return
         }
 
@@ -236,7 +236,7 @@ class SearchViewModel: DataViewModel() {
         // is what observers see for a new search.
         data.postValue(true)
 
-        Logs.withTag(logTag()).d("do search cur type index = %d", searchTypeIndex)
+        Logs.tagged(tag).debug("do search cur type index = %d", searchTypeIndex)
         // Index 0 searches podcasts; any other index searches episodes. Each branch clears the
         // other result type and the auto-complete list.
         if (searchTypeIndex == 0) {
@@ -245,12 +245,12 @@ class SearchViewModel: DataViewModel() {
             searchSubscription = podcastRepository.searchPodcasts2(query,
                 object : ResponseCallback<PodcastsList>(c){
                     override fun onSuccess() {
-                        Logs.withTag(logTag()).d("do search podcast complete")
+                        Logs.tagged(tag).debug("do search podcast complete")
                         data.value = false
                     }
 
                     override fun onResult(t: PodcastsList?) {
-                        Logs.withTag(logTag()).d("do search podcast list size = ${t?.podcasts?.size}")
+                        Logs.tagged(tag).debug("do search podcast list size = ${t?.podcasts?.size}")
                         podcastResults.clear()
                         t?.podcasts?.let {
                             if (it.size > 0)
@@ -267,7 +267,7 @@ class SearchViewModel: DataViewModel() {
                     }
 
                     override fun onFailure(error: String?) {
-                        Logs.withTag(logTag()).error("do search podcast failed error = $error")
+                        Logs.tagged(tag).error("do search podcast failed error = $error")
                         podcastResults.clear()
                         // Failure posts the empty list rather than null, so observers can tell a
                         // failed search from cleared data, which posts null.
@@ -280,12 +280,12 @@ class SearchViewModel: DataViewModel() {
             searchSubscription = podcastRepository.searchEpisodes(query, 0, 50,
                 object : ResponseCallback<EpisodeList>(c){
                     override fun onSuccess() {
-                        Logs.withTag(logTag()).d("on search episodes complete")
+                        Logs.tagged(tag).debug("on search episodes complete")
                         data.value = false
                     }
 
                     override fun onResult(t: EpisodeList?) {
-                        Logs.withTag(logTag()).d("on search episodes success list size = ${t?.episodes?.size}")
+                        Logs.tagged(tag).debug("on search episodes success list size = ${t?.episodes?.size}")
                         episodeResults.clear()
                         t?.episodes?.let {
                             if (it.size > 0)
@@ -298,7 +298,7 @@ class SearchViewModel: DataViewModel() {
                     }
 
                     override fun onFailure(error: String) {
-                        Logs.withTag(logTag()).error("on search episodes failed error = $error")
+                        Logs.tagged(tag).error("on search episodes failed error = $error")
                         episodeResults.clear()
                         episodeResultsLiveData.value = episodeResults
                     }
@@ -338,7 +338,7 @@ class SearchViewModel: DataViewModel() {
                 // value matches what was persisted.
                 HotKeywordsHelper.addHotKeyword(keyword)
                 val keywords = HotKeywordsHelper.loadKeywords()
-                Logs.d("add to keyword history list read size = ${keywords.hot_keywords.size}")
+                Logs.debug("add to keyword history list read size = ${keywords.hot_keywords.size}")
                 if (keywords.hot_keywords != null && keywords.hot_keywords.size > 0) {
                     hotKeywordsLiveData.postValue(keywords.hot_keywords)
                 } else {
@@ -346,9 +346,9 @@ class SearchViewModel: DataViewModel() {
                 }
             }.a(SchedulerProvider.uiScheduler()).subscribe(
                 {
-                    Logs.withTag(logTag()).d("add to keyword history list worked")
+                    Logs.tagged(tag).debug("add to keyword history list worked")
                 }, { e ->
-                    Logs.withTag(logTag()).d("add to keyword history list error = $e")
+                    Logs.tagged(tag).debug("add to keyword history list error = $e")
                 }
             )
         )

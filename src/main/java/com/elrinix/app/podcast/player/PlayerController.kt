@@ -862,7 +862,7 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
         }
         // Cast is set up only when Play Services is available. If setup throws, castContext stays
         // null and no cast player exists.
-        if (SystemUtils.isPlayServicesAvailable(App.getContext())) {
+        if (SystemUtils.isPlayServicesAvailable(App.context)) {
             // use cast player
             try {
                 castContext = b_2.f(

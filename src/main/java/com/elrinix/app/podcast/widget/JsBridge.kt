@@ -28,7 +28,7 @@ class JsBridge(var content: String?, val context: Context) {
     fun getBtnColor(): Int {
         Logs.tagged("WebViewDes").debug("js bridge color")
         // Uses the App instance's resources rather than the passed context.
-        return App.defaultInstance.resources.getColor(R.color.colorHighlightWithNightMode)
+        return App.context.resources.getColor(R.color.colorHighlightWithNightMode)
     }
 
     @JavascriptInterface

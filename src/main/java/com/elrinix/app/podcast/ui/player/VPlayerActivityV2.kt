@@ -109,7 +109,7 @@ class VPlayerActivityV2 : BaseActivity() {
     }
 
     private fun refreshViewByPlaybackState(state: PlaybackStateCompat) {
-        Logs.tag(Logs.VIDEO_TAG).info("refreshViewByPlaybackState state = %s, error code = %d, error msg = %s", state, state.errorCode, state.errorMessage)
+        Logs.tagged(Logs.VIDEO_TAG).info("refreshViewByPlaybackState state = %s, error code = %d, error msg = %s", state, state.errorCode, state.errorMessage)
         playbackSpeed = state.playbackSpeed
         // An error toast is shown here only while no overlay view exists.
         if (state.errorMessage != null && overlayView == null) {
@@ -409,7 +409,7 @@ class VPlayerActivityV2 : BaseActivity() {
 
     private fun refreshDownloadButton() {
         val current = episode
-        Logs.tag(Logs.VIDEO_TAG).info(
+        Logs.tagged(Logs.VIDEO_TAG).info(
             "refresh download btn audio player = %b",
             podcast?.isEnableDownload
         )
@@ -473,7 +473,7 @@ class VPlayerActivityV2 : BaseActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        Logs.tag(Logs.VIDEO_TAG).info("video player on configuration changed")
+        Logs.tagged(Logs.VIDEO_TAG).info("video player on configuration changed")
         // Width and height swap on rotation, so the subtitle margin is measured again.
         updateVideoBottomMargin()
     }

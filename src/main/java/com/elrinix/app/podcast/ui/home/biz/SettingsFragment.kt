@@ -16,7 +16,7 @@ import app.util.ActivityNavigator
 import app.util.AppUtils
 import app.util.LocaleUtils
 import app.util.PreferenceUtils
-import app.util.booleanToInt
+import app.util.SystemUtils.booleanToInt
 import badge.BadgeUpdater
 import bus.EventDispatcher
 import com.elrinix.app.podcast.App
