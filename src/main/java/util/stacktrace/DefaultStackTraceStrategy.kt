@@ -1,0 +1,6 @@
+package util.stacktrace
+
+/**
+ * The platform's own stack traces, unchanged.
+ */
+class DefaultStackTraceStrategy : StackTraceStrategy
