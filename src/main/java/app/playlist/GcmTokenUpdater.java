@@ -20,8 +20,8 @@ public class GcmTokenUpdater{
      * Sends the stored push token together with the device id and the OS and app versions.
      */
     public Subscription updateGcmToken2() {
-        return ApiProvider.getInstance().updateGcmToken(PreferenceUtils.getPushToken(),
-                "android", SystemUtils.getAndroidId(App.appContext), "android",
+        return ApiProvider.getRestApi().updateGcmToken(PreferenceUtils.getPushToken(),
+                "android", SystemUtils.getAndroidId(App.context), "android",
                 PbConf.osVersion, PbConf.appVersion)
                 .compose(SchedulerProvider.mainThread())
                 .subscribe(new Subscriber<TokenInfo>() {
