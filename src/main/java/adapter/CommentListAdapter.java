@@ -22,7 +22,7 @@ import transform.AvatarTransformation;
 import app.lifecycle.ColorIds;
 import res.DrawableIds;
 
-import databinding.CommentBinding;
+import app.databinding.CommentBinding;
 
 import app.player.PlayerManager;
 

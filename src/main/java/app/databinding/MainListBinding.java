@@ -49,7 +49,7 @@ public class MainListBinding extends TitleListBinding {
     }
 
     @Override
-    public void setItem(EpisodeState item) {
+    public void setViewModel(EpisodeState item) {
         // No dirty bit is set and no rebind is requested, so a new item does not reach any view.
         this.item = item;
     }
@@ -90,7 +90,7 @@ public class MainListBinding extends TitleListBinding {
         boolean variableSet = true;
         // 5 is the binding variable id of item
         if (5 == variableId) {
-            setItem((EpisodeState) variable);
+            setViewModel((EpisodeState) variable);
         } else {
             variableSet = false;
         }

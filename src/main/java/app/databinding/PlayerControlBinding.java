@@ -73,7 +73,7 @@ public class PlayerControlBinding extends PlayerControlBaseBinding {
         DataViewModel playerState = mPlayerState;
         int controlsVisibility = 0;
 
-        // Mask 7 joins bit 0 (loading value changed), bit 1 (setPlayerState) and bit 2
+        // Mask 7 joins bit 0 (loading value changed), bit 1 (setViewModel) and bit 2
         // (invalidateAll).
         if ((dirtyFlags & 7) != 0) {
             LiveData playerStateIsLoading;
@@ -122,7 +122,7 @@ public class PlayerControlBinding extends PlayerControlBaseBinding {
         boolean variableSet = true;
         // Only id 5 is accepted, and the cast requires a ListeningAnalysisViewModel.
         if (5 == variableId) {
-            setPlayerState((ListeningAnalysisViewModel) variable);
+            setViewModel((ListeningAnalysisViewModel) variable);
         }
         else {
             variableSet = false;
@@ -131,7 +131,7 @@ public class PlayerControlBinding extends PlayerControlBaseBinding {
     }
 
     @Override
-    public void setPlayerState(ListeningAnalysisViewModel PlayerState) {
+    public void setViewModel(ListeningAnalysisViewModel PlayerState) {
 
         this.mPlayerState = PlayerState;
         synchronized(this) {

@@ -68,7 +68,7 @@ public class PlayerSectionBinding extends BasePlayerBinding  {
     }
 
     @Override
-    public void setSectionModel(SearchViewModel sectionModel) {
+    public void setViewModel(SearchViewModel sectionModel) {
         this.sectionModel = sectionModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
@@ -149,7 +149,7 @@ public class PlayerSectionBinding extends BasePlayerBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (5 == variableId) {
-            setSectionModel((SearchViewModel) variable);
+            setViewModel((SearchViewModel) variable);
         }
         else {
             variableSet = false;

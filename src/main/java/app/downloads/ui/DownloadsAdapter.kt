@@ -14,7 +14,7 @@ import com.lidroid.xutils.exception.DbException
 import com.elrinix.app.podcast.model.Episode
 import com.elrinix.app.podcast.model.PlayPosition
 import com.elrinix.app.podcast.ui.downloads.DownloadsActivity
-import databinding.ItemBinding
+import app.databinding.BaseItemBinding
 import events.DownloadEvent
 import events.ListModeEvent
 import gb.c_2
@@ -101,7 +101,7 @@ class DownloadsAdapter(private val context: Context) : RecyclerView.Adapter<Recy
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): EpisodeViewHolder {
-        return EpisodeViewHolder(ItemBinding.inflate(LayoutInflater.from(context), viewGroup, false))
+        return EpisodeViewHolder(BaseItemBinding.inflate(LayoutInflater.from(context), viewGroup, false))
     }
 
     /**
@@ -200,7 +200,7 @@ class DownloadsAdapter(private val context: Context) : RecyclerView.Adapter<Recy
         Logs.info("episode id = %s, pos = %d, index = %d", episodeId, pos, index)
     }
 
-    inner class EpisodeViewHolder(private val binding: ItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class EpisodeViewHolder(private val binding: BaseItemBinding) : RecyclerView.ViewHolder(binding.root) {
         private lateinit var episode: Episode
 
         init {

@@ -88,12 +88,13 @@ import app.databinding.HomePagePodcastItemBinding;
 import app.databinding.TagItemLayoutBinding;
 import app.databinding.ActivityForgetPwdBinding;
 import app.databinding.DraggablePlayerBinding;
-import databinding.ActivityFavoriteBinding;
-import databinding.ActivityFollowingBinding;
-import databinding.ActivityPodcastTagListBinding;
-import databinding.ActivitySleepAlarmBinding;
-import databinding.ChannelsItemLayoutBinding;
-import databinding.PodcastinfoEpisodeLoadmoreBinding;
+import app.databinding.ActivityPodcastTagListBinding;
+import app.databinding.ListViewLayoutBinding;
+import app.databinding.MainListBinding;
+import app.databinding.RecyclerTitleBindingImpl;
+import app.databinding.PodcastCardBinding;
+import app.databinding.CheckableItemBindingImpl;
+import app.databinding.ActivityPodcastBinding;
 
 /**
  * Maps a layout id from DrawableIds2 to a binding instance, which is chosen by checking the root
@@ -103,11 +104,11 @@ import databinding.PodcastinfoEpisodeLoadmoreBinding;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Keys are DrawableIds2 ids and values are dense indices 1..80. The value 0 is never used,
-   * because get() returns it for unknown keys. The capacity of 80 matches the 80 entries, so the
+   * Keys are DrawableIds2 ids and values are dense indices 1..82. The value 0 is never used,
+   * because get() returns it for unknown keys. The capacity of 82 matches the 82 entries, so the
    * array never grows.
    */
-  private static final SparseIntArray brToLayoutIndex = new SparseIntArray(80);
+  private static final SparseIntArray brToLayoutIndex = new SparseIntArray(82);
   static {
     // Indices start at 1, not 0, because 0 is reserved for "absent". Each value must equal the
     // case label that builds the binding for that layout.
@@ -190,9 +191,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     brToLayoutIndex.put(DrawableIds2.section_group_layout, 77);
     brToLayoutIndex.put(DrawableIds2.tag_item_layout, 78);
     brToLayoutIndex.put(DrawableIds2.vplayer_menu_dialog, 79);
-    // 80 is the highest index. It must not exceed 100 without adding a third group method and a
-    // matching case in the dispatch switch.
     brToLayoutIndex.put(DrawableIds2.vplayer_speed_dialog, 80);
+    // 82 is the highest index. It must not exceed 100 without adding a third group method and a
+    // matching case in the dispatch switch.
+    brToLayoutIndex.put(DrawableIds2.activity_podcast, 81);
+    brToLayoutIndex.put(DrawableIds2.seek_bar_panel, 82);
   }
 
   /**
@@ -270,13 +273,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 11: {
         if ("layout/activity_favorite_0".equals(tag)) {
-            return new ActivityFavoriteBinding(component, view);
+            return new MainListBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_favorite is invalid. Received: " + tag);
       }
       case 12: {
         if ("layout/activity_following_0".equals(tag)) {
-            return new ActivityFollowingBinding(component, view);
+            return new ProgressTitleListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_following is invalid. Received: " + tag);
       }
@@ -426,13 +429,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 37: {
         if ("layout/activity_sleep_alarm_0".equals(tag)) {
-            return new ActivitySleepAlarmBinding(component, view);
+            return new ListViewLayoutBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_sleep_alarm is invalid. Received: " + tag);
       }
       case 38: {
         if ("layout/activity_switch_language_0".equals(tag)) {
-            return new RelativeTextBinding(component, view);
+            return new RecyclerTitleBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_switch_language is invalid. Received: " + tag);
       }
@@ -462,7 +465,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 43: {
         if ("layout/channels_item_layout_0".equals(tag)) {
-            return new ChannelsItemLayoutBinding(component, view);
+            return new PodcastCardBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for channels_item_layout is invalid. Received: " + tag);
       }
@@ -518,7 +521,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Handles indices 51..80, which getDataBinder routes here with (index - 1) / 50 == 1. It follows
+   * Handles indices 51..82, which getDataBinder routes here with (index - 1) / 50 == 1. It follows
    * the same tag rule as the first group: exact match or IllegalArgumentException.
    */
   private final ViewDataBinding createSecondGroupBinding(DataBindingComponent component, View view,
@@ -527,7 +530,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Index 51 is the first one in the second group, since (51 - 1) / 50 = 1.
       case 51: {
         if ("layout/downloading_list_item_layout_0".equals(tag)) {
-            return new SeekBarPanelBinding(component, view);
+            return new CheckableItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for downloading_list_item_layout is invalid. Received: " + tag);
       }
@@ -671,7 +674,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 75: {
         if ("layout/podcastinfo_episode_loadmore_0".equals(tag)) {
-            return new PodcastinfoEpisodeLoadmoreBinding(component, view);
+            return new RelativeTextBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for podcastinfo_episode_loadmore is invalid. Received: " + tag);
       }
@@ -707,8 +710,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for vplayer_speed_dialog is invalid. Received: " + tag);
       }
+      case 81: {
+        if ("layout/activity_podcast_0".equals(tag)) {
+            return new ActivityPodcastBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_podcast is invalid. Received: " + tag);
+      }
+      case 82: {
+        if ("layout/seek_bar_panel_0".equals(tag)) {
+            return new SeekBarPanelBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for seek_bar_panel is invalid. Received: " + tag);
+      }
     }
-    // Reached for an index in 51..100 with no case. Indices 81..100 would land here and yield null
+    // Reached for an index in 51..100 with no case. Indices 83..100 would land here and yield null
     // if brToLayoutIndex grew without a matching case.
     return null;
   }
@@ -837,10 +852,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private abstract static class LayoutIdMap {
     /**
-     * An initial capacity of 80 rounds up to a table of 128 slots. With the default load factor of
-     * 0.75 the resize threshold is 96, so the 80 entries fit without rehashing.
+     * An initial capacity of 82 rounds up to a table of 128 slots. With the default load factor of
+     * 0.75 the resize threshold is 96, so the 82 entries fit without rehashing.
      */
-    final static HashMap<String, Integer> idsByTag = new HashMap<String, Integer>(80);
+    final static HashMap<String, Integer> idsByTag = new HashMap<String, Integer>(82);
 
     static {
       idsByTag.put("layout/activity_above_keyguard_0", DrawableIds2.activity_above_keyguard);
@@ -923,6 +938,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       idsByTag.put("layout/tag_item_layout_0", DrawableIds2.tag_item_layout);
       idsByTag.put("layout/vplayer_menu_dialog_0", DrawableIds2.vplayer_menu_dialog);
       idsByTag.put("layout/vplayer_speed_dialog_0", DrawableIds2.vplayer_speed_dialog);
+      idsByTag.put("layout/activity_podcast_0", DrawableIds2.activity_podcast);
+      idsByTag.put("layout/seek_bar_panel_0", DrawableIds2.seek_bar_panel);
     }
   }
 }

@@ -20,7 +20,7 @@ import eventbus.EventBus;
 
 import logging.Logs;
 
-import databinding.MiniPlayerBinding;
+import app.databinding.MiniPlayerBinding;
 import dao.PodcastDao;
 
 import app.lifecycle.StringIds;

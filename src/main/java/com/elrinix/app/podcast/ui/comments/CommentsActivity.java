@@ -44,7 +44,7 @@ import app.lifecycle.StringIds;
 import app.lifecycle.ThemeIds;
 import app.lifecycle.ViewIds;
 
-import databinding.ActivityCommentsBinding;
+import app.databinding.ActivityCommentsBinding;
 
 import app.network.ApiProvider;
 import app.network.CallbackSubscriber;

@@ -17,7 +17,7 @@ import com.elrinix.app.podcast.model.Episode;
 import bus.EventDispatcher;
 
 import app.databinding.CheckableItemBinding;
-import databinding.DividerItemBinding;
+import app.databinding.DividerItemBinding;
 
 import app.lifecycle.DrawableIds;
 import app.lifecycle.ResourceIds;

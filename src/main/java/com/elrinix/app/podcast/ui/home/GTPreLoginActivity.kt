@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import ui.base.SimpleBaseActivity
-import databinding.GTPreLoginBinding
+import app.databinding.GTPreLoginBinding
 import events.LoginEvent
 import logging.Logs
 import org.greenrobot.eventbus.EventBus

@@ -11,7 +11,7 @@ import com.elrinix.app.podcast.widget.TitleBar;
 
 import ui.base.BaseActivity;
 
-import databinding.ChooseSettingsItemBinding;
+import app.databinding.ChooseSettingsItemBinding;
 
 import eventbus.EventBus;
 

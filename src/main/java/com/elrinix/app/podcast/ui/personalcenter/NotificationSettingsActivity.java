@@ -15,7 +15,7 @@ import adapters.NotificationAdapter;
 
 import ui.base.BaseActivity;
 
-import databinding.NotificationSettingsBinding;
+import app.databinding.NotificationSettingsBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;

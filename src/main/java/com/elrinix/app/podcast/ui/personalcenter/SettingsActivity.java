@@ -13,7 +13,7 @@ import com.elrinix.app.podcast.widget.TitleBar;
 
 import ui.base.BaseActivity;
 
-import databinding.SettingsBinding;
+import app.databinding.ActivitySettingsNewBinding;
 
 import eventbus.EventBus;
 
@@ -35,7 +35,7 @@ import app.util.PreferenceUtils;
 import app.util.SystemUtils;
 
 public class SettingsActivity extends BaseActivity {
-	private SettingsBinding binding;
+	private ActivitySettingsNewBinding binding;
 
 	private boolean autoDownload;
 	private boolean screenRotationAllowed;
@@ -239,7 +239,7 @@ public class SettingsActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		binding = SettingsBinding.inflate(getLayoutInflater());
+		binding = ActivitySettingsNewBinding.inflate(getLayoutInflater());
 		setContentLayout(binding.getRoot());
 
 		keepCountFormat = getString(AppUtils.isPremiumUser() ? ResourceIds.keepUnplayedFormatPremium : ResourceIds.keepUnplayedFormat);

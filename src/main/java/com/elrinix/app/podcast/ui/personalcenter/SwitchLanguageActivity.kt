@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.elrinix.app.podcast.model.json.CommonBean
 import com.elrinix.app.podcast.widget.TitleBar
-import app.databinding.RecyclerTitleBarBinding
+import app.databinding.RecyclerTitleBinding
 import logging.Logs
 import app.network.ResponseCallback
 import app.lifecycle.DrawableIds
@@ -27,7 +27,7 @@ import java.util.Locale
 
 class SwitchLanguageActivity : BaseActivity() {
 
-    private lateinit var binding: RecyclerTitleBarBinding
+    private lateinit var binding: RecyclerTitleBinding
     /**
      * Stays null until setupLanguageList runs.
      */

@@ -298,7 +298,7 @@ class PlaylistFromHomeActivity : SimpleBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, ResourceIds.playlistActivity)
+        binding = DataBindingUtil.setContentView(this, DrawableIds2.activity_playlist_from_home)
         playlistId = intent.getStringExtra("playlist_id")
         playlistName = intent.getStringExtra("playlist_name")
         idList = intent.getParcelableArrayListExtra("id_lists")

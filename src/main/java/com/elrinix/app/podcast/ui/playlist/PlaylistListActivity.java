@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import databinding.PlaylistListBinding;
+import app.databinding.PlaylistListBinding;
 import app.lifecycle.DrawableIds;
 import app.lifecycle.ResourceIds;
 import app.lifecycle.StringIds;

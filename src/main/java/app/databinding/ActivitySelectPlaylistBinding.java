@@ -1,0 +1,42 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import app.lifecycle.DrawableIds2;
+import com.elrinix.app.podcast.widget.TitleBar;
+
+/**
+ * Base binding of the add-to-playlist screen (activity_select_playlist).
+ */
+public abstract class ActivitySelectPlaylistBinding extends ViewDataBinding {
+    public final TitleBar titleBar;
+    public final RecyclerView recyclerView;
+
+    protected ActivitySelectPlaylistBinding(Object bindingComponent, View root, int localFieldCount,
+            TitleBar titleBar,
+            RecyclerView recyclerView) {
+        super(bindingComponent, root, localFieldCount);
+        this.titleBar = titleBar;
+        this.recyclerView = recyclerView;
+    }
+
+    public static ActivitySelectPlaylistBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ActivitySelectPlaylistBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.<ActivitySelectPlaylistBinding>inflateInternal(inflater, DrawableIds2.activity_select_playlist, root, attachToRoot, component);
+    }
+
+    public static ActivitySelectPlaylistBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ActivitySelectPlaylistBinding bind(View view) {
+        return (ActivitySelectPlaylistBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.activity_select_playlist);
+    }
+}

@@ -1,0 +1,42 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import app.lifecycle.DrawableIds2;
+import com.elrinix.app.podcast.widget.TitleBar;
+
+/**
+ * Base binding of the choose-a-setting screen (activity_choose_settings_item): a list of choices.
+ */
+public abstract class ChooseSettingsItemBinding extends ViewDataBinding {
+    public final TitleBar titleBar;
+    public final ListView listView;
+
+    protected ChooseSettingsItemBinding(Object bindingComponent, View root, int localFieldCount,
+            TitleBar titleBar,
+            ListView listView) {
+        super(bindingComponent, root, localFieldCount);
+        this.titleBar = titleBar;
+        this.listView = listView;
+    }
+
+    public static ChooseSettingsItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ChooseSettingsItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.<ChooseSettingsItemBinding>inflateInternal(inflater, DrawableIds2.activity_choose_settings_item, root, attachToRoot, component);
+    }
+
+    public static ChooseSettingsItemBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ChooseSettingsItemBinding bind(View view) {
+        return (ChooseSettingsItemBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.activity_choose_settings_item);
+    }
+}

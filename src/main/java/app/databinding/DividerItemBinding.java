@@ -1,0 +1,38 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import app.lifecycle.DrawableIds2;
+
+/**
+ * Base binding of the divider row above failed downloads (failed_downloading_item_divider).
+ */
+public abstract class DividerItemBinding extends ViewDataBinding {
+    public final TextView titleText;
+
+    protected DividerItemBinding(Object bindingComponent, View root, int localFieldCount,
+            TextView titleText) {
+        super(bindingComponent, root, localFieldCount);
+        this.titleText = titleText;
+    }
+
+    public static DividerItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static DividerItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.<DividerItemBinding>inflateInternal(inflater, DrawableIds2.failed_downloading_item_divider, root, attachToRoot, component);
+    }
+
+    public static DividerItemBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static DividerItemBinding bind(View view) {
+        return (DividerItemBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.failed_downloading_item_divider);
+    }
+}

@@ -1,0 +1,42 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
+import androidx.recyclerview.widget.RecyclerView;
+import app.lifecycle.DrawableIds2;
+
+/**
+ * Base binding of the downloaded tab (fragment_downloaded): list and empty-view stub.
+ */
+public abstract class FragmentDownloadsBinding extends ViewDataBinding {
+    public final RecyclerView downloadsList;
+    public final ViewStubProxy emptyStub;
+
+    protected FragmentDownloadsBinding(Object bindingComponent, View root, int localFieldCount,
+            RecyclerView downloadsList,
+            ViewStubProxy emptyStub) {
+        super(bindingComponent, root, localFieldCount);
+        this.downloadsList = downloadsList;
+        this.emptyStub = emptyStub;
+    }
+
+    public static FragmentDownloadsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static FragmentDownloadsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.<FragmentDownloadsBinding>inflateInternal(inflater, DrawableIds2.fragment_downloaded, root, attachToRoot, component);
+    }
+
+    public static FragmentDownloadsBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static FragmentDownloadsBinding bind(View view) {
+        return (FragmentDownloadsBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.fragment_downloaded);
+    }
+}

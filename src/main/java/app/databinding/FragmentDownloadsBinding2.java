@@ -1,0 +1,42 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
+import androidx.recyclerview.widget.RecyclerView;
+import app.lifecycle.DrawableIds2;
+
+/**
+ * Base binding of the downloading tab (fragment_downloading): list and empty-view stub.
+ */
+public abstract class FragmentDownloadsBinding2 extends ViewDataBinding {
+    public final RecyclerView recyclerView;
+    public final ViewStubProxy emptyViewStub;
+
+    protected FragmentDownloadsBinding2(Object bindingComponent, View root, int localFieldCount,
+            RecyclerView recyclerView,
+            ViewStubProxy emptyViewStub) {
+        super(bindingComponent, root, localFieldCount);
+        this.recyclerView = recyclerView;
+        this.emptyViewStub = emptyViewStub;
+    }
+
+    public static FragmentDownloadsBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static FragmentDownloadsBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.<FragmentDownloadsBinding2>inflateInternal(inflater, DrawableIds2.fragment_downloading, root, attachToRoot, component);
+    }
+
+    public static FragmentDownloadsBinding2 inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static FragmentDownloadsBinding2 bind(View view) {
+        return (FragmentDownloadsBinding2) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.fragment_downloading);
+    }
+}

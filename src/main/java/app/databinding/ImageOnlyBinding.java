@@ -1,0 +1,38 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import app.lifecycle.DrawableIds2;
+
+/**
+ * Base binding of the episode artwork page (aplayer_logo_layout).
+ */
+public abstract class ImageOnlyBinding extends ViewDataBinding {
+    public final ImageView imageView;
+
+    protected ImageOnlyBinding(Object bindingComponent, View root, int localFieldCount,
+            ImageView imageView) {
+        super(bindingComponent, root, localFieldCount);
+        this.imageView = imageView;
+    }
+
+    public static ImageOnlyBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ImageOnlyBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.<ImageOnlyBinding>inflateInternal(inflater, DrawableIds2.aplayer_logo_layout, root, attachToRoot, component);
+    }
+
+    public static ImageOnlyBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ImageOnlyBinding bind(View view) {
+        return (ImageOnlyBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.aplayer_logo_layout);
+    }
+}

@@ -1,0 +1,48 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import app.lifecycle.DrawableIds2;
+
+/**
+ * Base binding of a playlist row (playlist_list_item).
+ */
+public abstract class ItemPlaylistBinding extends ViewDataBinding {
+    public final ImageView playlistLogo;
+    public final TextView playlistName;
+    public final TextView episodeCount;
+    public final TextView publicLabel;
+
+    protected ItemPlaylistBinding(Object bindingComponent, View root, int localFieldCount,
+            ImageView playlistLogo,
+            TextView playlistName,
+            TextView episodeCount,
+            TextView publicLabel) {
+        super(bindingComponent, root, localFieldCount);
+        this.playlistLogo = playlistLogo;
+        this.playlistName = playlistName;
+        this.episodeCount = episodeCount;
+        this.publicLabel = publicLabel;
+    }
+
+    public static ItemPlaylistBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ItemPlaylistBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.<ItemPlaylistBinding>inflateInternal(inflater, DrawableIds2.playlist_list_item, root, attachToRoot, component);
+    }
+
+    public static ItemPlaylistBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ItemPlaylistBinding bind(View view) {
+        return (ItemPlaylistBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.playlist_list_item);
+    }
+}

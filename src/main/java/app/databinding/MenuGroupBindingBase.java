@@ -1,0 +1,44 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import app.lifecycle.DrawableIds2;
+import com.elrinix.app.podcast.ui.customized.ListItemMenu;
+
+/**
+ * Base binding of the player menu (vplayer_menu_dialog): podcast, comments and close items.
+ */
+public abstract class MenuGroupBindingBase extends ViewDataBinding {
+    public final ListItemMenu podcastItem;
+    public final ListItemMenu commentsItem;
+    public final ListItemMenu closeButton;
+
+    protected MenuGroupBindingBase(Object bindingComponent, View root, int localFieldCount,
+            ListItemMenu podcastItem,
+            ListItemMenu commentsItem,
+            ListItemMenu closeButton) {
+        super(bindingComponent, root, localFieldCount);
+        this.podcastItem = podcastItem;
+        this.commentsItem = commentsItem;
+        this.closeButton = closeButton;
+    }
+
+    public static MenuGroupBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static MenuGroupBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.<MenuGroupBindingBase>inflateInternal(inflater, DrawableIds2.vplayer_menu_dialog, root, attachToRoot, component);
+    }
+
+    public static MenuGroupBindingBase inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static MenuGroupBindingBase bind(View view) {
+        return (MenuGroupBindingBase) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.vplayer_menu_dialog);
+    }
+}

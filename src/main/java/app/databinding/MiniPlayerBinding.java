@@ -1,0 +1,56 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import app.lifecycle.DrawableIds2;
+
+/**
+ * Base binding of the mini player (mini_player_layout): cover, title, seek-back, play/pause and progress.
+ */
+public abstract class MiniPlayerBinding extends ViewDataBinding {
+    public final ImageView coverImage;
+    public final TextView titleText;
+    public final Button seekBackButton;
+    public final ImageView playPauseButton;
+    public final ProgressBar loadingView;
+    public final ProgressBar progressBar;
+
+    protected MiniPlayerBinding(Object bindingComponent, View root, int localFieldCount,
+            ImageView coverImage,
+            TextView titleText,
+            Button seekBackButton,
+            ImageView playPauseButton,
+            ProgressBar loadingView,
+            ProgressBar progressBar) {
+        super(bindingComponent, root, localFieldCount);
+        this.coverImage = coverImage;
+        this.titleText = titleText;
+        this.seekBackButton = seekBackButton;
+        this.playPauseButton = playPauseButton;
+        this.loadingView = loadingView;
+        this.progressBar = progressBar;
+    }
+
+    public static MiniPlayerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static MiniPlayerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.<MiniPlayerBinding>inflateInternal(inflater, DrawableIds2.mini_player_layout, root, attachToRoot, component);
+    }
+
+    public static MiniPlayerBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static MiniPlayerBinding bind(View view) {
+        return (MiniPlayerBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.mini_player_layout);
+    }
+}

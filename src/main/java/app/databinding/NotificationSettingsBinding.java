@@ -1,0 +1,53 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import app.lifecycle.DrawableIds2;
+import com.elrinix.app.podcast.widget.TitleBar;
+
+/**
+ * Base binding of the notification settings (activity_notification_settings): all on/off and the podcast switches.
+ */
+public abstract class NotificationSettingsBinding extends ViewDataBinding {
+    public final TitleBar titleBar;
+    public final Button allOnButton;
+    public final Button allOffButton;
+    public final TextView emptyText;
+    public final RecyclerView recyclerView;
+
+    protected NotificationSettingsBinding(Object bindingComponent, View root, int localFieldCount,
+            TitleBar titleBar,
+            Button allOnButton,
+            Button allOffButton,
+            TextView emptyText,
+            RecyclerView recyclerView) {
+        super(bindingComponent, root, localFieldCount);
+        this.titleBar = titleBar;
+        this.allOnButton = allOnButton;
+        this.allOffButton = allOffButton;
+        this.emptyText = emptyText;
+        this.recyclerView = recyclerView;
+    }
+
+    public static NotificationSettingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static NotificationSettingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.<NotificationSettingsBinding>inflateInternal(inflater, DrawableIds2.activity_notification_settings, root, attachToRoot, component);
+    }
+
+    public static NotificationSettingsBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static NotificationSettingsBinding bind(View view) {
+        return (NotificationSettingsBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.activity_notification_settings);
+    }
+}

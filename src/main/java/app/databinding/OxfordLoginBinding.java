@@ -1,0 +1,46 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import app.auth.LoginViewModel2;
+import app.lifecycle.DrawableIds2;
+
+/**
+ * Base binding of an institution login screen (activity_oxford_login).
+ */
+public abstract class OxfordLoginBinding extends ViewDataBinding {
+    public final Button websiteButton;
+    protected LoginViewModel2 viewModel;
+
+    protected OxfordLoginBinding(Object bindingComponent, View root, int localFieldCount,
+            Button websiteButton) {
+        super(bindingComponent, root, localFieldCount);
+        this.websiteButton = websiteButton;
+    }
+
+    public abstract void setViewModel(LoginViewModel2 viewModel);
+
+    public LoginViewModel2 getViewModel() {
+        return viewModel;
+    }
+
+    public static OxfordLoginBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static OxfordLoginBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.<OxfordLoginBinding>inflateInternal(inflater, DrawableIds2.activity_oxford_login, root, attachToRoot, component);
+    }
+
+    public static OxfordLoginBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static OxfordLoginBinding bind(View view) {
+        return (OxfordLoginBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.activity_oxford_login);
+    }
+}

@@ -1,0 +1,46 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import app.lifecycle.DrawableIds2;
+import com.elrinix.app.podcast.widget.TitleBar;
+
+/**
+ * Base binding of the playlists screen (activity_playlist_list).
+ */
+public abstract class PlaylistListBinding extends ViewDataBinding {
+    public final TitleBar titleBar;
+    public final ProgressBar progressBar;
+    public final RecyclerView recyclerView;
+
+    protected PlaylistListBinding(Object bindingComponent, View root, int localFieldCount,
+            TitleBar titleBar,
+            ProgressBar progressBar,
+            RecyclerView recyclerView) {
+        super(bindingComponent, root, localFieldCount);
+        this.titleBar = titleBar;
+        this.progressBar = progressBar;
+        this.recyclerView = recyclerView;
+    }
+
+    public static PlaylistListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static PlaylistListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.<PlaylistListBinding>inflateInternal(inflater, DrawableIds2.activity_playlist_list, root, attachToRoot, component);
+    }
+
+    public static PlaylistListBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static PlaylistListBinding bind(View view) {
+        return (PlaylistListBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.activity_playlist_list);
+    }
+}

@@ -1,0 +1,58 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import app.lifecycle.DrawableIds2;
+import com.elrinix.app.podcast.ui.customized.CommonCornerBgGroup;
+
+/**
+ * Base binding of the podcast page header (podcastinfo_header_layout): logo, title, author, description and buttons.
+ */
+public abstract class PodcastInfoBinding extends ViewDataBinding {
+    public final ImageView ivLogo;
+    public final TextView tvTitle;
+    public final TextView tvAuthor;
+    public final TextView tvDesc;
+    public final ImageView btnMore;
+    public final CommonCornerBgGroup followButton;
+    public final CommonCornerBgGroup commentButton;
+
+    protected PodcastInfoBinding(Object bindingComponent, View root, int localFieldCount,
+            ImageView ivLogo,
+            TextView tvTitle,
+            TextView tvAuthor,
+            TextView tvDesc,
+            ImageView btnMore,
+            CommonCornerBgGroup followButton,
+            CommonCornerBgGroup commentButton) {
+        super(bindingComponent, root, localFieldCount);
+        this.ivLogo = ivLogo;
+        this.tvTitle = tvTitle;
+        this.tvAuthor = tvAuthor;
+        this.tvDesc = tvDesc;
+        this.btnMore = btnMore;
+        this.followButton = followButton;
+        this.commentButton = commentButton;
+    }
+
+    public static PodcastInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static PodcastInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.<PodcastInfoBinding>inflateInternal(inflater, DrawableIds2.podcastinfo_header_layout, root, attachToRoot, component);
+    }
+
+    public static PodcastInfoBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static PodcastInfoBinding bind(View view) {
+        return (PodcastInfoBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.podcastinfo_header_layout);
+    }
+}

@@ -1,0 +1,90 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import app.lifecycle.ViewIds;
+import com.elrinix.app.podcast.ui.customized.CommonCornerBgGroup;
+
+/**
+ * Implementation of PodcastInfoBinding for layout podcastinfo_header_layout.
+ */
+public class PodcastInfoBindingImpl extends PodcastInfoBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(ViewIds.ivLogo, 1);
+        sViewsWithIds.put(ViewIds.tvTitle, 2);
+        sViewsWithIds.put(ViewIds.tvAuthor, 3);
+        sViewsWithIds.put(ViewIds.tvDesc, 4);
+        sViewsWithIds.put(ViewIds.btnMore, 5);
+        sViewsWithIds.put(ViewIds.followButton, 6);
+        sViewsWithIds.put(ViewIds.commentButton, 7);
+    }
+
+    private final LinearLayout mboundView0;
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
+    public PodcastInfoBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+
+    private PodcastInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0,
+                (ImageView) bindings[1],
+                (TextView) bindings[2],
+                (TextView) bindings[3],
+                (TextView) bindings[4],
+                (ImageView) bindings[5],
+                (CommonCornerBgGroup) bindings[6],
+                (CommonCornerBgGroup) bindings[7]);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import app.lifecycle.DrawableIds2;
+import com.elrinix.app.podcast.model.HomePageItem;
+
+/**
+ * Base binding of an episode card on the home page (home_page_podcast_item).
+ */
+public abstract class PodcastItemBinding extends ViewDataBinding {
+    public final ConstraintLayout container;
+    public final ImageView coverImage;
+    public final TextView titleText;
+    public final ImageView playIcon;
+    public final ImageView downloadIcon;
+    public final ImageView shareIcon;
+    public final ImageView menuIcon;
+    protected HomePageItem item;
+
+    protected PodcastItemBinding(Object bindingComponent, View root, int localFieldCount,
+            ConstraintLayout container,
+            ImageView coverImage,
+            TextView titleText,
+            ImageView playIcon,
+            ImageView downloadIcon,
+            ImageView shareIcon,
+            ImageView menuIcon) {
+        super(bindingComponent, root, localFieldCount);
+        this.container = container;
+        this.coverImage = coverImage;
+        this.titleText = titleText;
+        this.playIcon = playIcon;
+        this.downloadIcon = downloadIcon;
+        this.shareIcon = shareIcon;
+        this.menuIcon = menuIcon;
+    }
+
+    public abstract void setItem(HomePageItem item);
+
+    public HomePageItem getItem() {
+        return item;
+    }
+
+    public static PodcastItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static PodcastItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.<PodcastItemBinding>inflateInternal(inflater, DrawableIds2.home_page_podcast_item, root, attachToRoot, component);
+    }
+
+    public static PodcastItemBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static PodcastItemBinding bind(View view) {
+        return (PodcastItemBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.home_page_podcast_item);
+    }
+}
