@@ -66,7 +66,6 @@ public class ActivityPodcastBinding extends ViewDataBinding {
         this.filterHintView = (TextView) bindings[8];
         this.loadingView = (ProgressBar) bindings[9];
         this.coordinator.setTag(null);
-        setContainedBindingLifecycleOwner(this.header);
         setRootTag(root);
         invalidateAll();
     }

@@ -47,12 +47,12 @@ public class HomePageItemBinding2 extends HomePageItemBinding {
         );
         // Tags were needed only to locate these views, so they are cleared once the views are
         // mapped.
-        this.followButton.setTag(null);
-        this.logoImage.setTag(null);
+        this.titleText.setTag(null);
+        this.imageView.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.newCountView.setTag(null);
-        this.titleView.setTag(null);
+        this.subtitleText.setTag(null);
+        this.timeText.setTag(null);
         setRootTag(root);
         // Marks everything dirty so the first executeBindings fills every view.
         invalidateAll();
@@ -80,7 +80,7 @@ public class HomePageItemBinding2 extends HomePageItemBinding {
         boolean variableSet = true;
         // Only variable id 3 is accepted. Any other id returns false and changes nothing.
         if (3 == variableId) {
-            setItem((HomePageItem) variable);
+            setHomePageItem((HomePageItem) variable);
         } else {
             variableSet = false;
         }
@@ -88,8 +88,8 @@ public class HomePageItemBinding2 extends HomePageItemBinding {
     }
 
     @Override
-    public void setItem(HomePageItem item) {
-        this.item = item;
+    public void setHomePageItem(HomePageItem item) {
+        this.homePageItem = item;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -112,7 +112,7 @@ public class HomePageItemBinding2 extends HomePageItemBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        HomePageItem item = this.item;
+        HomePageItem item = this.homePageItem;
         String logo = null;
         Drawable followBackground = null;
         int followTextColor = 0;
@@ -160,11 +160,11 @@ public class HomePageItemBinding2 extends HomePageItemBinding {
             }
             // An isFollow of 0 selects the follow drawable, color and string. Any other value
             // selects the following set.
-            followBackground = AppCompatResources.getDrawable(followButton.getContext(),
+            followBackground = AppCompatResources.getDrawable(titleText.getContext(),
                     notFollowed ? DrawableIds.bg_follow : DrawableIds.bg_following);
-            followTextColor = ViewDataBinding.getColorFromResource(followButton,
+            followTextColor = ViewDataBinding.getColorFromResource(titleText,
                     notFollowed ? ColorIds.follow_text : ColorIds.following_text);
-            Resources resources = followButton.getResources();
+            Resources resources = titleText.getResources();
             followText = resources.getString(notFollowed ? ResourceIds.follow : ResourceIds.following);
         } else {
             // These defaults are never applied, because the view writes below are gated by the
@@ -176,13 +176,13 @@ public class HomePageItemBinding2 extends HomePageItemBinding {
             newCountVisibility = 0;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewBindingAdapter.setBackground(this.followButton, followBackground);
-            TextViewBindingAdapter.setText(this.followButton, followText);
-            this.followButton.setTextColor(followTextColor);
-            BindingAdapters.loadImage(this.logoImage, logo);
-            this.newCountView.setVisibility(newCountVisibility);
-            TextViewBindingAdapter.setText(this.newCountView, newCountText);
-            TextViewBindingAdapter.setText(this.titleView, title);
+            ViewBindingAdapter.setBackground(this.titleText, followBackground);
+            TextViewBindingAdapter.setText(this.titleText, followText);
+            this.titleText.setTextColor(followTextColor);
+            BindingAdapters.loadImage(this.imageView, logo);
+            this.subtitleText.setVisibility(newCountVisibility);
+            TextViewBindingAdapter.setText(this.subtitleText, newCountText);
+            TextViewBindingAdapter.setText(this.timeText, title);
         }
     }
 }

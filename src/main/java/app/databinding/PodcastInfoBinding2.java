@@ -75,8 +75,8 @@ public class PodcastInfoBinding2 extends PodcastHeaderBinding {
 
         if ((dirtyFlags & 3) != 0) {
             BindingAdapters.loadImage(this.logoImage, vPlLogo);
-            TextViewBindingAdapter.setText(this.mboundView2, vPlTitle);
-            BindingAdapters.setDuration(this.mboundView3, vPlLastPublishTime);
+            TextViewBindingAdapter.setText(this.titleText, vPlTitle);
+            BindingAdapters.setDuration(this.subtitleText, vPlLastPublishTime);
         }
     }
 
@@ -132,8 +132,8 @@ public class PodcastInfoBinding2 extends PodcastHeaderBinding {
         this.logoImage.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mboundView2.setTag(null);
-        this.mboundView3.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -805,4 +805,11 @@ public abstract class ViewIds {
     public static int websiteButton = R.id.websiteButton;
     public static int websiteLabel = R.id.websiteLabel;
     public static int wechat = R.id.wechat;
+    public static int cornerFourthText = R.id.cornerFourthText;
+    public static int cornerImage = R.id.cornerImage;
+    public static int cornerLeftGroup = R.id.cornerLeftGroup;
+    public static int cornerPrimaryText = R.id.cornerPrimaryText;
+    public static int cornerRightGroup = R.id.cornerRightGroup;
+    public static int cornerSecondaryText = R.id.cornerSecondaryText;
+    public static int cornerThirdText = R.id.cornerThirdText;
 }
