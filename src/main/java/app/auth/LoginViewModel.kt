@@ -88,9 +88,9 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
     fun checkRefreshToken() {
         // Validation runs only while App.isEnabled is set. The flag is cleared as soon as the
         // request is launched, before its result arrives.
-        if (App.isEnabled) {
+        if (App.isEnabled()) {
             validateRefreshToken()
-            App.isEnabled = false
+            App.setEnabled(false)
         } else {
             // Otherwise a default-constructed result is emitted at once, so observers always
             // receive a value.

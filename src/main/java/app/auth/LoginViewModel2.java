@@ -7,6 +7,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
+import com.elrinix.app.podcast.model.TokenInfo;
+
 import app.lifecycle.ResourceIds;
 
 import java.util.Locale;
@@ -30,17 +32,20 @@ public class LoginViewModel2 extends BaseViewModel {
     this.loginClickListener = this::onLoginClick;
     this.signupClickListener = this::onSignupClick;
     this.forgotPasswordClickListener = this::onForgotClick;
+    this.guestLoginClickListener = v -> guestLoginRequested.setValue(Boolean.TRUE);
   }
 
-  public MutableLiveData email = new MutableLiveData<>("");
-  public MutableLiveData password = new MutableLiveData<>("");
-  public MutableLiveData tokenInfo = new MutableLiveData<>();
-  public MutableLiveData signupRequested = new MutableLiveData<>(false);
-  public MutableLiveData forgotPasswordRequested = new MutableLiveData<>(false);
+  public MutableLiveData<String> email = new MutableLiveData<>("");
+  public MutableLiveData<String> password = new MutableLiveData<>("");
+  public MutableLiveData<TokenInfo> tokenInfo = new MutableLiveData<>();
+  public MutableLiveData<Boolean> signupRequested = new MutableLiveData<>(false);
+  public MutableLiveData<Boolean> forgetPwdRequested = new MutableLiveData<>(false);
+  public MutableLiveData<Boolean> guestLoginRequested = new MutableLiveData<>(false);
 
   public View.OnClickListener loginClickListener;
   public View.OnClickListener signupClickListener;
   public View.OnClickListener forgotPasswordClickListener;
+  public View.OnClickListener guestLoginClickListener;
 
 
   // Event handling
@@ -87,7 +92,7 @@ public class LoginViewModel2 extends BaseViewModel {
   }
 
   private void onForgotClick(View view) {
-    forgotPasswordRequested.setValue(Boolean.TRUE);
+    forgetPwdRequested.setValue(Boolean.TRUE);
   }
 
   public View.OnClickListener getSignupClickListener() {

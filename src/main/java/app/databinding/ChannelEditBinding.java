@@ -9,7 +9,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableField;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import form.FormViewModel;
+import viewmodel.FormViewModel;
 import app.lifecycle.ViewIds;
 
 /**

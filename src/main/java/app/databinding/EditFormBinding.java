@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.elrinix.app.podcast.widget.TitleBar;
 
-import app.account.ForgetPwdViewModel;
+import passwordreset.ForgetPwdViewModel;
 
 /**
  * Base binding for a form with a label, input field, two containers, progress bar, title bar and

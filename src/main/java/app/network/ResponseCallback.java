@@ -2,7 +2,7 @@ package app.network;
 
 import android.content.Context;
 
-public abstract class ResponseCallback {
+public abstract class ResponseCallback<T> {
     public Context context;
 
     public ResponseCallback(Context context) {
@@ -11,7 +11,7 @@ public abstract class ResponseCallback {
     }
 
 
-    public abstract void onResult(Object object);
+    public abstract void onResult(T object);
 
     /**
      * No-op by default. CallbackSubscriber also calls it after failures, not only on success.

@@ -41,7 +41,7 @@ public abstract class AccountTasks extends BaseService {
      */
     public static rx.k_2 guestLogin(final String username, final ResponseCallback callback) {
         return ApiProvider.getInstance().guestSignup(username, "mobile_app", "android", PreferenceUtils.getPushToken(),
-                PbConf.appVersion, "android", PbConf.osVersion, SystemUtils.getCountryCode(App.appContext), SystemUtils.getLanguageCode(App.appContext))
+                PbConf.appVersion, "android", PbConf.osVersion, SystemUtils.getCountryCode(App.context), SystemUtils.getLanguageCode(App.context))
                 .a(SchedulerProvider.mainThread())
                 .n(new ProgressSubscriber<TokenInfo>(new ProgressSubscriber.ProgressCallback<TokenInfo>() {
                     @Override
@@ -77,7 +77,7 @@ public abstract class AccountTasks extends BaseService {
                             // Falls back to the generic request-failed string when the response is
                             // null or has no error text.
                             onFailure((tokenInfo != null && tokenInfo.getError() != null) ?
-                                    tokenInfo.getError() : App.appContext.getString(ResourceIds.requestFailed));
+                                    tokenInfo.getError() : App.context.getString(ResourceIds.requestFailed));
                         }
                     }
                 },callback.context));
@@ -212,11 +212,11 @@ public abstract class AccountTasks extends BaseService {
 
     public static void onRefreshTokenFailed() {
         Logs.error("refresh token failed!!!");
-        Intent intent = new Intent(App.appContext, LauncherActivity.class);
+        Intent intent = new Intent(App.context, LauncherActivity.class);
         // Starting from the application context requires FLAG_ACTIVITY_NEW_TASK. CLEAR_TASK drops
         // the existing activities of the task, so back cannot return to them.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        App.appContext.startActivity(intent);
+        App.context.startActivity(intent);
 
     }
 
@@ -242,8 +242,8 @@ public abstract class AccountTasks extends BaseService {
     public static rx.k_2 signUp2(final String email, String password,
                                  final ResponseCallback callback) {
         String pushToken = PreferenceUtils.getPushToken();
-        String region = SystemUtils.getCountryCode(App.appContext);
-        String language = SystemUtils.getLanguageCode(App.appContext);
+        String region = SystemUtils.getCountryCode(App.context);
+        String language = SystemUtils.getLanguageCode(App.context);
         return ApiProvider.getInstance().signUp(email, password, "mobile_app",
                 "android", pushToken, PbConf.appVersion, "android", PbConf.osVersion, region, language)
                 .h(new mb.d<TokenInfo, TokenInfo>() {

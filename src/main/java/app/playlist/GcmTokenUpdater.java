@@ -19,7 +19,7 @@ public class GcmTokenUpdater{
      */
     public rx.k_2 updateGcmToken2() {
         return ApiProvider.getInstance().updateGcmToken(PreferenceUtils.getPushToken(),
-                "android", SystemUtils.getAndroidId(App.appContext), "android",
+                "android", SystemUtils.getAndroidId(App.context), "android",
                 PbConf.osVersion, PbConf.appVersion)
                 .a(SchedulerProvider.mainThread())
                 .n(new rx.j_2<TokenInfo>() {

@@ -58,7 +58,7 @@ public class PodcastUpdater extends BaseService {
         try {
             // Defaults to Integer.MAX_VALUE when the preference is unset, so the limit then never
             // blocks queuing.
-            int keepNumber = PreferenceUtils.getInt(App.appContext,
+            int keepNumber = PreferenceUtils.getInt(App.context,
                     "keep_unplayed_count_key", Integer.MAX_VALUE);
             // Counts only successfully stored episodes of this podcast. Example: limit 3 with 3
             // stored means nothing is queued; with 2 stored the episode is queued.
@@ -67,7 +67,7 @@ public class PodcastUpdater extends BaseService {
                 Logs.info(">>>>addLatestEpisodeToDownloadManager:%s|%s|%s", episode.getTitle(),
                         episode.getId(), url);
                 EpisodeDownloadManager.INSTANCE.enqueueEpisodeChecked
-                        (App.appContext, episode.getId(), true);
+                        (App.context, episode.getId(), true);
             }
         } catch (Exception e) {
             Logs.error("error: %s", e);
@@ -111,7 +111,7 @@ public class PodcastUpdater extends BaseService {
             Logs.info("bg update result = %s", pdcInfo.toString());
             try {
                 final PodcastDao podcastDao = PodcastDao.getInstance();
-                boolean mNetChoice = PreferenceUtils.getBoolean(App.appContext,
+                boolean mNetChoice = PreferenceUtils.getBoolean(App.context,
                         "auto_download_new_episodes", true);
                 // save or update to db
                 List<Episode> eps = podcast.getEpisodes();

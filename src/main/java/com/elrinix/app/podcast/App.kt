@@ -85,7 +85,7 @@ class App : MultiDexApplication() {
         PlayerManager.connect2(this)
         EpisodeDownloadManager.setAppContext(this)
 
-        NightModeHelper.init()
+        NightModeHelper.setLightMode()
     }
 
     private fun loadBaseUrl() {
@@ -134,7 +134,7 @@ class App : MultiDexApplication() {
         lateinit var context: Context
 
         /**
-         * Holds strong references. Every addActivity needs a matching removeActivity, or finished
+         * Holds strong references. Every registerActivity needs a matching unregisterActivity, or finished
          * activities stay referenced.
          */
         private val activities = ArrayList<Activity>()
@@ -148,12 +148,12 @@ class App : MultiDexApplication() {
         }
 
         @JvmStatic
-        fun addActivity(at: Activity) {
+        fun registerActivity(at: Activity) {
             activities.add(at)
         }
 
         @JvmStatic
-        fun removeActivity(at: Activity) {
+        fun unregisterActivity(at: Activity) {
             activities.remove(at)
         }
     }
@@ -165,7 +165,7 @@ class App : MultiDexApplication() {
      */
     fun exitApp(): Boolean {
         PlayerHelper.clearAll(this)
-        EpisodeDownloadingWorker.cancelAll(this)
+        EpisodeDownloadingWorker.cancelDownloadWork(this)
         activities.forEach { it.finish() }
         return true
     }

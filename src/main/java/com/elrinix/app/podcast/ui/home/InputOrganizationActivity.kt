@@ -241,7 +241,7 @@ class InputOrganizationActivity : AppCompatActivity() {
                     activity!!.subscriptions.clear()
                     activity.handler.removeCallbacksAndMessages(null)
                     activity.handler.postDelayed(
-                        com.elrinix.app.podcast.ui.home.SearchTask(charSequence.toString()),
+                        SearchTask(charSequence.toString()),
                         500
                     )
                 }
@@ -270,7 +270,7 @@ class InputOrganizationActivity : AppCompatActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
             val subscription =
                 observable.subscribe({ results: OrganizationResults? ->
-                    if (results != null && results.list?.size ?: 0 > 0) {
+                    if (results != null && (results.list?.size ?: 0) > 0) {
                         val list = results.list
                         organizations!!.clear()
                         for (org in 0 until list!!.size) {

@@ -107,7 +107,7 @@ class LauncherActivity : SimpleBaseActivity() {
     }
 
     private fun routeNext() {
-        val token = PreferenceUtils.getAccessToken(App.getContext())
+        val token = PreferenceUtils.getAccessToken(App.context)
         Logs.tagged(className).info("direct to right act accessToken = $token")
         if (!TextUtils.isEmpty(token)) {
             // Any non-empty access token goes to home after 800 ms; it is not checked again here.

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.elrinix.app.podcast.model.TokenInfo;
 import com.elrinix.app.podcast.ui.forgetpwd.ForgetPwdActivity;
+import com.elrinix.app.podcast.ui.signup.SignUpActivity;
 import com.elrinix.app.podcast.widget.TitleBar;
 
 import app.auth.LoginViewModel2;
@@ -64,6 +65,9 @@ public class LoginActivity extends SimpleBaseActivity {
         viewModel.tokenInfo.observe(this, this::saveToken);
 
         viewModel.forgetPwdRequested.observe(this, this::openForgetPwd);
+        viewModel.signupRequested.observe(this, clicked -> {
+            if (clicked) SignUpActivity.Starter.start(this);
+        });
 
         // Needed so LiveData bound in the layout updates the views.
         binding.setLifecycleOwner(this);

@@ -64,7 +64,7 @@ class LogoutActivity : AppCompatActivity() {
                 .r(5, TimeUnit.SECONDS)
                 .p(vb.a_2.c())
                 .i(kb.a_2.b())
-                .m({ ActivityNavigator.returnToLogin(this, true); finish() }, { ActivityNavigator.returnToLogin(this, true); finish() })
+                .m({ ActivityNavigator.startPreLogin(this, true); finish() }, { ActivityNavigator.startPreLogin(this, true); finish() })
         // Registering the disposable here lets onDestroy reach the timer through the holder.
         subscriptions.a(disposable)
     }
