@@ -43,8 +43,8 @@ public abstract class AccountTasks extends BaseService {
      * despite the null checks inside.
      */
     public static Subscription guestLogin(final String username, final ResponseCallback callback) {
-        return ApiProvider.getInstance().guestSignup(username, "mobile_app", "android", PreferenceUtils.getPushToken(),
-                PbConf.appVersion, "android", PbConf.osVersion, SystemUtils.getCountryCode(App.appContext), SystemUtils.getLanguageCode(App.appContext))
+        return ApiProvider.getRestApi().guestSignup(username, "mobile_app", "android", PreferenceUtils.getPushToken(),
+                PbConf.appVersion, "android", PbConf.osVersion, SystemUtils.getCountryCode(App.context), SystemUtils.getLanguageCode(App.context))
                 .compose(SchedulerProvider.mainThread())
                 .subscribe(new ProgressSubscriber<TokenInfo>(new ProgressSubscriber.ProgressCallback<TokenInfo>() {
                     @Override
@@ -80,7 +80,7 @@ public abstract class AccountTasks extends BaseService {
                             // Falls back to the generic request-failed string when the response is
                             // null or has no error text.
                             onFailure((tokenInfo != null && tokenInfo.getError() != null) ?
-                                    tokenInfo.getError() : App.appContext.getString(ResourceIds.requestFailed));
+                                    tokenInfo.getError() : App.context.getString(ResourceIds.requestFailed));
                         }
                     }
                 },callback.context));
@@ -110,7 +110,7 @@ public abstract class AccountTasks extends BaseService {
     private static CommonBean requestLanguage(String languageCode) {
         CommonBean commonBean = null;
         try {
-            commonBean = (CommonBean) ApiProvider.getInstance().changeLanguage(languageCode).execute().body();
+            commonBean = (CommonBean) ApiProvider.getRestApi().changeLanguage(languageCode).execute().body();
         } catch (IOException e) {
             Logs.error("error: %s", e);
         }
@@ -180,7 +180,7 @@ public abstract class AccountTasks extends BaseService {
                                 String captcha_code, final ResponseCallback callback) {
         String o_id = PreferenceUtils.getPushToken();
         Logs.info("c= %s", captcha_code);
-        return ApiProvider.getInstance().login(email,
+        return ApiProvider.getRestApi().login(email,
                 password, captcha_code, "mobile_app", "android", o_id,
                 PbConf.appVersion, "android", PbConf.osVersion)
                 .map(tokenInfo -> handleLoginResult(email, callback, (TokenInfo) tokenInfo))
@@ -215,11 +215,11 @@ public abstract class AccountTasks extends BaseService {
 
     public static void onRefreshTokenFailed() {
         Logs.error("refresh token failed!!!");
-        Intent intent = new Intent(App.appContext, LauncherActivity.class);
+        Intent intent = new Intent(App.context, LauncherActivity.class);
         // Starting from the application context requires FLAG_ACTIVITY_NEW_TASK. CLEAR_TASK drops
         // the existing activities of the task, so back cannot return to them.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        App.appContext.startActivity(intent);
+        App.context.startActivity(intent);
 
     }
 
@@ -229,7 +229,7 @@ public abstract class AccountTasks extends BaseService {
      */
     public static boolean refreshToken() throws IOException {
         String rtoken = PreferenceUtils.getRefreshToken();
-        TokenInfo tokenInfo = (TokenInfo) ApiProvider.getInstance().refreshTokenSync(rtoken).execute().body();
+        TokenInfo tokenInfo = (TokenInfo) ApiProvider.getRestApi().refreshTokenSync(rtoken).execute().body();
         if (tokenInfo != null && tokenInfo.getAccess_token() != null) {
             Logs.debug("refreshTokenSync:tokenInfo=%s", tokenInfo.toString());
             PreferenceUtils.saveRefreshedToken(tokenInfo);
@@ -245,9 +245,9 @@ public abstract class AccountTasks extends BaseService {
     public static Subscription signUp2(final String email, String password,
                                  final ResponseCallback callback) {
         String pushToken = PreferenceUtils.getPushToken();
-        String region = SystemUtils.getCountryCode(App.appContext);
-        String language = SystemUtils.getLanguageCode(App.appContext);
-        return ApiProvider.getInstance().signUp(email, password, "mobile_app",
+        String region = SystemUtils.getCountryCode(App.context);
+        String language = SystemUtils.getLanguageCode(App.context);
+        return ApiProvider.getRestApi().signUp(email, password, "mobile_app",
                 "android", pushToken, PbConf.appVersion, "android", PbConf.osVersion, region, language)
                 .map(new Func1<TokenInfo, TokenInfo>() {
                     @Override

@@ -15,7 +15,7 @@ public class ForgetPasswordTask extends BaseService{
      * callback may be null, in which case results and errors are dropped.
      */
     public Subscription forgetPassword(String email, final ResponseCallback callback) {
-        return ApiProvider.getInstance().forgetPwd(email)
+        return ApiProvider.getRestApi().forgetPwd(email)
                 .compose(SchedulerProvider.mainThread())
                 .subscribe(new Subscriber<CommonBean>() {
                     @Override

@@ -14,7 +14,7 @@ import com.lidroid.xutils.exception.DbException
 import com.elrinix.app.podcast.model.Episode
 import com.elrinix.app.podcast.model.PlayPosition
 import com.elrinix.app.podcast.ui.downloads.DownloadsActivity
-import databinding.ItemBinding
+import app.databinding.BaseItemBinding
 import com.elrinix.app.podcast.events.DownloadEvent2
 import com.elrinix.app.podcast.events.ListModeEvent
 import org.greenrobot.eventbus.EventBus
@@ -100,7 +100,7 @@ class DownloadsAdapter(private val context: Context) : RecyclerView.Adapter<Recy
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): EpisodeViewHolder {
-        return EpisodeViewHolder(ItemBinding.inflate(LayoutInflater.from(context), viewGroup, false))
+        return EpisodeViewHolder(BaseItemBinding.inflate(LayoutInflater.from(context), viewGroup, false))
     }
 
     /**
@@ -199,7 +199,7 @@ class DownloadsAdapter(private val context: Context) : RecyclerView.Adapter<Recy
         Logs.info("episode id = %s, pos = %d, index = %d", episodeId, pos, index)
     }
 
-    inner class EpisodeViewHolder(private val binding: ItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class EpisodeViewHolder(private val binding: BaseItemBinding) : RecyclerView.ViewHolder(binding.root) {
         private lateinit var episode: Episode
 
         init {

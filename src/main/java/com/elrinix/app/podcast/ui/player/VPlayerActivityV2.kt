@@ -109,7 +109,7 @@ class VPlayerActivityV2 : BaseActivity() {
     }
 
     private fun refreshViewByPlaybackState(state: PlaybackStateCompat) {
-        Logs.tag(Logs.VIDEO_TAG).info("refreshViewByPlaybackState state = %s, error code = %d, error msg = %s", state, state.errorCode, state.errorMessage)
+        Logs.tagged(Logs.VIDEO_TAG).info("refreshViewByPlaybackState state = %s, error code = %d, error msg = %s", state, state.errorCode, state.errorMessage)
         playbackSpeed = state.playbackSpeed
         // An error toast is shown here only while no overlay view exists.
         if (state.errorMessage != null && overlayView == null) {
@@ -409,7 +409,7 @@ class VPlayerActivityV2 : BaseActivity() {
 
     private fun refreshDownloadButton() {
         val current = episode
-        Logs.tag(Logs.VIDEO_TAG).info(
+        Logs.tagged(Logs.VIDEO_TAG).info(
             "refresh download btn audio player = %b",
             podcast?.isEnableDownload
         )
@@ -473,7 +473,7 @@ class VPlayerActivityV2 : BaseActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        Logs.tag(Logs.VIDEO_TAG).info("video player on configuration changed")
+        Logs.tagged(Logs.VIDEO_TAG).info("video player on configuration changed")
         // Width and height swap on rotation, so the subtitle margin is measured again.
         updateVideoBottomMargin()
     }
@@ -493,7 +493,7 @@ class VPlayerActivityV2 : BaseActivity() {
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
-        binding = DataBindingUtil.setContentView(this, R.layout.player_)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_vplayer_v2)
         // The service binds first. videoBinder stays null, and getCurrentPlayer() returns null,
         // until onServiceConnected. Then syncPlayerState() attaches the real player to the view.
         bindPlayerService()
