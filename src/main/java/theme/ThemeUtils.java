@@ -15,11 +15,11 @@ public abstract class ThemeUtils {
    */
   final static private int[] themeAttrs = new int[] {
       android.R.attr.theme,
-      material.ThemeAttrs.theme
+      com.google.android.material.R.attr.theme
   };
 
   final static private int[] styleAttrs = new int[] {
-      material.ThemeAttrs.themeOverlay,
+      com.google.android.material.R.attr.materialThemeOverlay,
   };
 
   private static int resolveThemeResId(Context context, AttributeSet attrs) {

@@ -191,7 +191,7 @@ public class EpisodeMenuDialog {
     private void onMarkPlayedClick(View v) {
         rx.Observable.just(null)
                 .map(data -> togglePlayedCompleted(data))
-                .observeOn(SchedulerProvider.mainThread())
+                .compose(SchedulerProvider.mainThread())
                 .subscribe(
                         data -> updatePlayedMenu(data),
                         e -> logError(e)
