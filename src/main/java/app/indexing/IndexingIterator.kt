@@ -11,7 +11,7 @@ class IndexingIterator<out T>(private val iterator: kotlin.collections.Iterator<
         this.index = index + 1
         // Check for overflow
         if (index < 0) {
-            throwIndexOverflow()
+            throw ArithmeticException("Index overflow has happened.")
         }
         return IndexedValue(index, iterator.next())
     }

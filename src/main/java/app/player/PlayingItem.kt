@@ -7,7 +7,7 @@ import com.elrinix.app.podcast.model.Podcast
 /**
  * metadata is the only mutable field; equals and hashCode include it.
  */
-internal data class PlayingItem(
+data class PlayingItem(
     val episode: Episode,
     val podcast: Podcast?,
     var metadata: MediaMetadataCompat,

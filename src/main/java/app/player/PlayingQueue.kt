@@ -5,4 +5,4 @@ import com.google.android.exoplayer2.MediaItem
 /**
  * copy() is shallow, so copies share the same item lists.
  */
-internal data class PlayingQueue(var playingIndex: Int, var items: MutableList<MediaItem>, var castItems: MutableList<MediaItem>)
+data class PlayingQueue(var playingIndex: Int, var items: MutableList<MediaItem>, var castItems: MutableList<MediaItem>)
