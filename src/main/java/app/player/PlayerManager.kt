@@ -12,7 +12,7 @@ import android.view.Gravity
 import android.widget.Toast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.dialog.GuestRedirectDialogs
 import app.playlist.EpisodeRepository
 import app.util.ActivityNavigator
@@ -44,7 +44,7 @@ object PlayerManager {
     var browser: MediaBrowserCompat? = null
         private set
 
-    val mediaId: LiveData<String?> = Transformations.map(metadata) {
+    val mediaId: LiveData<String?> = metadata.map {
         it?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
     }
 
