@@ -31,6 +31,8 @@ import io.github.inflationx.calligraphy3.CalligraphyConfig
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor
 import io.github.inflationx.calligraphy3.R
 import io.github.inflationx.viewpump.ViewPump
+import com.vanniktech.emoji.EmojiManager
+import com.vanniktech.emoji.google.GoogleEmojiProvider
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -55,6 +57,8 @@ class App : MultiDexApplication() {
         val processLifecycleOwner = ProcessLifecycleOwner.get()
         processLifecycleOwner.lifecycle.addObserver(AppLifecycleObserver)
 
+        // The comment screens' emoji views and panel need an installed emoji set.
+        EmojiManager.install(GoogleEmojiProvider())
         val pump = ViewPump.Companion
         pump.init(
             pump.builder()
