@@ -336,11 +336,11 @@ public class PodcastDao {
 		return String.format("%s.dl.progress", episodeId);
 	}
 
-	public Podcast getPodcastById(String podcastId) {
+	public Podcast getPodcastById(String podcastId) throws DbException {
 		try {
 			return dbUtils.findById(Podcast.class, podcastId);
 		} catch (DbException e) {
-			// Rethrown unchecked; a missing podcast returns null.
+			// Rethrown as it is; a missing podcast returns null.
 			throw sneakyThrow(e);
 		}
 	}
