@@ -292,6 +292,10 @@ public class Episode implements Serializable {
         this.fileSavePath = fileSavePath;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public void setIs_like(int is_like) {
         this.is_like = is_like;
     }
@@ -306,6 +310,10 @@ public class Episode implements Serializable {
 
     public void setLiked_count(int liked_count) {
         this.liked_count = liked_count;
+    }
+
+    public void setMedia_url(String media_url) {
+        this.media_url = media_url;
     }
 
     public void setPlay_position(long play_position) {

@@ -980,7 +980,7 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
                     var queueIndex = 0
                     for (id in ss) {
                         val episode = PodcastDao.getInstance()
-                            .getEpisode(id)
+                            .getEpisodeById(id)
 
                         if (!AppUtils.isEmpty(episode)
                             && (!AppUtils.isPremiumFilterEnabled() || !isPremium || !episode.isPremium)
@@ -1000,7 +1000,7 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
                             var podcast: Podcast? = controller.podcastMap[episode.podcast_id]
                             if (podcast == null) {
                                 podcast =
-                                    PodcastDao.getInstance().getPodcast(episode.podcast_id)
+                                    PodcastDao.getInstance().getPodcastById(episode.podcast_id)
                             }
                             if (podcast != null) {
                                 controller.podcastMap[episode.id] = podcast
