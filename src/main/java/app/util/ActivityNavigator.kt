@@ -27,9 +27,9 @@ object ActivityNavigator {
      * The checks run in order, so isProVersion wins over isPremiumUser.
      */
     fun startLogin(context: Context) {
-        val intent = if (AppUtils.isProVersion) {
+        val intent = if (AppUtils.isProVersion()) {
             Intent(context, ProLoginActivity::class.java)
-        } else if (AppUtils.isPremiumUser) {
+        } else if (AppUtils.isPremiumUser()) {
             Intent(context, OxfordLoginActivity::class.java)
         } else {
             Intent(context, LoginActivity::class.java)
@@ -41,7 +41,7 @@ object ActivityNavigator {
      * The isNeedChangeLan extra is sent only to HomePageActivity; MainActivity never receives it.
      */
     fun startHome(context: Context, isNeedChangeLan: Boolean = false ) {
-        if (AppUtils.isProVersion) {
+        if (AppUtils.isProVersion()) {
             val intent = Intent(context, MainActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             context.startActivity(intent)
@@ -79,18 +79,18 @@ object ActivityNavigator {
      */
     fun startPreLogin(context: Context, clearTask: Boolean? = false) {
         var intent: Intent? = null
-        if (AppUtils.isLoggingDisabled) {
+        if (AppUtils.isLoggingDisabled()) {
             intent = Intent(context, InputOrganizationActivity::class.java)
-        } else if (AppUtils.isTabletLayout) {
+        } else if (AppUtils.isTabletLayout()) {
             intent = Intent(context, SlalomPreLoginActivity::class.java)
         } else {
-            if (AppUtils.isPremiumUser) {
+            if (AppUtils.isPremiumUser()) {
                 intent = Intent(context, OxfordPreLoginActivity::class.java)
-            } else if (AppUtils.isLegacyMode) {
+            } else if (AppUtils.isLegacyMode()) {
                 intent = Intent(context, GTPreLoginActivity::class.java)
-            } else if (AppUtils.isSearchEnabled) {
+            } else if (AppUtils.isSearchEnabled()) {
                 intent = Intent(context, VinCastsPreLoginActivity::class.java)
-            } else if (AppUtils.isProVersion) {
+            } else if (AppUtils.isProVersion()) {
                 // This branch starts its own activity and leaves intent null, so the launch below
                 // is skipped.
                 startProPreLogin(context, clearTask)
@@ -119,7 +119,7 @@ object ActivityNavigator {
      * Unlike startHome, this adds no task flags.
      */
     fun createHomeIntent(context: Context, isNeedChangeLan: Boolean): Intent {
-        return if (AppUtils.isProVersion) {
+        return if (AppUtils.isProVersion()) {
             Intent(context, MainActivity::class.java)
         } else {
             val intent = Intent(context, HomePageActivity::class.java)

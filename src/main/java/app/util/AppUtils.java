@@ -245,6 +245,67 @@ public abstract class AppUtils {
         return true;
     }
 
+    /** The app with the tabbed home (MainActivity) and the pro login. */
+    public static boolean isProVersion() {
+        return true;
+    }
+
+    /** Push payloads of the pro app carry their fields flat. */
+    public static boolean isProUi() {
+        return isProVersion();
+    }
+
+    /** Enterprise codes are stored by the organization choice, which runs when logging is disabled. */
+    public static boolean isEnterpriseLogin() {
+        return isLoggingDisabled();
+    }
+
+    public static boolean isGuestLoginEnabled() {
+        return true;
+    }
+
+    public static boolean isFollowEnabled() {
+        return true;
+    }
+
+    public static boolean canUsePlaylist() {
+        return true;
+    }
+
+    public static boolean isPushAllowed() {
+        return true;
+    }
+
+    public static boolean isNewEpisodeNotificationEnabled() {
+        return true;
+    }
+
+    public static boolean shouldPromptNotifications() {
+        return isNewEpisodeNotificationEnabled();
+    }
+
+    /** Premium episodes are held back from users without premium. */
+    public static boolean isPremiumRestricted() {
+        return !isPremiumUser();
+    }
+
+    public static boolean isPremiumFilterEnabled() {
+        return true;
+    }
+
+    /** The push token was uploaded and has not changed since. */
+    public static boolean isFcmTokenSynced() {
+        return !PreferenceUtils.needUpdateToken();
+    }
+
+    public static boolean isFcmTokenUploaded() {
+        return isFcmTokenSynced();
+    }
+
+    public static boolean isEmpty(Object object) {
+        return object == null;
+    }
+
     public static boolean isWifiNetworkOpen(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -21,7 +21,7 @@ abstract class FcmTokenHelper {
                             val sessionToken = PreferenceUtils.getSessionToken(context)
                             if (!TextUtils.isEmpty(token)
                                 && !TextUtils.isEmpty(sessionToken)
-                                && !AppUtils.isProVersion
+                                && !AppUtils.isProVersion()
                             ) {
                                 val updater = GcmTokenUpdater()
                                 updater.updateGcmToken2()

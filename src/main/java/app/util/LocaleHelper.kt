@@ -31,7 +31,7 @@ object LocaleHelper {
      * Premium users get their own language list. Both getCurrentLocale and resolveLocale check
      * against this list.
      */
-    private var currentLocales = if (AppUtils.isPremiumUser) {
+    private var currentLocales = if (AppUtils.isPremiumUser()) {
         arrayOf(Locale.ENGLISH, Locale("RU"), Locale("TR"))
     } else {
         SUPPORTED_LOCALES

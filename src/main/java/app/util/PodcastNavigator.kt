@@ -10,7 +10,7 @@ abstract class PodcastNavigator {
          * Both screens take the same id and tag; isDownloadRestricted alone picks which one opens.
          */
         fun openPodcast(context: Context, pdcId: String, pdcTag: String) {
-            if (AppUtils.isDownloadRestricted) {
+            if (AppUtils.isDownloadRestricted()) {
                 PodcastTagListActivity.start(context, pdcId, pdcTag)
             } else {
                 PodcastActivity.start(context, pdcId, pdcTag)

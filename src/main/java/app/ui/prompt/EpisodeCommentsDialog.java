@@ -106,7 +106,7 @@ public class EpisodeCommentsDialog {
         // Listeners capture this call's podcast. The episode is read from the field at click time.
         binding.podcastItem.setOnClickListener(v -> onPodcastClick(podcast, v));
         binding.commentsItem.setOnClickListener(v -> onCommentsClick(v));
-        binding.closeButton.setRadius(AppUtils.dipToPx(context, 3));
+        binding.closeButton.setRadius(AppUtils.dpToPx(context, 3));
         binding.closeButton.setOnClickListener(v -> onCloseClick(v));
     }
 }

@@ -22,7 +22,6 @@ import app.lifecycle.StringIds;
 import app.lifecycle.ResourceIds;
 
 import app.util.AppUtils;
-import app.util.SchedulerProvider;
 import util.ShareHelper;
 
 import dao.PodcastDao;
@@ -191,7 +190,7 @@ public class EpisodeMenuDialog {
     private void onMarkPlayedClick(View v) {
         rx.Observable.just(null)
                 .map(data -> togglePlayedCompleted(data))
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         data -> updatePlayedMenu(data),
                         e -> logError(e)
@@ -281,7 +280,7 @@ public class EpisodeMenuDialog {
             binding.shareDivider.setVisibility(View.GONE);
         }
 
-        binding.closeButton.setRadius(AppUtils.dipToPx(context, 3));
+        binding.closeButton.setRadius(AppUtils.dpToPx(context, 3));
         binding.titleText.setText(episode.getTitle());
         binding.contentView.loadContent(episode.getContent(), context.getString(ResourceIds.contentStyle));
         dialog.setContentView(contentView);

@@ -794,7 +794,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         }
         Logs.info("playing stats: stats = %s", playingStats);
         PlayingStats stats = new PlayingStats(playingStats);
-        Subscription subscription = getLastPlayedRepo().savePlayingStats(stats, AppUtils.getDeviceId(this));
+        Subscription subscription = getLastPlayedRepo().savePlayingStats(stats, SystemUtils.getAndroidId(this));
         disposables.add(subscription);
     }
 
@@ -809,7 +809,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         if (!"https".equalsIgnoreCase(scheme) && !"http".equalsIgnoreCase(scheme)) {
             allowed = true;
         } else {
-            allowed = AppUtils.isCellularStreamingAllowed(this);
+            allowed = AppUtils.isCellularStreamAllowed(this);
         }
         Logs.info("allow cellular streaming: %b", allowed);
         return allowed;

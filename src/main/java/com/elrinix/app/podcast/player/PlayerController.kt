@@ -1007,7 +1007,7 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
                             var mimeType = "video/*"
                             if (EpisodePlayHelper.isHlsUrl(url)) {
                                 mimeType = "application/x-mpegURL"
-                            } else if (AppUtils.isAudio(episode)) {
+                            } else if (AppUtils.isAudioFormat(episode)) {
                                 mimeType = "audio/*"
                             }
 

@@ -75,7 +75,7 @@ public class BatchOpPlaylistAdapter extends BaseItemDraggableAdapter<Episode, Ba
         ImageView downloadImageView = helper.getView(ViewIds.downloadedIcon);
         // publish_time and duration must be numeric strings; a null or non-numeric value throws
         // NumberFormatException here and the row is not bound.
-        helper.setText(ViewIds.publishTime, AppUtils.formatPublishTime(Long.parseLong(item.getPublish_time())));
+        helper.setText(ViewIds.publishTime, AppUtils.formatDate(Long.parseLong(item.getPublish_time())));
         String duration = AppUtils.formatDuration(Long.parseLong(item.getDuration()));
         infoTxtView.setText(duration);
 

@@ -283,8 +283,8 @@ public class CreatePlaylistActivity extends BaseActivity {
                     private int compareEpisodes(final Map map, final int type, final PlaylistEpisode episode1, final PlaylistEpisode episode2) {
                         Episode first = (Episode) map.get(episode1.getEpisode_id());
                         Episode second = (Episode) map.get(episode2.getEpisode_id());
-                        long timeA = AppUtils.getEpisodeTime(first);
-                        long timeB = AppUtils.getEpisodeTime(second);
+                        long timeA = AppUtils.parsePublishTime(first);
+                        long timeB = AppUtils.parsePublishTime(second);
                         if (type == 1) {
                             return timeA < timeB ? 1 : -1;
                         }
