@@ -12,7 +12,7 @@ import com.elrinix.app.podcast.model.Episode
 import com.elrinix.app.podcast.model.PlayPosition
 import dao.PodcastDao
 import logging.Logs
-import rx.d
+import rx.Observable
 
 class EpisodeListViewModel : DataViewModel() {
 
@@ -37,8 +37,8 @@ class EpisodeListViewModel : DataViewModel() {
      */
     fun loadDownloadingEpisodes() {
 
-        val subscription = d.f(0)
-            .h<ArrayList<Episode>> {
+        val subscription = Observable.just(0)
+            .map<ArrayList<Episode>> {
 
                 val templist = ArrayList<Episode>()
 
@@ -65,8 +65,8 @@ class EpisodeListViewModel : DataViewModel() {
                 }
                 templist
             }
-            .a(SchedulerProvider.applySchedulers())
-            .m({ datas ->
+            .compose(SchedulerProvider.applySchedulers())
+            .subscribe({ datas ->
                 if (datas != null) {
                     // The existing list instance is refilled rather than replaced, so anything
                     // holding it sees the new items.
@@ -87,8 +87,8 @@ class EpisodeListViewModel : DataViewModel() {
      * 删除选中的条目：tab 0 为已下载列表，tab 1 为下载中列表
      */
     fun deleteSelected(tab: Int, selectedMap: ArrayMap<String, Boolean>) {
-        val subscription = d.f(0)
-            .h<ArrayList<Episode>?> {
+        val subscription = Observable.just(0)
+            .map<ArrayList<Episode>?> {
                 Logs.info("selected map size = %d", selectedMap.size)
 
                 val data = if (tab == 0) downloadedEpisodes.value else downloadingEpisodes.value
@@ -109,8 +109,8 @@ class EpisodeListViewModel : DataViewModel() {
                 }
                 data
             }
-            .a(SchedulerProvider.applySchedulers())
-            .m({
+            .compose(SchedulerProvider.applySchedulers())
+            .subscribe({
                 // Selected items are removed from the same list instance held by the LiveData,
                 // then it is set again so observers refresh.
                 it!!.removeAll { item ->
@@ -133,8 +133,8 @@ class EpisodeListViewModel : DataViewModel() {
      */
     fun loadDownloadedEpisodes() {
 
-        val subscription = d.f(0)
-            .h<List<Episode>?> {
+        val subscription = Observable.just(0)
+            .map<List<Episode>?> {
                 // Both sort preferences default to true when they have never been set.
                 val sortByPodcast = PreferenceUtils.getBoolean(App.context, "downloaded_sort_group_by_podcast", true)
                 // 新：true 旧：false
@@ -151,8 +151,8 @@ class EpisodeListViewModel : DataViewModel() {
 
                 _datas
             }
-            .a(SchedulerProvider.applySchedulers())
-            .m({ datas ->
+            .compose(SchedulerProvider.applySchedulers())
+            .subscribe({ datas ->
                 if (datas != null) {
                     downloadedEpisodes.value?.clear()
                     downloadedEpisodes.value?.addAll(datas)

@@ -3,7 +3,7 @@ package app.podcast.newepisodes
 import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
-import app.event.FollowChangedEvent
+import com.elrinix.app.podcast.events.FollowChangedEvent
 import app.network.ResponseCallback
 import app.playlist.HotKeywordsHelper
 import app.playlist.PodcastRepository
@@ -16,7 +16,7 @@ import com.elrinix.app.podcast.model.Podcast
 import com.elrinix.app.podcast.model.json.EpisodeList
 import com.elrinix.app.podcast.model.json.PodcastsList
 import dao.PodcastDao
-import gb.c_2
+import org.greenrobot.eventbus.EventBus
 import logging.Logs
 import rx.Observable
 import rx.Subscription
@@ -97,7 +97,7 @@ class SearchViewModel: DataViewModel() {
         addSubscription(
             Observable.just("").map {
                 HotKeywordsHelper.saveKeywords(HotKeywords())
-            }.a(SchedulerProvider.uiScheduler()).subscribe(
+            }.compose(SchedulerProvider.uiScheduler()).subscribe(
                 {
                     Logs.tagged(tag).debug("clear history keywords worked")
                 }, { e ->
@@ -117,7 +117,7 @@ class SearchViewModel: DataViewModel() {
         cancelSearchSubscription()
         autoCompleteSubscription = Observable.just(1).map {
             podcastRepository.autoComplete(query)
-        }.a(SchedulerProvider.uiScheduler())
+        }.compose(SchedulerProvider.uiScheduler())
             .subscribe(
                 {
                     // A null response or one with an error leaves the previous auto-complete list
@@ -155,7 +155,7 @@ class SearchViewModel: DataViewModel() {
         addSubscription(
             Observable.just("").map {
                 searchRepository.followPodcast(podcast)
-            }.a(SchedulerProvider.uiScheduler()).subscribe(
+            }.compose(SchedulerProvider.uiScheduler()).subscribe(
                 {
                     Logs.debug("follow or unfollow success!")
                 }, {
@@ -165,7 +165,7 @@ class SearchViewModel: DataViewModel() {
         )
         // The event is sent at once, without waiting for followPodcast to finish, so listeners get
         // it even if that call fails.
-        c_2.d().l(FollowChangedEvent(podcast))
+        EventBus.getDefault().post(FollowChangedEvent(podcast))
     }
 
     fun reportFollowClick(podcastID: String?, subItemType: String?) {
@@ -176,7 +176,7 @@ class SearchViewModel: DataViewModel() {
         addSubscription(
             Observable.just("").map {
                 podcastRepository.reportClick(podcastID, subItemType)
-            }.a(SchedulerProvider.uiScheduler()).subscribe(
+            }.compose(SchedulerProvider.uiScheduler()).subscribe(
                 {
                     Logs.debug("search fragment click report result = $it")
                 }, {
@@ -191,7 +191,7 @@ class SearchViewModel: DataViewModel() {
             Observable.just("")
                 .map {
                     PodcastDao.getInstance().followedPodcastIds
-                }.a(SchedulerProvider.uiScheduler()).subscribe({
+                }.compose(SchedulerProvider.uiScheduler()).subscribe({
                     // Entries are merged into the existing map in place. Keys already present
                     // stay, and observers are not notified by this change.
                     it?.let { followingPodcastIds.value?.putAll(it) }
@@ -213,7 +213,7 @@ class SearchViewModel: DataViewModel() {
                     // still fire.
                     hotKeywordsLiveData.postValue(hotKeywordsLiveData.value)
                 }
-            }.a(SchedulerProvider.uiScheduler()).subscribe(
+            }.compose(SchedulerProvider.uiScheduler()).subscribe(
                 {
                     Logs.tagged(tag).debug("init history keywords worked")
                 }, { e ->
@@ -344,7 +344,7 @@ class SearchViewModel: DataViewModel() {
                 } else {
                     hotKeywordsLiveData.postValue(hotKeywordsLiveData.value)
                 }
-            }.a(SchedulerProvider.uiScheduler()).subscribe(
+            }.compose(SchedulerProvider.uiScheduler()).subscribe(
                 {
                     Logs.tagged(tag).debug("add to keyword history list worked")
                 }, { e ->

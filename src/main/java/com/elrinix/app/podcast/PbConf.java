@@ -10,7 +10,7 @@ import android.os.Build;
 public abstract class PbConf {
 
     /** Default API base, from the "podcast.baseUrl" setting. */
-    public static final String BASE_URL = System.getProperty("podcast.baseUrl", "http://127.0.0.1:8089/api2/");
+    public static final String BASE_URL = System.getProperty("podcast.baseUrl", "http://127.0.0.1:8089/");
 
     /** Current API base; ApiProvider.setBaseUrl and App.loadBaseUrl change it. */
     public static String baseUrl = BASE_URL;

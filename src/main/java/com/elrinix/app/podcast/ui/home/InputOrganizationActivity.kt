@@ -24,7 +24,7 @@ import com.elrinix.app.podcast.model.Organization
 import com.elrinix.app.podcast.model.TokenInfo
 import com.elrinix.app.podcast.model.json.OrganizationResults
 import app.databinding.SearchBarBinding
-import events.LoginEvent
+import com.elrinix.app.podcast.events.LoginEvent
 import logging.Logs
 import app.network.ApiProvider
 import org.greenrobot.eventbus.EventBus
@@ -274,7 +274,7 @@ class InputOrganizationActivity : AppCompatActivity() {
                         val list = results.list
                         organizations!!.clear()
                         for (org in 0 until list!!.size) {
-                            organizations.add(list[org].name)
+                            organizations.add(list[org].orgName)
                         }
                     } else {
                         organizations.clear()
