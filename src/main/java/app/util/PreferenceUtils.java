@@ -321,10 +321,6 @@ public abstract class PreferenceUtils {
         prefs().edit().putLong(KEY_LAST_FCM_UPDATE_TIME, time).apply();
     }
 
-    public static boolean isNotificationEnabled() {
-        return AppUtils.isNotificationsEnabled();
-    }
-
     // device and locale
 
     public static String getLanguage() {

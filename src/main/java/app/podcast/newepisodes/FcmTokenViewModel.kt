@@ -71,7 +71,7 @@ class FcmTokenViewModel(app: Application) : BaseViewModel(app) {
     fun updateFcmToken() {
         // Without Play services or with notifications off, nothing is sent and the skip is only
         // logged.
-        if (SystemUtils.isGooglePlayServiceAvailable(app) && PreferenceUtils.isNotificationEnabled()) {
+        if (SystemUtils.isGooglePlayServiceAvailable(app) && AppUtils.isNotificationsEnabled()) {
             if (!AppUtils.isFcmTokenSynced()) {
                 // The fetched token value is not used here. On success, GcmTokenUpdater builds the
                 // subscription that is added to this view model.
