@@ -268,7 +268,7 @@ object PlayerManager {
                     try {
                         // The class loader must be set before getParcelable can rebuild the event;
                         // on failure progress keeps its previous value.
-                        BundleUtil.setClassLoader(extras, PlayerProgressEvent::class.java.classLoader, "on_session_event")
+                        BundleUtil.ensureClassLoader(extras, PlayerProgressEvent::class.java.classLoader, "on_session_event")
                         progress.postValue(extras?.getParcelable("progress"))
                     } catch (e: Exception) {
                         logging.Logs.error("player manger progress event error = $e")

@@ -331,7 +331,7 @@ public class PodcastRepository extends BaseService {
     public static Map getPlayPositionMap(List<Episode> episodes) {
         Map positionMap = new HashMap<>();
         String[] episodeIds = null;
-        if (SystemUtils.isNotEmptyList(episodes)) {
+        if (SystemUtils.isNotEmptyCollection(episodes)) {
             episodeIds = new String[episodes.size()];
             int counter = 0;
             for (Episode episode : episodes) {
@@ -341,7 +341,7 @@ public class PodcastRepository extends BaseService {
         }
         if (episodeIds != null) {
             List<PlayPosition> positions = PodcastDao.getInstance().getPlayPositions(episodeIds);
-            if (SystemUtils.isNotEmptyList(positions)) {
+            if (SystemUtils.isNotEmptyCollection(positions)) {
                 for (PlayPosition position : positions) {
                     positionMap.put(position.getEpisode_id(), position);
                 }

@@ -16,6 +16,13 @@ abstract class TimeFormatUtil {
         }
 
         /**
+         * The day of the time in the default time zone, for example "2024-03-05".
+         */
+        fun formatDate(timeMillis: Long): String {
+            return SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(timeMillis))
+        }
+
+        /**
          * Duration is in seconds, and leftover seconds are truncated. For example, 3725 gives "1 h
          * 2 m", 59 gives "0 m" and null gives "0 m".
          */

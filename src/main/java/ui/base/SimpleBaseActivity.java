@@ -1,6 +1,6 @@
 package ui.base;
 
-import app.inflate.BaseContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -51,7 +51,7 @@ public abstract class SimpleBaseActivity extends AppCompatActivity {
     protected void attachBaseContext(Context context) {
         // Wraps the context before anything else uses it, so everything the activity resolves goes
         // through the wrapper.
-        super.attachBaseContext(BaseContextWrapper.wrap(context));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(context));
     }
 
     public void addSubscription(Subscription subscription) {

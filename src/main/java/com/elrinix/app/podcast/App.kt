@@ -85,7 +85,7 @@ class App : MultiDexApplication() {
         PlayerManager.connect2(this)
         EpisodeDownloadManager.setAppContext(this)
 
-        NightModeHelper.init()
+        NightModeHelper.setLightMode()
     }
 
     private fun loadBaseUrl() {

@@ -11,7 +11,7 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.Observable
 import rx.Subscription
 import app.util.PreferenceUtils
-import util.SchedulerUtils
+import app.util.SchedulerProvider
 import java.util.concurrent.TimeUnit
 
 /**
@@ -89,7 +89,7 @@ class PlayerProgressReporter(private val context: Context,
 
 
     fun stop() {
-        SchedulerUtils.unsubscribe(subscription)
+        SchedulerProvider.unsubscribe(subscription)
         subscription = null
     }
 

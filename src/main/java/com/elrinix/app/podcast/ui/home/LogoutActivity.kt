@@ -68,7 +68,7 @@ class LogoutActivity : AppCompatActivity() {
                 .timer(5, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ ActivityNavigator.returnToLogin(this, true); finish() }, { ActivityNavigator.returnToLogin(this, true); finish() })
+                .subscribe({ ActivityNavigator.startPreLogin(this, true); finish() }, { ActivityNavigator.startPreLogin(this, true); finish() })
         // Registering the disposable here lets onDestroy reach the timer through the holder.
         subscriptions.add(disposable)
     }

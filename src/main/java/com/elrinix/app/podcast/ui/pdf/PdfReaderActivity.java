@@ -35,7 +35,7 @@ import rx.Subscription;
 
 import rx.schedulers.Schedulers;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.PreferenceUtils;
 
 public class PdfReaderActivity extends BaseActivity {

@@ -31,7 +31,7 @@ import app.lifecycle.ResourceIds;
 
 import rx.Observable;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.PreferenceUtils;
 import app.util.SchedulerProvider;
 

@@ -29,7 +29,7 @@ import app.lifecycle.ArrayIds;
 import app.lifecycle.DrawableIds;
 import app.lifecycle.ResourceIds;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.LocaleHelper;
 import app.util.PreferenceUtils;
 import app.util.SystemUtils;

@@ -55,7 +55,7 @@ import app.playlist.MyPodcastIds;
 
 import app.util.AppUtils;
 import app.util.PreferenceUtils;
-import util.ShareUtil;
+import util.ShareHelper;
 import app.util.SubtitleStyler;
 import app.util.SystemUtils;
 import app.util.ViewUtil;
@@ -727,7 +727,7 @@ public class AudioPlayerActivity extends BaseActivity {
                             this.episode.getTitle(), shareVia, this.episode.getShare_link());
                 }
             }
-            ShareUtil.share(this, shareText);
+            ShareHelper.shareText(this, shareText);
         }
     }
 

@@ -48,8 +48,8 @@ import app.player.PlayerManager
 import app.playlist.EpisodeRepository
 import app.playlist.MyPodcastIds
 import app.ui.prompt.EpisodeCommentsDialog
-import util.AppUtils
-import util.ShareUtils
+import app.util.AppUtils
+import util.ShareHelper
 import app.util.SubtitleStyler
 import app.util.SystemUtils
 import app.viewmodel2.PlayerViewModel
@@ -349,7 +349,7 @@ class VPlayerActivityV2 : BaseActivity() {
                     episode?.share_link
                 )
             }
-            ShareUtils.share(this@VPlayerActivityV2, title)
+            ShareHelper.shareText(this@VPlayerActivityV2, title)
         }
         binding.detailButton.setOnClickListener {
             EpisodeCommentsDialog(this@VPlayerActivityV2)
