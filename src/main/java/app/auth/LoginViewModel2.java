@@ -55,7 +55,7 @@ public class LoginViewModel2 extends BaseViewModel {
     boolean emailEmpty = TextUtils.isEmpty((CharSequence) email.getValue());
     boolean pwdEmpty = TextUtils.isEmpty((CharSequence) password.getValue());
     if (emailEmpty || pwdEmpty) {
-      Locale locale = LocaleHelper.Companion.getCurrentLocale(getApplication());
+      Locale locale = LocaleHelper.INSTANCE.getCurrentLocale(getApplication());
       AppUtils.showFormattedToast(ResourceIds.emailOrPasswordEmpty,
           getApplication(), locale.getLanguage(), locale.getCountry());
       return;
@@ -63,7 +63,7 @@ public class LoginViewModel2 extends BaseViewModel {
     String pwd = (String) password.getValue();
     // Passwords shorter than 3 characters are refused locally: "ab" is rejected, "abc" goes on.
     if (pwd.length() < 3) {
-      Locale locale = LocaleHelper.Companion.getCurrentLocale(getApplication());
+      Locale locale = LocaleHelper.INSTANCE.getCurrentLocale(getApplication());
       AppUtils.showFormattedToast(ResourceIds.passwordTooShort,
           getApplication(), locale.getLanguage(), locale.getCountry());
       return;

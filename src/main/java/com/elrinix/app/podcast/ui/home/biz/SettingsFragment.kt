@@ -14,7 +14,7 @@ import app.lifecycle.ResourceIds
 import app.playlist.OrganizationRepository
 import app.util.ActivityNavigator
 import app.util.AppUtils
-import app.util.LocaleUtils
+import app.util.LocaleHelper
 import app.util.PreferenceUtils
 import app.util.SystemUtils.booleanToInt
 import badge.BadgeUpdater
@@ -241,7 +241,7 @@ class SettingsFragment : BaseFragment() {
             settings.dividerTop.visibility = View.GONE
         }
         
-        if (LocaleUtils.isDynamicLocale()) {
+        if (LocaleHelper.isDynamicLocale()) {
             settings.menuSix.visibility = View.VISIBLE
             settings.dividerBottom.visibility = View.VISIBLE
         }
