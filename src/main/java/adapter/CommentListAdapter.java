@@ -22,7 +22,7 @@ import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import app.lifecycle.ColorIds;
 import res.DrawableIds;
 
-import databinding.CommentBinding;
+import app.databinding.CommentBinding;
 
 import app.player.PlayerManager;
 
