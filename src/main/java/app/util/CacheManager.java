@@ -2,10 +2,14 @@ package app.util;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -58,9 +62,9 @@ public class CacheManager {
     /** Keeps the value for the given seconds; a negative lifetime never expires. */
     public synchronized void put(String key, String value, int seconds) {
         long expiry = seconds < 0 ? -1L : System.currentTimeMillis() + seconds * 1000L;
-        try {
-            dir.mkdirs();
-            Files.write(fileOf(key).toPath(), (expiry + "\n" + value).getBytes(StandardCharsets.UTF_8));
+        dir.mkdirs();
+        try (OutputStream out = new FileOutputStream(fileOf(key))) {
+            out.write((expiry + "\n" + value).getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             Logs.error("cache put error: %s", e);
         }
@@ -79,8 +83,14 @@ public class CacheManager {
         if (!file.exists()) {
             return null;
         }
-        try {
-            String content = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        try (InputStream in = new FileInputStream(file)) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                bytes.write(buffer, 0, n);
+            }
+            String content = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
             int newline = content.indexOf('\n');
             long expiry = Long.parseLong(content.substring(0, newline));
             if (expiry >= 0 && System.currentTimeMillis() > expiry) {

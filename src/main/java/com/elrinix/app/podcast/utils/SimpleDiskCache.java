@@ -8,7 +8,6 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -132,7 +131,7 @@ public class SimpleDiskCache {
         for (File file : files) {
             size += file.length();
         }
-        Arrays.sort(files, Comparator.comparingLong(File::lastModified));
+        Arrays.sort(files, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
         for (int i = 0; i < files.length && size > maxSize; i++) {
             size -= files[i].length();
             files[i].delete();
