@@ -20,7 +20,7 @@ import com.elrinix.app.podcast.ui.comments.PodcastCommentActivity;
 import transform.AvatarTransformation;
 
 import app.lifecycle.ColorIds;
-import res.DrawableIds;
+import app.lifecycle.DrawableIds;
 
 import databinding.CommentBinding;
 

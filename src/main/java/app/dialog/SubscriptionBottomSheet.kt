@@ -11,7 +11,6 @@ import app.util.SystemUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import materialids.MaterialIds
 
 class SubscriptionBottomSheet : BottomSheetDialogFragment() {
 
@@ -22,7 +21,7 @@ class SubscriptionBottomSheet : BottomSheetDialogFragment() {
         // Runs once the dialog is shown and its sheet view exists; an earlier lookup could return
         // null and make the !! throw.
         dialog.setOnShowListener {
-            val sheet = dialog.findViewById<FrameLayout>(MaterialIds.bottomSheet)!!
+            val sheet = dialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)!!
             BottomSheetBehavior.G(sheet).l0(3)
         }
         return dialog

@@ -1,5 +1,7 @@
 package app.lifecycle;
 
+import com.elrinix.app.podcast.R;
+
 /**
  * These fields are public and non-final, so any class may reassign them at run time.
  */
@@ -10,4 +12,7 @@ public abstract class DimenIds {
 	public static  int dimenId4 = 2131166146;
 	public static  int dimenId5 = 2131166147;
 
+	public static  int widgetArtworkWidth = R.dimen.widgetArtworkWidth;
+	public static  int widgetArtworkHeight = R.dimen.widgetArtworkHeight;
+	public static  int notification_art_size = R.dimen.notification_art_size;
 }

@@ -1,5 +1,7 @@
 package app.lifecycle;
 
+import com.elrinix.app.podcast.R;
+
 /**
  * The second byte here is 0x0f, and 0x7f0f0000 is 2131689472. Each name's hex suffix is its value,
  * the fields are static and not final, and they are declared in ascending order. Entries are not
@@ -66,4 +68,82 @@ public abstract class StringIds {
      * This is the last and largest entry, 0x143, which is 323 and gives 2131689795.
      */
     public static int string7f0f0143 = 2131689795;
+    public static int emptyImage = R.drawable.empty_image;
+    public static int icMarkUnplayed = R.drawable.ic_mark_unplayed;
+    public static int icMarkPlayed = R.drawable.ic_mark_played;
+    public static int icDeleteDownload = R.drawable.ic_delete_download;
+    public static int icDownload = R.drawable.ic_download;
+    public static int icLike = R.drawable.ic_like;
+    public static int icLiked = R.drawable.ic_liked;
+    public static int loadMore = R.string.loadMore;
+    public static int noMore = R.string.noMore;
+    public static int descriptionExtra = R.string.descriptionExtra;
+    public static int title_playlist = R.string.title_playlist;
+    public static int create_playlist = R.string.create_playlist;
+    public static int loading = R.string.loading;
+    public static int no_playlists = R.string.no_playlists;
+    public static int delete = R.string.delete;
+    public static int durationError = R.string.durationError;
+    public static int downloadProgress = R.string.downloadProgress;
+    public static int buffering = R.string.buffering;
+    public static int noEpisodes = R.string.noEpisodes;
+    public static int invalidPlaylist = R.string.invalidPlaylist;
+    public static int playlistPlaceholder = R.drawable.playlist_placeholder;
+    public static int playlist_no_episodes = R.string.playlist_no_episodes;
+    public static int invalid_playlist = R.string.invalid_playlist;
+    public static int emptyIcon = R.drawable.empty_icon;
+    public static int downloadsEmptyImage = R.drawable.downloads_empty_image;
+    public static int menu_more = R.drawable.menu_more;
+    public static int websiteUrl = R.string.websiteUrl;
+    public static int proLoginTitle = R.string.proLoginTitle;
+    public static int loginTitle = R.string.loginTitle;
+    public static int no_network_while_streaming = R.string.no_network_while_streaming;
+    public static int no_wifi_alert_msg = R.string.no_wifi_alert_msg;
+    public static int categories_title = R.string.categories_title;
+    public static int no_categories_found = R.string.no_categories_found;
+    public static int ssoLoginTitle = R.string.ssoLoginTitle;
+    public static int defaultSsoUrl = R.string.defaultSsoUrl;
+    public static int ssoUrlFormat = R.string.ssoUrlFormat;
+    public static int defaultEnterpriseCode = R.string.defaultEnterpriseCode;
+    public static int appScheme = R.string.appScheme;
+    public static int channelsTitle = R.string.channelsTitle;
+    public static int noChannelsFormat = R.string.noChannelsFormat;
+    public static int notificationHintTitle = R.string.notificationHintTitle;
+    public static int notificationHintMessage = R.string.notificationHintMessage;
+    public static int yes = R.string.yes;
+    public static int cancel = R.string.cancel;
+    public static int defaultLogo = R.drawable.default_logo;
+    public static int collapse = R.drawable.collapse;
+    public static int expand = R.drawable.expand;
+    public static int followed = R.drawable.followed;
+    public static int unfollowed = R.drawable.unfollowed;
+    public static int discover_podcasts_msg = R.string.discover_podcasts_msg;
+    public static int failed_to_open_the_comments = R.string.failed_to_open_the_comments;
+    public static int comments_title = R.string.comments_title;
+    public static int replyTo_ = R.string.replyTo_;
+    public static int addComment = R.string.addComment;
+    public static int no_more_comments = R.string.no_more_comments;
+    public static int the_maximum_length_is_2000 = R.string.the_maximum_length_is_2000;
+    public static int three_comments_have_been_sent_successfully = R.string.three_comments_have_been_sent_successfully;
+    public static int iconPlaying = R.drawable.icon_playing;
+    public static int iconNotPlaying = R.drawable.icon_not_playing;
+    public static int indicatorSelected = R.drawable.indicator_selected;
+    public static int indicatorUnselected = R.drawable.indicator_unselected;
+    public static int iconPause = R.drawable.icon_pause;
+    public static int iconPlay = R.drawable.icon_play;
+    public static int iconCommentsEmpty = R.drawable.icon_comments_empty;
+    public static int iconComments = R.drawable.icon_comments;
+    public static int iconDownloaded = R.drawable.icon_downloaded;
+    public static int iconDownload = R.drawable.icon_download;
+    public static int iconUnliked = R.drawable.icon_unliked;
+    public static int iconLiked = R.drawable.icon_liked;
+    public static int itemChecked = R.drawable.item_checked;
+    public static int checkedMark = R.drawable.checked_mark;
+    public static int playingIcon = R.drawable.playing_icon;
+    public static int pausedIcon = R.drawable.paused_icon;
+    public static int caller_not_allowed = R.string.caller_not_allowed;
+    public static int favoriteOn = R.drawable.favorite_on;
+    public static int favoriteOff = R.drawable.favorite_off;
+    public static int forward = R.drawable.forward;
+    public static int rewind = R.drawable.rewind;
 }

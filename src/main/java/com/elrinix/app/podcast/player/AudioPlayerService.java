@@ -71,8 +71,8 @@ import app.playlist.EpisodeRepository;
 import app.playlist.MediaMetadataFactory;
 
 import app.lifecycle.DimenIds;
-import resources.StringIds;
-import resources.XmlIds;
+import app.lifecycle.StringIds;
+import app.lifecycle.MiscIds;
 
 import rx.Observable;
 import rx.Subscription;
@@ -200,7 +200,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
             registerReceiver(actionReceiver, filter);
         }
         artSize = getResources().getDimensionPixelSize(DimenIds.notification_art_size);
-        callerValidator = new PackageValidator(this, XmlIds.allowed_media_browser_callers);
+        callerValidator = new PackageValidator(this, MiscIds.allowed_media_browser_callers);
     }
 
     @Override

@@ -38,8 +38,7 @@ import com.vanniktech.emoji.EmojiTextView;
 
 import app.lifecycle.ColorIds;
 import app.lifecycle.DrawableIds;
-import res.ImageIds;
-import res.LayoutIds;
+import app.lifecycle.LayoutIds;
 import app.lifecycle.StringIds;
 import app.lifecycle.ThemeIds;
 import app.lifecycle.ViewIds;
@@ -888,8 +887,8 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
                 if (comment.getUser_profile() != null) {
                     ImageRequestManager.with(context)
                             .load(comment.getUser_profile().getPhoto())
-                            .placeholder(ImageIds.pb_default_avatar)
-                            .error(ImageIds.pb_default_avatar)
+                            .placeholder(DrawableIds.pb_default_avatar)
+                            .error(DrawableIds.pb_default_avatar)
                             .transform(new AvatarTransform(context))
                             .into(avatarView);
                     nicknameView.setText(comment.getUser_profile().getNickname());
@@ -922,10 +921,10 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
                     likeCountView.setVisibility(View.VISIBLE);
                     likeIconView.setVisibility(View.VISIBLE);
                     if (likedIds.contains(comment.getId())) {
-                        likeIconView.setImageResource(ImageIds.liked_icon);
+                        likeIconView.setImageResource(DrawableIds.liked_icon);
                         likeCountView.setTextColor(getResources().getColor(ColorIds.liked_text));
                     } else {
-                        likeIconView.setImageResource(ImageIds.unliked_icon);
+                        likeIconView.setImageResource(DrawableIds.unliked_icon);
                         likeCountView.setTextColor(getResources().getColor(ColorIds.unliked_text));
                     }
                     likeCountView.setText(String.valueOf(comment.getLike_count()));

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import resources.ImageIds;
-import resources.LayoutIds;
+import app.lifecycle.DrawableIds;
+import app.lifecycle.LayoutIds;
 import app.lifecycle.ResourceIds;
 import app.lifecycle.Styleables;
 import app.lifecycle.ViewIds;
@@ -64,7 +64,7 @@ public class ListItemMenu extends RelativeLayout {
 		// All attributes are copied out first; the TypedArray must not be read after recycle.
 		typedArray.recycle();
 		if(arrowRes == 0) {
-			arrowRes = ImageIds.defaultArrow;
+			arrowRes = DrawableIds.defaultArrow;
 		}
 		// Every setter below dereferences views created here, so none is usable before this runs.
 		initViews();
@@ -104,10 +104,10 @@ public class ListItemMenu extends RelativeLayout {
 			icon.setVisibility(GONE);
 		}
 		
-		// A tint replaces the icon attribute's image with the ImageIds.tintedIcon drawable, not
+		// A tint replaces the icon attribute's image with the DrawableIds.tintedIcon drawable, not
 		// the iconRes image.
 		if(showIcon && iconTint != -1) {
-			Drawable inbox = ContextCompat.getDrawable(getContext(), ImageIds.tintedIcon);
+			Drawable inbox = ContextCompat.getDrawable(getContext(), DrawableIds.tintedIcon);
         	if(inbox != null) {
         		// Wrapping gives a drawable that DrawableCompat can tint on all API levels.
         		final Drawable wrapped = DrawableCompat.wrap(inbox);

@@ -20,7 +20,7 @@ import com.elrinix.app.podcast.widget.TitleBar
 
 import gb.EventBus
 
-import app.lifecycle.R
+import com.elrinix.app.podcast.R
 
 import app.databinding.TitleListBinding
 
@@ -146,7 +146,7 @@ class FavoriteActivity : SimpleBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must run before observeViewModel, which writes into the binding.
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_fav)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_favorite)
         observeViewModel()
         setupTitleBar()
         setupRecyclerView()

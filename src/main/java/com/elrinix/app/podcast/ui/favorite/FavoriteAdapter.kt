@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.elrinix.app.podcast.model.Episode
 
-import app.lifecycle.R
+import com.elrinix.app.podcast.R
 
 import app.databinding.EpisodeItemBinding
 
@@ -61,7 +61,7 @@ class FavoriteAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = DataBindingUtil.inflate<EpisodeItemBinding>(inflater, R.layout.episode_item, parent, false)
+        val binding = DataBindingUtil.inflate<EpisodeItemBinding>(inflater, R.layout.favorite_item, parent, false)
         (context as Activity).registerForContextMenu(binding.root)
         return FavoriteVH(binding)
     }

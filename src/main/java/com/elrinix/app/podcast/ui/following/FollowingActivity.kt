@@ -17,7 +17,7 @@ import eventbus.EventBus
 import events.FollowChangedEvent
 import logging.Logs
 import app.lifecycle.DrawableIds
-import res.LayoutIds
+import app.lifecycle.LayoutIds
 import app.lifecycle.ResourceIds
 import viewmodel.FollowingViewModel
 

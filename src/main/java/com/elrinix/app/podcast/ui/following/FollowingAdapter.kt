@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.elrinix.app.podcast.model.HomePageItem
 import app.databinding.HomePageItemBinding
-import res.LayoutIds
+import app.lifecycle.LayoutIds
 
 class FollowingAdapter(private val context: Context, val items: ArrayList<HomePageItem>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

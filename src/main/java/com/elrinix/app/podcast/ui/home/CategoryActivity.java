@@ -32,9 +32,7 @@ import logging.Logs;
 import app.lifecycle.ColorIds;
 import app.lifecycle.DrawableIds;
 import app.lifecycle.ViewIds;
-import resources.IntegerIds;
 import app.lifecycle.LayoutIds;
-import resources.ImageIds;
 import app.lifecycle.StringIds;
 
 import app.databinding.MainDrawerBinding;
@@ -240,7 +238,7 @@ public class CategoryActivity extends SimpleBaseActivity {
     }
     private void setupTitleBar() {
         binding.titleBar.setDisplay(5);
-        binding.titleBar.init(DrawableIds.ic_menu, ImageIds.ic_search, StringIds.categories_title);
+        binding.titleBar.init(DrawableIds.ic_menu, DrawableIds.ic_search, StringIds.categories_title);
 
         binding.titleBar.setTitleColor(ContextCompat.getColor(this, ColorIds.title_color));
 
@@ -260,7 +258,7 @@ public class CategoryActivity extends SimpleBaseActivity {
         binding.menuSecond.setVisibility(View.GONE);
         binding.divider.setVisibility(View.GONE);
         ////layout recycle view
-        int columnCount = getResources().getInteger(IntegerIds.category_column_count);
+        int columnCount = getResources().getInteger(LayoutIds.category_column_count);
         // Items take an equal share of the screen width. For example, 1080 px over 3 columns gives
         // 360 px.
         itemWidth = (int)(AppUtils.getScreenWidth(this) * 1.0 / columnCount);
@@ -294,7 +292,7 @@ public class CategoryActivity extends SimpleBaseActivity {
                             ViewIds.category_logo));
                     }
                     else
-                        baseViewHolder.setImageResource(ViewIds.category_logo, ImageIds.default_logo );
+                        baseViewHolder.setImageResource(ViewIds.category_logo, DrawableIds.default_logo );
                 }
                 else  if(category.getLogo().length <= 4) {
                     baseViewHolder.setGone(ViewIds.category_logo,  false);
@@ -305,7 +303,7 @@ public class CategoryActivity extends SimpleBaseActivity {
                         if (index < category.getLogo().length)
                             ImageLoader.loadImage(CategoryActivity.this, category.getLogo()[index], (ImageView) baseViewHolder.getView(logoImageIds[index]));
                         else
-                            baseViewHolder.setImageResource(logoImageIds[index], ImageIds.default_logo );
+                            baseViewHolder.setImageResource(logoImageIds[index], DrawableIds.default_logo );
                     }
                 }
                 baseViewHolder.setText( ViewIds.category_name, category.getName());

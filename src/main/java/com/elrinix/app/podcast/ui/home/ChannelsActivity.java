@@ -34,8 +34,7 @@ import app.auth.PodcastAdapter;
 
 import app.lifecycle.ColorIds;
 import app.lifecycle.DrawableIds;
-import resources.IconIds;
-import resources.LayoutIds;
+import app.lifecycle.LayoutIds;
 import app.lifecycle.StringIds;
 import app.lifecycle.ViewIds;
 
@@ -114,7 +113,7 @@ public class ChannelsActivity extends SimpleBaseActivity {
 
     private void initTitleBar() {
         titleBar.setDisplay(5);
-        titleBar.init(DrawableIds.backIcon, IconIds.searchIcon, StringIds.channelsTitle);
+        titleBar.init(DrawableIds.backIcon, DrawableIds.searchIcon, StringIds.channelsTitle);
         titleBar.setTitleColor(ContextCompat.getColor(this, ColorIds.titleText));
         titleBar.setListener(new TitleBar.TitleClickListener() {
             @Override

@@ -15,9 +15,9 @@ import app.auth.LoginViewModel2;
 
 import app.databinding.FormBaseBinding;
 
-import resources.AnimIds;
+import app.lifecycle.AttrIds;
 import app.lifecycle.DrawableIds;
-import resources.LayoutIds;
+import app.lifecycle.LayoutIds;
 import app.lifecycle.StringIds;
 
 import app.playlist.AccountTasks;
@@ -41,7 +41,7 @@ public class LoginActivity extends SimpleBaseActivity {
             public void onLeftBtnClick(View v) {
                 LoginActivity.this.finish();
                 // Must follow finish so the close animation replaces the default exit transition.
-                LoginActivity.this.overridePendingTransition(AnimIds.closeEnter, AnimIds.closeExit);
+                LoginActivity.this.overridePendingTransition(AttrIds.closeEnter, AttrIds.closeExit);
             }
 
             @Override

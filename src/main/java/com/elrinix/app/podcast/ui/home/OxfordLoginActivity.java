@@ -14,7 +14,7 @@ import com.elrinix.app.podcast.ui.forgetpwd.ForgetPwdActivity;
 
 import app.auth.LoginViewModel2;
 
-import resources.LayoutIds;
+import app.lifecycle.LayoutIds;
 import app.lifecycle.StringIds;
 
 import app.databinding.OxfordLoginBinding;

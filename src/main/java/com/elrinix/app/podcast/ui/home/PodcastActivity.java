@@ -36,8 +36,7 @@ import logging.Logs;
 
 import app.lifecycle.ColorIds;
 import app.lifecycle.DrawableIds;
-import resources.ImageIds;
-import resources.LayoutIds;
+import app.lifecycle.LayoutIds;
 import app.lifecycle.ResourceIds;
 import app.lifecycle.ViewIds;
 
@@ -218,7 +217,7 @@ public class PodcastActivity extends SimpleBaseActivity {
     private void setupTitleBar() {
         binding.titleBar.setBackgroundResource(DrawableIds.titleBarBackground);
         binding.titleBar.setDisplay(3);
-        binding.titleBar.init(DrawableIds.titleBarBack, ImageIds.icShare, ResourceIds.podcastTitle);
+        binding.titleBar.init(DrawableIds.titleBarBack, DrawableIds.icShare, ResourceIds.podcastTitle);
         binding.titleBar.setTitleColor(ContextCompat.getColor(this, ColorIds.primaryText));
 
         binding.titleBar.setListener(new TitleBar.TitleClickListener() {
@@ -484,12 +483,12 @@ public class PodcastActivity extends SimpleBaseActivity {
         Logs.tagged(className).debug("abc podcast is follow = %d,follow state = %b", podcast.getIs_follow(), podcast.getIs_follow() == 0);
         // Only 1 counts as followed. Any other value shows the follow state.
         if (podcast.getIs_follow() == 1) {
-            binding.header.followButton.setImageSrc(ImageIds.icFollowed);
+            binding.header.followButton.setImageSrc(DrawableIds.icFollowed);
             binding.header.followButton.setRootViewBg(DrawableIds.followedBackground);
             binding.header.followButton.setTextColor(ColorIds.primaryText);
             binding.header.followButton.setText(ResourceIds.following);
         } else {
-            binding.header.followButton.setImageSrc(ImageIds.icFollow);
+            binding.header.followButton.setImageSrc(DrawableIds.icFollow);
             binding.header.followButton.setRootViewBg(DrawableIds.followBackground);
             binding.header.followButton.setTextColor(ColorIds.accent);
             binding.header.followButton.setText(ResourceIds.follow);

@@ -14,7 +14,7 @@ import com.elrinix.app.podcast.widget.TitleBar;
 import app.auth.LoginViewModel2;
 
 import app.lifecycle.DrawableIds;
-import resources.LayoutIds;
+import app.lifecycle.LayoutIds;
 import app.lifecycle.StringIds;
 
 import app.databinding.ProLoginBinding;

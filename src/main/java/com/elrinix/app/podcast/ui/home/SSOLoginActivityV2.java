@@ -12,7 +12,7 @@ import com.elrinix.app.podcast.widget.TitleBar;
 import logging.Logs;
 
 import app.lifecycle.DrawableIds;
-import resources.LayoutIds;
+import app.lifecycle.LayoutIds;
 import app.lifecycle.StringIds;
 
 import badge.BadgeUpdater;

@@ -28,7 +28,7 @@ import logging.Logs;
 import app.lifecycle.ArrayIds;
 import app.lifecycle.ColorIds;
 import app.lifecycle.DrawableIds;
-import res.LayoutIds;
+import app.lifecycle.LayoutIds;
 import app.lifecycle.ResourceIds;
 import app.lifecycle.StringIds;
 import app.lifecycle.ViewIds;

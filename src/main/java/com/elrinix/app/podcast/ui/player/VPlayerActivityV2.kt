@@ -493,7 +493,7 @@ class VPlayerActivityV2 : BaseActivity() {
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
-        binding = DataBindingUtil.setContentView(this, R.layout.player_)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_vplayer_v2)
         // The service binds first. videoBinder stays null, and getCurrentPlayer() returns null,
         // until onServiceConnected. Then syncPlayerState() attaches the real player to the view.
         bindPlayerService()

@@ -21,7 +21,7 @@ import com.elrinix.app.podcast.widget.TitleBar;
 import logging.Logs;
 
 import app.lifecycle.DrawableIds;
-import res.LayoutIds;
+import app.lifecycle.LayoutIds;
 import app.lifecycle.ResourceIds;
 import app.lifecycle.ViewIds;
 
