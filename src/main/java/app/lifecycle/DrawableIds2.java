@@ -244,7 +244,7 @@ public abstract class DrawableIds2 {
     public static int inputOrganization = R.layout.activity_input_orgnization;
     public static int itemOrganization = R.layout.item_organization;
     public static int emptyView = R.layout.empty_view;
-    public static int podcastItem = R.layout.podcast_item;
+    public static int podcastItem = R.layout.search_podcast_item;
     public static int episodeItem = R.layout.episode_item;
     public static int keywordItem = R.layout.keyword_item;
     public static int historyToggle = R.layout.history_toggle;
