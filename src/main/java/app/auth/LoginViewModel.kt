@@ -17,10 +17,11 @@ import kotlinx.coroutines.withTimeout
 import logging.Logs
 import app.network.ApiProvider
 import app.playlist.OrganizationRepository
-import schedulers.IoSchedulers
-import uischedulers.MainSchedulers
+import rx.schedulers.Schedulers
+import rx.android.schedulers.AndroidSchedulers
 import app.util.PreferenceUtils
 import app.viewmodel.BaseViewModel
+import rx.Observable
 
 class LoginViewModel(app: Application) : BaseViewModel(app) {
 
@@ -88,9 +89,9 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
     fun checkRefreshToken() {
         // Validation runs only while App.isEnabled is set. The flag is cleared as soon as the
         // request is launched, before its result arrives.
-        if (App.isEnabled) {
+        if (App.isEnabled()) {
             validateRefreshToken()
-            App.isEnabled = false
+            App.setEnabled(false)
         } else {
             // Otherwise a default-constructed result is emitted at once, so observers always
             // receive a value.
@@ -106,13 +107,13 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
         } else {
             loading.postValue(true)
         }
-        rx.d.f(loginCode)
-            .h { authRepository.fetchOrganizationByCode(it) }
-            .p(IoSchedulers.io())
-            .i(MainSchedulers.mainThread()).apply {
+        Observable.just(loginCode)
+            .map { authRepository.fetchOrganizationByCode(it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).apply {
                 addSubscription(
 
-                    this.m({ it ->
+                    this.subscribe({ it ->
                         loading.postValue(false)
                         // No match and a failed request both end with a null organization and
                         // loading set to false.

@@ -3,8 +3,7 @@ package app.lifecycle;
 import com.elrinix.app.podcast.R;
 
 /**
- * The styleables of the app's custom views: the attribute arrays and the index of each attribute
- * in its array.
+ * The attribute sets of the app's own views, read with obtainStyledAttributes.
  */
 public abstract class Styleables {
     public static int[] CommonCornerBgGroup = R.styleable.CommonCornerBgGroup;
@@ -13,6 +12,7 @@ public abstract class Styleables {
     public static int CommonCornerBgGroup_text = R.styleable.CommonCornerBgGroup_text;
     public static int CommonCornerBgGroup_textColor = R.styleable.CommonCornerBgGroup_textColor;
     public static int CommonCornerBgGroup_textSize = R.styleable.CommonCornerBgGroup_textSize;
+
     public static int[] ListItemMenu = R.styleable.ListItemMenu;
     public static int ListItemMenu_arrow = R.styleable.ListItemMenu_arrow;
     public static int ListItemMenu_icon = R.styleable.ListItemMenu_icon;

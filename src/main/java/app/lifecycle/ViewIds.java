@@ -618,13 +618,6 @@ public abstract class ViewIds {
     public static int viewDividerE = R.id.viewDividerE;
     public static int podcast_label = R.id.podcast_label;
     public static int podcast_cover = R.id.podcast_cover;
-    public static int cornerImage = R.id.cornerImage;
-    public static int cornerFourthText = R.id.cornerFourthText;
-    public static int cornerPrimaryText = R.id.cornerPrimaryText;
-    public static int cornerLeftGroup = R.id.cornerLeftGroup;
-    public static int cornerRightGroup = R.id.cornerRightGroup;
-    public static int cornerThirdText = R.id.cornerThirdText;
-    public static int cornerSecondaryText = R.id.cornerSecondaryText;
     public static int viewBottomBar = R.id.viewBottomBar;
     public static int imageForward = R.id.imageForward;
     public static int imageRewind = R.id.imageRewind;
@@ -906,4 +899,11 @@ public abstract class ViewIds {
     public static int websiteButton = R.id.websiteButton;
     public static int websiteLabel = R.id.websiteLabel;
     public static int wechat = R.id.wechat;
+    public static int cornerFourthText = R.id.cornerFourthText;
+    public static int cornerImage = R.id.cornerImage;
+    public static int cornerLeftGroup = R.id.cornerLeftGroup;
+    public static int cornerPrimaryText = R.id.cornerPrimaryText;
+    public static int cornerRightGroup = R.id.cornerRightGroup;
+    public static int cornerSecondaryText = R.id.cornerSecondaryText;
+    public static int cornerThirdText = R.id.cornerThirdText;
 }

@@ -42,7 +42,7 @@ import app.util.SystemUtils;
 
 import statusbar.StatusBarHelper;
 
-import subscriptions.CompositeSubscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Base screen: a title bar, a content container and an empty-state layout from one base layout. It
@@ -208,8 +208,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         this.messageText = findViewById(ViewIds.emptyMessage);
         this.iconView = findViewById(ViewIds.emptyIcon);
         this.iconView.setImageResource(StringIds.emptyImage);
-        // Paired with unregisterActivity in onDestroy.
-        App.registerActivity(this);
+        // Paired with removeActivity in onDestroy.
+        App.addActivity(this);
     }
 
     @Override
@@ -221,7 +221,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // window.
         dismissLoading();
         dismissAlert();
-        App.unregisterActivity(this);
+        App.removeActivity(this);
         super.onDestroy();
     }
 

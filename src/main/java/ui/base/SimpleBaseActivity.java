@@ -27,7 +27,7 @@ import logging.Logs;
 
 import statusbar.StatusBarHelper;
 
-import subscriptions.CompositeSubscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lighter base without the shared layout. The status bar tint is reapplied whenever content is
@@ -114,7 +114,7 @@ public abstract class SimpleBaseActivity extends AppCompatActivity {
         } else {
             SystemUtils.setOrientationSetting(this);
         }
-        App.registerActivity(this);
+        App.addActivity(this);
     }
 
     @Override
@@ -122,8 +122,8 @@ public abstract class SimpleBaseActivity extends AppCompatActivity {
         if (!this.subscriptions.isUnsubscribed()) {
             this.subscriptions.unsubscribe();
         }
-        App.unregisterActivity(this);
-        // Paired with registerActivity in onCreate.
+        App.removeActivity(this);
+        // Paired with addActivity in onCreate.
         super.onDestroy();
     }
 

@@ -25,7 +25,7 @@ import com.elrinix.app.podcast.ui.player.VPlayerActivityV2;
 import com.elrinix.app.podcast.ui.search.EpisodeSearchActivity;
 import com.elrinix.app.podcast.widget.TitleBar;
 
-import bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import logging.Logs;
 
@@ -44,7 +44,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import event.ScreenRotationEvent;
+import com.elrinix.app.podcast.events.ScreenRotationEvent;
 
 import app.network.ResponseCallback;
 
@@ -63,6 +63,7 @@ import app.playlist.HomePageRepository;
 import app.playlist.EpisodeRepository;
 
 import ui.base.SimpleBaseActivity;
+import rx.Observable;
 
 public class CategoryActivity extends SimpleBaseActivity {
 
@@ -170,10 +171,10 @@ public class CategoryActivity extends SimpleBaseActivity {
 
             ////create task to get episode details
             binding.loadingBar.show();
-            addSubscription(rx.d.f("")
-                    .h((seed) -> fetchEpisode(episodeId,podcastId,podcastIdTag,episodeIdTag,(String) seed))
-                    .a(SchedulerProvider.applySchedulers())
-                    .m((episode) -> { onEpisodeFetched(from,(Episode)episode); }, (throwable) -> {onEpisodeFetchFailed((Throwable) throwable);}));
+            addSubscription(Observable.just("")
+                    .map((seed) -> fetchEpisode(episodeId,podcastId,podcastIdTag,episodeIdTag,(String) seed))
+                    .compose(SchedulerProvider.applySchedulers())
+                    .subscribe((episode) -> { onEpisodeFetched(from,(Episode)episode); }, (throwable) -> {onEpisodeFetchFailed((Throwable) throwable);}));
 
         }
         else if(from.equalsIgnoreCase("new_comment_received")){
@@ -201,7 +202,7 @@ public class CategoryActivity extends SimpleBaseActivity {
 
         // Must stay paired with the unregister in onDestroy so the bus keeps no reference to a
         // destroyed activity.
-        AppEventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         // The token is refreshed only when Play services are available and the preference flags it
         // as needed.
@@ -223,7 +224,7 @@ public class CategoryActivity extends SimpleBaseActivity {
 
     @Override
     protected void onDestroy() {
-        AppEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
