@@ -795,9 +795,9 @@ public abstract class ViewIds {
     public static int podcastLogo = R.id.podcastLogo;
     public static int podcastTitle = R.id.podcastTitle;
     public static int removeButton = R.id.removeButton;
-    public static int batchCheckBox = R.id.batchCheckBox;
+    public static int batchCheckBox = R.id.check_box;
     public static int episodeInfo = R.id.episodeInfo;
-    public static int itemContent = R.id.itemContent;
+    public static int itemContent = R.id.check_box;
     public static int itemContainer = R.id.itemContainer;
     public static int resultCodeOk = R.id.resultCodeOk;
     public static int tv_podcast_title = R.id.tv_podcast_title;
