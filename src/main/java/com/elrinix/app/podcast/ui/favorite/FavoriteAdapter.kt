@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.elrinix.app.podcast.model.Episode
 
-import app.lifecycle.R
+import com.elrinix.app.podcast.R
 
 import app.databinding.EpisodeItemBinding
 
