@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.lifecycle.ViewIds;
-import model.Episode;
+import com.elrinix.app.podcast.model.Episode;
 
 /**
  * Binding of layout favorite_item.
