@@ -11,7 +11,7 @@ import com.elrinix.app.podcast.model.TokenInfo;
 import com.elrinix.app.podcast.model.json.CommonBean;
 import com.elrinix.app.podcast.ui.home.LauncherActivity;
 
-import gb.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -31,7 +31,10 @@ import app.util.SystemUtils;
 
 import logging.Logs;
 
-import event.LoginEvent;
+import com.elrinix.app.podcast.events.LoginEvent;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Func1;
 
 public abstract class AccountTasks extends BaseService {
 
@@ -39,11 +42,11 @@ public abstract class AccountTasks extends BaseService {
      * callback must not be null, because callback.context is read when the subscriber is built,
      * despite the null checks inside.
      */
-    public static rx.k_2 guestLogin(final String username, final ResponseCallback callback) {
-        return ApiProvider.getInstance().guestSignup(username, "mobile_app", "android", PreferenceUtils.getPushToken(),
-                PbConf.appVersion, "android", PbConf.osVersion, SystemUtils.getCountryCode(App.appContext), SystemUtils.getLanguageCode(App.appContext))
-                .a(SchedulerProvider.mainThread())
-                .n(new ProgressSubscriber<TokenInfo>(new ProgressSubscriber.ProgressCallback<TokenInfo>() {
+    public static Subscription guestLogin(final String username, final ResponseCallback callback) {
+        return ApiProvider.getRestApi().guestSignup(username, "mobile_app", "android", PreferenceUtils.getPushToken(),
+                PbConf.appVersion, "android", PbConf.osVersion, SystemUtils.getCountryCode(App.context), SystemUtils.getLanguageCode(App.context))
+                .compose(SchedulerProvider.mainThread())
+                .subscribe(new ProgressSubscriber<TokenInfo>(new ProgressSubscriber.ProgressCallback<TokenInfo>() {
                     @Override
                     public void onFailure(String s) {
                         if (callback != null) {
@@ -77,7 +80,7 @@ public abstract class AccountTasks extends BaseService {
                             // Falls back to the generic request-failed string when the response is
                             // null or has no error text.
                             onFailure((tokenInfo != null && tokenInfo.getError() != null) ?
-                                    tokenInfo.getError() : App.appContext.getString(ResourceIds.requestFailed));
+                                    tokenInfo.getError() : App.context.getString(ResourceIds.requestFailed));
                         }
                     }
                 },callback.context));
@@ -107,7 +110,7 @@ public abstract class AccountTasks extends BaseService {
     private static CommonBean requestLanguage(String languageCode) {
         CommonBean commonBean = null;
         try {
-            commonBean = (CommonBean) ApiProvider.getInstance().changeLanguage(languageCode).execute().body();
+            commonBean = (CommonBean) ApiProvider.getRestApi().changeLanguage(languageCode).execute().body();
         } catch (IOException e) {
             Logs.error("error: %s", e);
         }
@@ -144,11 +147,11 @@ public abstract class AccountTasks extends BaseService {
     /**
      * locale must not be null. Only the language part is sent, for example "en" for Locale.US.
      */
-    public static rx.k_2 changeLanguage2(Locale locale, final ResponseCallback callback) {
+    public static Subscription changeLanguage2(Locale locale, final ResponseCallback callback) {
         Logs.info("lqh change language = %s", locale.getLanguage());
-        return rx.d.f(locale.getLanguage()).h(languageCode -> requestLanguage((String) languageCode))
-                .a(SchedulerProvider.mainThread())
-                .m(commonBean -> handleLanguageResult(callback, (CommonBean) commonBean),
+        return Observable.just(locale.getLanguage()).map(languageCode -> requestLanguage((String) languageCode))
+                .compose(SchedulerProvider.mainThread())
+                .subscribe(commonBean -> handleLanguageResult(callback, (CommonBean) commonBean),
                         throwable -> handleLanguageError(callback, (Throwable) throwable));
     }
 
@@ -173,15 +176,15 @@ public abstract class AccountTasks extends BaseService {
     /**
      * callback must not be null, because its context is read when subscribing.
      */
-    public static rx.k_2 login2(final String email, String password,
+    public static Subscription login2(final String email, String password,
                                 String captcha_code, final ResponseCallback callback) {
         String o_id = PreferenceUtils.getPushToken();
         Logs.info("c= %s", captcha_code);
-        return ApiProvider.getInstance().login(email,
+        return ApiProvider.getRestApi().login(email,
                 password, captcha_code, "mobile_app", "android", o_id,
                 PbConf.appVersion, "android", PbConf.osVersion)
-                .h(tokenInfo -> handleLoginResult(email, callback, (TokenInfo) tokenInfo))
-                .a(SchedulerProvider.mainThread()).n(new CallbackSubscriber(callback, callback.context));
+                .map(tokenInfo -> handleLoginResult(email, callback, (TokenInfo) tokenInfo))
+                .compose(SchedulerProvider.mainThread()).subscribe(new CallbackSubscriber(callback, callback.context));
     }
 
 
@@ -200,7 +203,7 @@ public abstract class AccountTasks extends BaseService {
 
             // LoginEvent is posted only after home has been started and this activity finished.
             activity.finish();
-            c_2.d().l(new LoginEvent());
+            EventBus.getDefault().post(new LoginEvent());
         } else {
             Logs.info("login failed error = %s", tokenInfo.getError());
             AppUtils.showToastText(tokenInfo.getError().equalsIgnoreCase("Incorrect username or " +
@@ -212,11 +215,11 @@ public abstract class AccountTasks extends BaseService {
 
     public static void onRefreshTokenFailed() {
         Logs.error("refresh token failed!!!");
-        Intent intent = new Intent(App.appContext, LauncherActivity.class);
+        Intent intent = new Intent(App.context, LauncherActivity.class);
         // Starting from the application context requires FLAG_ACTIVITY_NEW_TASK. CLEAR_TASK drops
         // the existing activities of the task, so back cannot return to them.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        App.appContext.startActivity(intent);
+        App.context.startActivity(intent);
 
     }
 
@@ -226,7 +229,7 @@ public abstract class AccountTasks extends BaseService {
      */
     public static boolean refreshToken() throws IOException {
         String rtoken = PreferenceUtils.getRefreshToken();
-        TokenInfo tokenInfo = (TokenInfo) ApiProvider.getInstance().refreshTokenSync(rtoken).execute().body();
+        TokenInfo tokenInfo = (TokenInfo) ApiProvider.getRestApi().refreshTokenSync(rtoken).execute().body();
         if (tokenInfo != null && tokenInfo.getAccess_token() != null) {
             Logs.debug("refreshTokenSync:tokenInfo=%s", tokenInfo.toString());
             PreferenceUtils.saveRefreshedToken(tokenInfo);
@@ -239,14 +242,14 @@ public abstract class AccountTasks extends BaseService {
      * callback must not be null. Cache clearing follows the same rule as guestLogin: only when the
      * previous last user name is non-empty and differs from email.
      */
-    public static rx.k_2 signUp2(final String email, String password,
+    public static Subscription signUp2(final String email, String password,
                                  final ResponseCallback callback) {
         String pushToken = PreferenceUtils.getPushToken();
-        String region = SystemUtils.getCountryCode(App.appContext);
-        String language = SystemUtils.getLanguageCode(App.appContext);
-        return ApiProvider.getInstance().signUp(email, password, "mobile_app",
+        String region = SystemUtils.getCountryCode(App.context);
+        String language = SystemUtils.getLanguageCode(App.context);
+        return ApiProvider.getRestApi().signUp(email, password, "mobile_app",
                 "android", pushToken, PbConf.appVersion, "android", PbConf.osVersion, region, language)
-                .h(new mb.d<TokenInfo, TokenInfo>() {
+                .map(new Func1<TokenInfo, TokenInfo>() {
                     @Override
                     public TokenInfo call(TokenInfo tokenInfo) {
                         Logs.info("token info = %s", tokenInfo);
@@ -261,8 +264,8 @@ public abstract class AccountTasks extends BaseService {
                         }
                         return tokenInfo;
                     }
-                }).a(SchedulerProvider.mainThread())
-                .n(new CallbackSubscriber(callback, callback.context));
+                }).compose(SchedulerProvider.mainThread())
+                .subscribe(new CallbackSubscriber(callback, callback.context));
     }
 
 }

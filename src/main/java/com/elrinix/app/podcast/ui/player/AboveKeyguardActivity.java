@@ -21,11 +21,11 @@ import com.romainpiel.shimmer.Shimmer;
 import dao.PodcastDao;
 import app.databinding.DraggableBindingBase;
 
-import events.PlayerBufferEvent;
-import events.PlayerOtherEvent;
-import events.PlayerState;
+import com.elrinix.app.podcast.events.PlayerBufferEvent;
+import com.elrinix.app.podcast.events.PlayerOtherEvent;
+import com.elrinix.app.podcast.events.PlayerState;
 
-import gb.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.SimpleDateFormat;
 
@@ -216,7 +216,7 @@ public class AboveKeyguardActivity extends Activity implements DraggableLayout.S
     episode = (Episode) getIntent().getSerializableExtra("episode");
     bindEpisode(episode);
   
-    shimmer = new Shimmer().j(2000).k(3000);
+    shimmer = new Shimmer().setDuration(2000).setStartDelay(3000);
   
     initClickListeners();
   }
@@ -239,8 +239,8 @@ public class AboveKeyguardActivity extends Activity implements DraggableLayout.S
   @Override
   protected void onPause()
   {
-    shimmer.h();
-    c_2.d().r(this);
+    shimmer.cancel();
+    EventBus.getDefault().unregister(this);
     unregisterReceiver(timeTickReceiver);
     super.onPause();
   }
@@ -249,8 +249,8 @@ public class AboveKeyguardActivity extends Activity implements DraggableLayout.S
   protected void onResume()
   {
     super.onResume();
-    shimmer.l(binding.shimmerTarget);
-    c_2.d().p(this);
+    shimmer.start(binding.shimmerTarget);
+    EventBus.getDefault().register(this);
     registerReceiver(timeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
   }
   
