@@ -26,4 +26,7 @@ public abstract class CategoryItemBinding extends ViewDataBinding {
 
     public abstract void setCategory(HomePageResult.Category category);
 
+    public HomePageResult.Category getCategory() {
+        return category;
+    }
 }

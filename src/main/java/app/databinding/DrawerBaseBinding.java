@@ -21,7 +21,7 @@ import com.elrinix.app.podcast.widget.TitleBar;
 public abstract class DrawerBaseBinding extends ViewDataBinding {
 
     public final View bannerView;
-    public final ListItemMenu cacheMenuItem;
+    public final ListItemMenu cacheMenu;
     public final ConstraintLayout contentLayout;
     public final View emptyView;
     public final ListItemMenu feedbackMenuItem;
@@ -59,7 +59,7 @@ public abstract class DrawerBaseBinding extends ViewDataBinding {
         this.spacerView = spacerView;
         this.bannerView = bannerView;
         this.contentLayout = container;
-        this.cacheMenuItem = cacheMenu;
+        this.cacheMenu = cacheMenu;
         this.emptyView = emptyView;
         this.loadingBar = loadingBar;
         this.loginMenuItem = loginMenu;

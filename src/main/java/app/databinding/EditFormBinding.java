@@ -47,4 +47,7 @@ public abstract class EditFormBinding extends ViewDataBinding {
 
     public abstract void setViewModel(ForgetPwdViewModel viewModel);
 
+    public ForgetPwdViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -20,19 +20,19 @@ public class EpisodeItemDetailDialogBinding extends ItemMenuDetailBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.menuPrimary, 1);
-        sViewsWithIds.put(ViewIds.menuSecondary, 2);
+        sViewsWithIds.put(ViewIds.shareItem, 1);
+        sViewsWithIds.put(ViewIds.playlistItem, 2);
         sViewsWithIds.put(ViewIds.scrollView, 3);
-        sViewsWithIds.put(ViewIds.menuTertiary, 4);
-        sViewsWithIds.put(ViewIds.menuQuaternary, 5);
-        sViewsWithIds.put(ViewIds.dividerOne, 6);
-        sViewsWithIds.put(ViewIds.menuQuinary, 7);
-        sViewsWithIds.put(ViewIds.menuSenary, 8);
-        sViewsWithIds.put(ViewIds.descriptionText, 9);
-        sViewsWithIds.put(ViewIds.dividerTwo, 10);
-        sViewsWithIds.put(ViewIds.dividerThree, 11);
-        sViewsWithIds.put(ViewIds.dividerFour, 12);
-        sViewsWithIds.put(ViewIds.webView, 13);
+        sViewsWithIds.put(ViewIds.likeItem, 4);
+        sViewsWithIds.put(ViewIds.downloadItem, 5);
+        sViewsWithIds.put(ViewIds.shareDivider, 6);
+        sViewsWithIds.put(ViewIds.playedItem, 7);
+        sViewsWithIds.put(ViewIds.closeButton, 8);
+        sViewsWithIds.put(ViewIds.titleText, 9);
+        sViewsWithIds.put(ViewIds.playlistDivider, 10);
+        sViewsWithIds.put(ViewIds.likeDivider, 11);
+        sViewsWithIds.put(ViewIds.downloadDivider, 12);
+        sViewsWithIds.put(ViewIds.contentView, 13);
     }
 
     private final LinearLayout mboundView0;

@@ -46,4 +46,7 @@ public abstract class HomeItemBaseBinding extends ViewDataBinding {
     }
     public abstract void setItem(HomePageItem item);
 
+    public HomePageItem getItem() {
+        return item;
+    }
 }

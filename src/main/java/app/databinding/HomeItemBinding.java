@@ -36,4 +36,7 @@ public abstract class HomeItemBinding extends ViewDataBinding {
 
     public abstract void setItem(HomePageItem item);
 
+    public HomePageItem getItem() {
+        return item;
+    }
 }

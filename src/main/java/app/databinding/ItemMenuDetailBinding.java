@@ -19,45 +19,45 @@ import com.elrinix.app.podcast.widget.WebViewDes;
  */
 public abstract class ItemMenuDetailBinding extends ViewDataBinding {
 
-    public final ListItemMenu menuPrimary;
-    public final ListItemMenu menuSecondary;
+    public final ListItemMenu shareItem;
+    public final ListItemMenu playlistItem;
     public final NestedScrollView scrollView;
-    public final ListItemMenu menuTertiary;
-    public final ListItemMenu menuQuaternary;
-    public final View dividerOne;
-    public final ListItemMenu menuQuinary;
-    public final ListItemMenu menuSenary;
-    public final TextView descriptionText;
-    public final View dividerTwo;
-    public final View dividerThree;
-    public final View dividerFour;
-    public final WebViewDes webView;
+    public final ListItemMenu likeItem;
+    public final ListItemMenu downloadItem;
+    public final View shareDivider;
+    public final ListItemMenu playedItem;
+    public final ListItemMenu closeButton;
+    public final TextView titleText;
+    public final View playlistDivider;
+    public final View likeDivider;
+    public final View downloadDivider;
+    public final WebViewDes contentView;
 
     /**
      * Six ListItemMenu and four plain View arguments share types. Passing them in the wrong order
      * still compiles but binds the wrong row or divider.
      */
     protected ItemMenuDetailBinding(Object bindingComponent, View root, int localFieldCount,
-                                    ListItemMenu menuPrimary, ListItemMenu menuSecondary,
-                                    NestedScrollView scrollView, ListItemMenu menuTertiary,
-                                    ListItemMenu menuQuaternary, View dividerOne,
-                                    ListItemMenu menuQuinary, ListItemMenu menuSenary,
-                                    TextView descriptionText, View dividerTwo, View dividerThree,
-                                    View dividerFour, WebViewDes webView) {
+                                    ListItemMenu shareItem, ListItemMenu playlistItem,
+                                    NestedScrollView scrollView, ListItemMenu likeItem,
+                                    ListItemMenu downloadItem, View shareDivider,
+                                    ListItemMenu playedItem, ListItemMenu closeButton,
+                                    TextView titleText, View playlistDivider, View likeDivider,
+                                    View downloadDivider, WebViewDes contentView) {
         super(bindingComponent, root, localFieldCount);
-        this.menuPrimary = menuPrimary;
-        this.menuSecondary = menuSecondary;
+        this.shareItem = shareItem;
+        this.playlistItem = playlistItem;
         this.scrollView = scrollView;
-        this.menuTertiary = menuTertiary;
-        this.menuQuaternary = menuQuaternary;
-        this.dividerOne = dividerOne;
-        this.menuQuinary = menuQuinary;
-        this.menuSenary = menuSenary;
-        this.descriptionText = descriptionText;
-        this.dividerTwo = dividerTwo;
-        this.dividerThree = dividerThree;
-        this.dividerFour = dividerFour;
-        this.webView = webView;
+        this.likeItem = likeItem;
+        this.downloadItem = downloadItem;
+        this.shareDivider = shareDivider;
+        this.playedItem = playedItem;
+        this.closeButton = closeButton;
+        this.titleText = titleText;
+        this.playlistDivider = playlistDivider;
+        this.likeDivider = likeDivider;
+        this.downloadDivider = downloadDivider;
+        this.contentView = contentView;
     }
 
     public static ItemMenuDetailBinding inflate(LayoutInflater inflater) {

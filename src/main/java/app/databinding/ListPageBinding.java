@@ -12,7 +12,7 @@ import model.ListItem;
 
 /**
  * Base for list pages. The views are final and set once by the subclass constructor. item stays
- * null until setItem is called.
+ * null until setViewModel is called.
  */
 public abstract class ListPageBinding extends ViewDataBinding {
   public final View view;
@@ -37,5 +37,9 @@ public abstract class ListPageBinding extends ViewDataBinding {
   /**
    * Each subclass decides whether a new item leads to a rebind.
    */
-  public abstract void setItem(ListItem item);
+  public abstract void setViewModel(ListItem item);
+
+  public ListItem getViewModel() {
+    return item;
+  }
 }

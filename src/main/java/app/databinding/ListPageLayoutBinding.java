@@ -56,7 +56,7 @@ public class ListPageLayoutBinding extends ListPageBinding  {
     }
 
     @Override
-    public void setItem(ListItem item) {
+    public void setViewModel(ListItem item) {
         // Only stores the item. No dirty bit is set, no rebind is requested and executeBindings
         // does not read it.
         this.item = item;
@@ -90,7 +90,7 @@ public class ListPageLayoutBinding extends ListPageBinding  {
         // variable id 5 is the bound item
         if (5 == variableId) {
             // A value that is not a ListItem throws ClassCastException; null is stored as is.
-            setItem((ListItem) variable);
+            setViewModel((ListItem) variable);
         } else {
             // An unknown id returns false, so the caller can tell the variable does not belong to
             // this layout.

@@ -37,7 +37,7 @@ public abstract class PlayerBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ImageView imageForward;
     @NonNull
-    public final android.widget.ImageView imageShuffle;
+    public final android.widget.ImageView imageMenu;
     @NonNull
     public final android.widget.ImageView imageRepeat;
     @NonNull
@@ -111,7 +111,7 @@ public abstract class PlayerBinding extends ViewDataBinding {
         , androidx.constraintlayout.widget.Group groupControls
         , android.widget.ImageView imageRewind
         , android.widget.ImageView imageForward
-        , android.widget.ImageView imageShuffle
+        , android.widget.ImageView imageMenu
         , android.widget.ImageView imageRepeat
         , android.widget.ImageView imageFavorite
         , android.widget.ImageView imageShare
@@ -149,7 +149,7 @@ public abstract class PlayerBinding extends ViewDataBinding {
         this.groupControls = groupControls;
         this.imageRewind = imageRewind;
         this.imageForward = imageForward;
-        this.imageShuffle = imageShuffle;
+        this.imageMenu = imageMenu;
         this.imageRepeat = imageRepeat;
         this.imageFavorite = imageFavorite;
         this.imageShare = imageShare;

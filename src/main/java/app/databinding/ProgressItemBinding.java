@@ -13,16 +13,16 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ProgressItemBinding extends ViewDataBinding {
 
     // views
-    public final TextView subtitleText;
-    public final TextView titleText;
+    public final TextView signUpButton;
+    public final TextView loginButton;
     public final TextView durationText;
     public final ImageView coverImage;
     public final ProgressBar progressBar;
-    public final TextView labelText;
+    public final TextView ssoButton;
 
     /**
      * Parameter order is subtitle, title, time, cover, progress, label. Subclasses pass slots in
-     * exactly this order, and time and label land in durationText and labelText.
+     * exactly this order: subtitle, title and label are the sign-up, login and SSO buttons.
      */
     protected ProgressItemBinding(Object bindingComponent, View root, int localFieldCount
         , TextView subtitle
@@ -33,11 +33,11 @@ public abstract class ProgressItemBinding extends ViewDataBinding {
         , TextView label
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.subtitleText = subtitle;
-        this.titleText = title;
+        this.signUpButton = subtitle;
+        this.loginButton = title;
         this.durationText = time;
         this.coverImage = coverImage;
         this.progressBar = progressBar;
-        this.labelText = label;
+        this.ssoButton = label;
     }
 }

@@ -38,4 +38,7 @@ public abstract class ProgressTitleListBinding extends ViewDataBinding {
 
     public abstract void setViewModel(FollowingViewModel viewModel);
 
+    public FollowingViewModel getViewModel() {
+        return viewModel;
+    }
 }

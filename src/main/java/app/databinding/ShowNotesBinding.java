@@ -20,28 +20,28 @@ public abstract class ShowNotesBinding extends ViewDataBinding {
 
     // views
     public final NestedScrollView scrollContainer;
-    public final ListItemMenu menuBottom;
-    public final TextView descriptionTitle;
-    public final ListItemMenu menuTop;
-    public final WebViewDes webView;
+    public final ListItemMenu refreshButton;
+    public final TextView titleText;
+    public final ListItemMenu shareButton;
+    public final WebViewDes contentView;
 
     /**
-     * Parameter order differs from field order: menuBottom comes first, then scrollContainer.
+     * Parameter order differs from field order: refreshButton comes first, then scrollContainer.
      * Callers must pass views in this order.
      */
     protected ShowNotesBinding(Object bindingComponent, View root, int localFieldCount
-        , ListItemMenu menuBottom
+        , ListItemMenu refreshButton
         , NestedScrollView scrollContainer
-        , ListItemMenu menuTop
-        , TextView descriptionTitle
-        , WebViewDes webView
+        , ListItemMenu shareButton
+        , TextView titleText
+        , WebViewDes contentView
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.menuBottom = menuBottom;
+        this.refreshButton = refreshButton;
         this.scrollContainer = scrollContainer;
-        this.menuTop = menuTop;
-        this.descriptionTitle = descriptionTitle;
-        this.webView = webView;
+        this.shareButton = shareButton;
+        this.titleText = titleText;
+        this.contentView = contentView;
     }
 
 

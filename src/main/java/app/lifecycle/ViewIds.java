@@ -497,15 +497,10 @@ public abstract class ViewIds {
     public static int decreaseKeepButton = R.id.decreaseKeepButton;
     public static int deleteImage = R.id.deleteImage;
     public static int deletePlayedSwitch = R.id.deletePlayedSwitch;
-    public static int descriptionText = R.id.descriptionText;
     public static int detailButton = R.id.detailButton;
     public static int detailText = R.id.detailText;
     public static int detail_text = R.id.detail_text;
     public static int divider = R.id.divider;
-    public static int dividerFour = R.id.dividerFour;
-    public static int dividerOne = R.id.dividerOne;
-    public static int dividerThree = R.id.dividerThree;
-    public static int dividerTwo = R.id.dividerTwo;
     public static int dividerView = R.id.dividerView;
     public static int divider_view = R.id.divider_view;
     public static int downloadBtn = R.id.downloadBtn;
@@ -628,13 +623,7 @@ public abstract class ViewIds {
     public static int menuDivider = R.id.menuDivider;
     public static int menuFirstItem = R.id.menuFirstItem;
     public static int menuIcon = R.id.menuIcon;
-    public static int menuPrimary = R.id.menuPrimary;
-    public static int menuQuaternary = R.id.menuQuaternary;
-    public static int menuQuinary = R.id.menuQuinary;
     public static int menuSecondItem = R.id.menuSecondItem;
-    public static int menuSecondary = R.id.menuSecondary;
-    public static int menuSenary = R.id.menuSenary;
-    public static int menuTertiary = R.id.menuTertiary;
     public static int menuTitle = R.id.menuTitle;
     public static int menu_divider = R.id.menu_divider;
     public static int messageText = R.id.messageText;
@@ -800,7 +789,6 @@ public abstract class ViewIds {
     public static int viewTop = R.id.viewTop;
     public static int viewTopBar = R.id.viewTopBar;
     public static int webDescription = R.id.webDescription;
-    public static int webView = R.id.webView;
     public static int web_view_des = R.id.web_view_des;
     public static int websiteButton = R.id.websiteButton;
     public static int websiteLabel = R.id.websiteLabel;
@@ -812,4 +800,13 @@ public abstract class ViewIds {
     public static int cornerRightGroup = R.id.cornerRightGroup;
     public static int cornerSecondaryText = R.id.cornerSecondaryText;
     public static int cornerThirdText = R.id.cornerThirdText;
+    public static int downloadDivider = R.id.downloadDivider;
+    public static int downloadItem = R.id.downloadItem;
+    public static int likeDivider = R.id.likeDivider;
+    public static int likeItem = R.id.likeItem;
+    public static int playedItem = R.id.playedItem;
+    public static int playlistDivider = R.id.playlistDivider;
+    public static int playlistItem = R.id.playlistItem;
+    public static int shareDivider = R.id.shareDivider;
+    public static int shareItem = R.id.shareItem;
 }
