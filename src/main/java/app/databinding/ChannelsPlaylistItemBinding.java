@@ -22,10 +22,10 @@ public class ChannelsPlaylistItemBinding extends HomeItemBaseBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(ViewIds.contentLayout, 1);
         sViewsWithIds.put(ViewIds.coverImage, 2);
-        sViewsWithIds.put(ViewIds.menuBtn, 3);
-        sViewsWithIds.put(ViewIds.downloadBtn, 4);
-        sViewsWithIds.put(ViewIds.playBtn, 5);
-        sViewsWithIds.put(ViewIds.shareBtn, 6);
+        sViewsWithIds.put(ViewIds.menuIcon, 3);
+        sViewsWithIds.put(ViewIds.downloadIcon, 4);
+        sViewsWithIds.put(ViewIds.playIcon, 5);
+        sViewsWithIds.put(ViewIds.shareIcon, 6);
         sViewsWithIds.put(ViewIds.titleText, 7);
     }
 

@@ -16,10 +16,10 @@ import com.elrinix.app.podcast.model.HomePageItem;
  */
 public abstract class HomeItemBaseBinding extends ViewDataBinding {
     public final ImageView coverImage;
-    public final ImageView downloadBtn;
-    public final ImageView menuBtn;
-    public final ImageView playBtn;
-    public final ImageView shareBtn;
+    public final ImageView downloadIcon;
+    public final ImageView menuIcon;
+    public final ImageView playIcon;
+    public final ImageView shareIcon;
     public final TextView titleText;
 
     protected HomePageItem item;
@@ -27,21 +27,21 @@ public abstract class HomeItemBaseBinding extends ViewDataBinding {
     public final LinearLayout contentLayout;
 
     /**
-     * Parameter order puts menuBtn before downloadBtn, unlike the field order. Subclasses must
+     * Parameter order puts menuIcon before downloadIcon, unlike the field order. Subclasses must
      * follow the parameter order.
      */
     protected HomeItemBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
          , ConstraintLayout container, LinearLayout contentLayout, ImageView coverImage
-         , ImageView menuBtn, ImageView downloadBtn, ImageView playBtn, ImageView shareBtn
+         , ImageView menuIcon, ImageView downloadIcon, ImageView playIcon, ImageView shareIcon
          , TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.container = container;
         this.contentLayout = contentLayout;
         this.coverImage = coverImage;
-        this.menuBtn = menuBtn;
-        this.downloadBtn = downloadBtn;
-        this.playBtn = playBtn;
-        this.shareBtn = shareBtn;
+        this.menuIcon = menuIcon;
+        this.downloadIcon = downloadIcon;
+        this.playIcon = playIcon;
+        this.shareIcon = shareIcon;
         this.titleText = titleText;
     }
     public abstract void setItem(HomePageItem item);

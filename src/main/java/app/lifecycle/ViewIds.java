@@ -503,7 +503,6 @@ public abstract class ViewIds {
     public static int divider = R.id.divider;
     public static int dividerView = R.id.dividerView;
     public static int divider_view = R.id.divider_view;
-    public static int downloadBtn = R.id.downloadBtn;
     public static int downloadButton = R.id.downloadButton;
     public static int downloadIcon = R.id.downloadIcon;
     public static int downloadedIcon = R.id.downloadedIcon;
@@ -619,7 +618,6 @@ public abstract class ViewIds {
     public static int lower_menu = R.id.lower_menu;
     public static int markImage = R.id.markImage;
     public static int marqueeTitle = R.id.marqueeTitle;
-    public static int menuBtn = R.id.menuBtn;
     public static int menuDivider = R.id.menuDivider;
     public static int menuFirstItem = R.id.menuFirstItem;
     public static int menuIcon = R.id.menuIcon;
@@ -639,7 +637,6 @@ public abstract class ViewIds {
     public static int pagerSlides = R.id.pagerSlides;
     public static int parentContent = R.id.parentContent;
     public static int pdfView = R.id.pdfView;
-    public static int playBtn = R.id.playBtn;
     public static int playIcon = R.id.playIcon;
     public static int playPauseButton = R.id.playPauseButton;
     public static int playedIcon = R.id.playedIcon;
@@ -717,7 +714,6 @@ public abstract class ViewIds {
     public static int settingsThirdMenu = R.id.settingsThirdMenu;
     public static int settingsThirdSwitch = R.id.settingsThirdSwitch;
     public static int settingsThirdText = R.id.settingsThirdText;
-    public static int shareBtn = R.id.shareBtn;
     public static int shareButton = R.id.shareButton;
     public static int shareIcon = R.id.shareIcon;
     public static int sortSpinner = R.id.sortSpinner;
