@@ -25,7 +25,7 @@ public class ActivityChannelsBinding extends DrawerBaseBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(ViewIds.avatarImage, 1);
-        sViewsWithIds.put(ViewIds.settingsMenu, 2);
+        sViewsWithIds.put(ViewIds.navSettings, 2);
         sViewsWithIds.put(ViewIds.headerView, 3);
         sViewsWithIds.put(ViewIds.footerView, 4);
         sViewsWithIds.put(ViewIds.spacerView, 5);
@@ -34,9 +34,9 @@ public class ActivityChannelsBinding extends DrawerBaseBinding {
         sViewsWithIds.put(ViewIds.cacheMenu, 8);
         sViewsWithIds.put(ViewIds.emptyView, 9);
         sViewsWithIds.put(ViewIds.loadingBar, 10);
-        sViewsWithIds.put(ViewIds.loginMenu, 11);
+        sViewsWithIds.put(ViewIds.navFavorite, 11);
         sViewsWithIds.put(ViewIds.podcastList, 12);
-        sViewsWithIds.put(ViewIds.feedbackMenu, 13);
+        sViewsWithIds.put(ViewIds.navHistory, 13);
         sViewsWithIds.put(ViewIds.titleBar, 14);
         sViewsWithIds.put(ViewIds.versionText, 15);
     }
@@ -120,6 +120,14 @@ public class ActivityChannelsBinding extends DrawerBaseBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        ChannelsClickHandler viewModel = this.viewModel;
+        if ((dirtyFlags & 0x3L) != 0) {
+            View.OnClickListener clickListener = viewModel != null ? viewModel.getClickListener() : null;
+            this.settingsMenuItem.setOnClickListener(clickListener);
+            this.loginMenuItem.setOnClickListener(clickListener);
+            this.feedbackMenuItem.setOnClickListener(clickListener);
+            this.cacheMenu.setOnClickListener(clickListener);
         }
     }
 }

@@ -3,34 +3,71 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
 import app.auth.LoginViewModel2;
 import app.lifecycle.ViewIds;
 
 /**
- * Implementation of OxfordLoginBinding for layout activity_oxford_login.
+ * Implementation of OxfordLoginBinding for layout activity_oxford_login. The email and password inputs are bound
+ * both ways to the view model's LiveData, the progress bar follows its loading flag, and the buttons
+ * call its click listeners. Local fields: 0 email, 1 password, 2 loading; bit 3 is the view model
+ * and bit 4 a full rebind.
  */
 public class ActivityOxfordLoginBinding extends OxfordLoginBinding {
-    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.websiteButton, 1);
+        sViewsWithIds.put(ViewIds.emailInput, 1);
+        sViewsWithIds.put(ViewIds.passwordInput, 2);
+        sViewsWithIds.put(ViewIds.loginButton, 3);
+        sViewsWithIds.put(ViewIds.forgotPasswordButton, 4);
+        sViewsWithIds.put(ViewIds.progressBar, 5);
+        sViewsWithIds.put(ViewIds.websiteButton, 6);
     }
 
     private final LinearLayout mboundView0;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
+    private final InverseBindingListener emailInputListener = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            LoginViewModel2 viewModel = ActivityOxfordLoginBinding.this.viewModel;
+            if (viewModel != null && viewModel.email != null) {
+                viewModel.email.setValue(TextViewBindingAdapter.getTextString(emailInput));
+            }
+        }
+    };
+    private final InverseBindingListener passwordInputListener = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            LoginViewModel2 viewModel = ActivityOxfordLoginBinding.this.viewModel;
+            if (viewModel != null && viewModel.password != null) {
+                viewModel.password.setValue(TextViewBindingAdapter.getTextString(passwordInput));
+            }
+        }
+    };
+
     public ActivityOxfordLoginBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     private ActivityOxfordLoginBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0,
-                (Button) bindings[1]);
+        super(bindingComponent, root, 3,
+                (EditText) bindings[1],
+                (EditText) bindings[2],
+                (Button) bindings[3],
+                (TextView) bindings[4],
+                (ProgressBar) bindings[5],
+                (Button) bindings[6]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -40,7 +77,7 @@ public class ActivityOxfordLoginBinding extends OxfordLoginBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x2L;
+            mDirtyFlags = 0x10L;
         }
         requestRebind();
     }
@@ -57,20 +94,18 @@ public class ActivityOxfordLoginBinding extends OxfordLoginBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        boolean variableSet = true;
         if (5 == variableId) {
             setViewModel((LoginViewModel2) variable);
-        } else {
-            variableSet = false;
+            return true;
         }
-        return variableSet;
+        return false;
     }
 
     @Override
     public void setViewModel(LoginViewModel2 viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(5);
         super.requestRebind();
@@ -78,15 +113,47 @@ public class ActivityOxfordLoginBinding extends OxfordLoginBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Field id 0 is the LiveData's own value; each local field has its own dirty bit.
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 1L << localFieldId;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
+        long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        LoginViewModel2 viewModel = this.viewModel;
+        if ((dirtyFlags & 0x19L) != 0) {
+            MutableLiveData<String> email = viewModel != null ? viewModel.email : null;
+            updateLiveDataRegistration(0, email);
+            TextViewBindingAdapter.setText(this.emailInput, email != null ? email.getValue() : null);
+        }
+        if ((dirtyFlags & 0x1aL) != 0) {
+            MutableLiveData<String> password = viewModel != null ? viewModel.password : null;
+            updateLiveDataRegistration(1, password);
+            TextViewBindingAdapter.setText(this.passwordInput, password != null ? password.getValue() : null);
+        }
+        if ((dirtyFlags & 0x1cL) != 0) {
+            MutableLiveData<Boolean> loading = viewModel != null ? viewModel.getLoading() : null;
+            updateLiveDataRegistration(2, loading);
+            boolean isLoading = ViewDataBinding.safeUnbox(loading != null ? loading.getValue() : null);
+            this.progressBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+        }
+        if ((dirtyFlags & 0x18L) != 0) {
+            this.loginButton.setOnClickListener(viewModel != null ? viewModel.loginClickListener : null);
+            this.forgotPasswordButton.setOnClickListener(viewModel != null ? viewModel.forgotPasswordClickListener : null);
+        }
+        if ((dirtyFlags & 0x10L) != 0) {
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, emailInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordInputListener);
         }
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.lifecycle.ViewIds;
 import com.elrinix.app.podcast.model.HomePageItem;
 
@@ -100,6 +101,11 @@ public class ChannelsPlaylistItemBinding extends HomeItemBaseBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        HomePageItem item = this.item;
+        if ((dirtyFlags & 0x3L) != 0) {
+            TextViewBindingAdapter.setText(this.titleText,
+                    item != null && item.getPlaylist() != null ? item.getPlaylist().getName() : null);
         }
     }
 }

@@ -7,8 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.auth.BindingAdapters;
 import app.lifecycle.ViewIds;
 import com.elrinix.app.podcast.model.HomePageItem;
+import com.elrinix.app.podcast.model.Podcast;
 
 /**
  * Binding of layout channels_podcast_item.
@@ -93,6 +96,14 @@ public class ChannelsPodcastItemBinding extends HomeItemBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        HomePageItem item = this.item;
+        if ((dirtyFlags & 0x3L) != 0) {
+            Podcast podcast = item != null ? item.getPodcast() : null;
+            TextViewBindingAdapter.setText(this.titleText, podcast != null ? podcast.getTitle() : null);
+            TextViewBindingAdapter.setText(this.subtitleText, podcast != null ? podcast.getAuthor() : null);
+            TextViewBindingAdapter.setText(this.countText, item != null ? Integer.toString(item.getNewCount()) : null);
+            BindingAdapters.loadImage(this.imageView, podcast != null ? podcast.getLogo() : null);
         }
     }
 }

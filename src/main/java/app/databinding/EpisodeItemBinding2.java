@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.auth.BindingAdapters;
 import app.lifecycle.ViewIds;
 import com.elrinix.app.podcast.model.Episode;
 
@@ -104,6 +106,11 @@ public class EpisodeItemBinding2 extends EpisodeItemBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        Episode episode = this.mEpisode;
+        if ((dirtyFlags & 0x3L) != 0) {
+            TextViewBindingAdapter.setText(this.textTitle, episode != null ? episode.getTitle() : null);
+            BindingAdapters.loadImage(this.imageCover, episode != null ? episode.getLogo() : null);
         }
     }
 }

@@ -7,8 +7,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.auth.BindingAdapters;
 import app.lifecycle.ViewIds;
 import com.elrinix.app.podcast.model.HomePageItem;
+import com.elrinix.app.podcast.model.Podcast;
 
 /**
  * Implementation of PodcastItemBinding for layout home_page_podcast_item.
@@ -97,6 +100,12 @@ public class HomePagePodcastItemBinding extends PodcastItemBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        HomePageItem item = this.item;
+        if ((dirtyFlags & 0x3L) != 0) {
+            Podcast podcast = item != null ? item.getPodcast() : null;
+            TextViewBindingAdapter.setText(this.titleText, podcast != null ? podcast.getTitle() : null);
+            BindingAdapters.loadImage(this.coverImage, podcast != null ? podcast.getLogo() : null);
         }
     }
 }

@@ -4,21 +4,39 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import app.auth.LoginViewModel2;
 import app.lifecycle.DrawableIds2;
 
 /**
- * Base binding of an institution login screen (activity_oxford_login).
+ * Base binding of an institution login screen (activity_oxford_login): email and password form.
  */
 public abstract class OxfordLoginBinding extends ViewDataBinding {
+    public final EditText emailInput;
+    public final EditText passwordInput;
+    public final Button loginButton;
+    public final TextView forgotPasswordButton;
+    public final ProgressBar progressBar;
     public final Button websiteButton;
     protected LoginViewModel2 viewModel;
 
     protected OxfordLoginBinding(Object bindingComponent, View root, int localFieldCount,
+            EditText emailInput,
+            EditText passwordInput,
+            Button loginButton,
+            TextView forgotPasswordButton,
+            ProgressBar progressBar,
             Button websiteButton) {
         super(bindingComponent, root, localFieldCount);
+        this.emailInput = emailInput;
+        this.passwordInput = passwordInput;
+        this.loginButton = loginButton;
+        this.forgotPasswordButton = forgotPasswordButton;
+        this.progressBar = progressBar;
         this.websiteButton = websiteButton;
     }
 

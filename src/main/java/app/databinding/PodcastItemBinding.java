@@ -12,7 +12,7 @@ import app.lifecycle.DrawableIds2;
 import com.elrinix.app.podcast.model.HomePageItem;
 
 /**
- * Base binding of an episode card on the home page (home_page_podcast_item).
+ * Base binding of a podcast card on the home page (home_page_podcast_item).
  */
 public abstract class PodcastItemBinding extends ViewDataBinding {
     public final ConstraintLayout container;

@@ -527,7 +527,6 @@ public abstract class ViewIds {
     public static int episodeTitle = R.id.episodeTitle;
     public static int extraText = R.id.extraText;
     public static int extra_text = R.id.extra_text;
-    public static int feedbackMenu = R.id.feedbackMenu;
     public static int filterBar = R.id.filterBar;
     public static int filterButton = R.id.filterButton;
     public static int filterHintView = R.id.filterHintView;
@@ -612,7 +611,6 @@ public abstract class ViewIds {
     public static int loadingProgress = R.id.loadingProgress;
     public static int loadingView = R.id.loadingView;
     public static int loginButton = R.id.loginButton;
-    public static int loginMenu = R.id.loginMenu;
     public static int logoImage = R.id.logoImage;
     public static int logoutButton = R.id.logoutButton;
     public static int lower_menu = R.id.lower_menu;
@@ -702,7 +700,6 @@ public abstract class ViewIds {
     public static int settingsFourthMenu = R.id.settingsFourthMenu;
     public static int settingsFourthText = R.id.settingsFourthText;
     public static int settingsGroup = R.id.settingsGroup;
-    public static int settingsMenu = R.id.settingsMenu;
     public static int settingsScroll = R.id.settingsScroll;
     public static int settingsSecondDivider = R.id.settingsSecondDivider;
     public static int settingsSecondImage = R.id.settingsSecondImage;
@@ -805,4 +802,10 @@ public abstract class ViewIds {
     public static int playlistItem = R.id.playlistItem;
     public static int shareDivider = R.id.shareDivider;
     public static int shareItem = R.id.shareItem;
+    public static int emailInput = R.id.emailInput;
+    public static int forgotPasswordButton = R.id.forgotPasswordButton;
+    public static int passwordInput = R.id.passwordInput;
+    public static int navFavorite = R.id.navFavorite;
+    public static int navHistory = R.id.navHistory;
+    public static int navSettings = R.id.navSettings;
 }
