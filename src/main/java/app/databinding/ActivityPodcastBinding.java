@@ -24,8 +24,8 @@ public class ActivityPodcastBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(10);
-        sIncludes.setIncludes(0, new String[] {"podcastinfo_header_layout"}, new int[] {3}, new int[] {DrawableIds2.podcastinfo_header_layout});
+        sIncludes = new ViewDataBinding.IncludedLayouts(11);
+        sIncludes.setIncludes(10, new String[] {"podcastinfo_header_layout"}, new int[] {3}, new int[] {DrawableIds2.podcastinfo_header_layout});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(ViewIds.appBar, 1);
         sViewsWithIds.put(ViewIds.ivBackground, 2);
@@ -47,10 +47,11 @@ public class ActivityPodcastBinding extends ViewDataBinding {
     public final ImageView filterButton;
     public final TextView filterHintView;
     public final ProgressBar loadingView;
+    private final LinearLayout mboundView10;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public ActivityPodcastBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
     private ActivityPodcastBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -66,6 +67,8 @@ public class ActivityPodcastBinding extends ViewDataBinding {
         this.filterHintView = (TextView) bindings[8];
         this.loadingView = (ProgressBar) bindings[9];
         this.coordinator.setTag(null);
+        this.mboundView10 = (LinearLayout) bindings[10];
+        this.mboundView10.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
