@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import app.lifecycle.ViewIds;
-import app.playlist.PlaylistFromHomeViewModel;
 import com.elrinix.app.podcast.widget.TitleBar;
+import viewmodel.PlaylistFromHomeViewModel;
 
 /**
  * Binding of layout activity_playlist_from_home.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrinix.app.podcast.widget.TitleBar;
 
-import model.ListItem;
+import playhistory.ListItem;
 
 /**
  * Base for list pages. The views are final and set once by the subclass constructor. item stays

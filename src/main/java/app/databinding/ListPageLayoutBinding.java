@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elrinix.app.podcast.widget.TitleBar;
 
 import app.lifecycle.ViewIds;
-import model.ListItem;
+import playhistory.ListItem;
 
 /**
  * Two tagged layouts, top and bottom, fill slots 0 and 1, so the mapped ids start at 2.

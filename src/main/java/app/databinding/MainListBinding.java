@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.lifecycle.ViewIds;
-import app.episode.EpisodeState;
+import c8.EpisodeState;
 
 import com.elrinix.app.podcast.widget.TitleBar;
 

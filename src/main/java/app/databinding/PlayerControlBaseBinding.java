@@ -1,6 +1,5 @@
 package app.databinding;
 
-import analysis.ListeningAnalysisViewModel;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import app.analysis.ListeningAnalysisViewModel;
 import app.lifecycle.DrawableIds2;
 import com.elrinix.app.podcast.widget.TitleBar;
 

@@ -19,7 +19,7 @@ import app.viewmodel.DataViewModel;
 
 import com.elrinix.app.podcast.widget.TitleBar;
 
-import analysis.ListeningAnalysisViewModel;
+import app.analysis.ListeningAnalysisViewModel;
 
 /**
  * Binds one thing: the visibility of controlsView, taken from playerState's loading LiveData.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrinix.app.podcast.widget.TitleBar;
 
-import app.playlist.PlaylistFromHomeViewModel;
+import viewmodel.PlaylistFromHomeViewModel;
 
 /**
  * Base binding with a title bar, recycler and progress bar. The view model is held in a protected

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrinix.app.podcast.widget.TitleBar;
 
-import app.following.FollowingViewModel;
+import viewmodel.FollowingViewModel;
 
 /**
  * Base binding for a list screen with a title bar, title text, recycler view and progress bar.

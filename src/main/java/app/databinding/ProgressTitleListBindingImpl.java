@@ -14,7 +14,7 @@ import app.lifecycle.ViewIds;
 
 import com.elrinix.app.podcast.widget.TitleBar;
 
-import app.following.FollowingViewModel;
+import viewmodel.FollowingViewModel;
 
 /**
  * Binding for a list screen. The viewModel is stored, but no view depends on it.

@@ -7,8 +7,8 @@ import android.widget.ProgressBar;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-import app.episode.EpisodeState;
 import app.lifecycle.DrawableIds2;
+import c8.EpisodeState;
 import com.elrinix.app.podcast.widget.TitleBar;
 
 /**
