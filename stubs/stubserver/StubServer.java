@@ -453,7 +453,8 @@ public final class StubServer {
             case "company/categoriesV2": {
                 JsonArray list = new JsonArray();
                 for (JsonObject c : categories) {
-                    JsonObject o = obj("id", str(c, "id"), "name", str(c, "name"), "logo", base + "media/logo/c" + str(c, "id") + ".bmp");
+                    JsonObject o = obj("id", str(c, "id"), "name", str(c, "name"), "logo",
+                            categoryPods(c).stream().map(x -> base + "media/logo/p" + x.id + ".bmp").collect(Collectors.toList()));
                     if (Boolean.parseBoolean(p.get("with_podcasts"))) {
                         o.add("podcasts", podList(categoryPods(c), u));
                     }
