@@ -40,8 +40,8 @@ import app.util.PreferenceUtils;
 import app.util.SchedulerProvider;
 import app.util.SystemUtils;
 
-import mainthread.MainSchedulers;
-import iothread.IoSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -51,6 +51,8 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Repository for podcasts and episodes that combines REST calls with the local database and disk
@@ -116,11 +118,11 @@ public class PodcastRepository extends BaseService {
         return podcasts;
     }
 
-    public static rx.k_2 loadLocalPodcastsAsync(final String tabId, final ResponseCallback callback) {
-        return rx.d.f("")
-                .h(s -> queryPodcasts(tabId, s))
-                .a(SchedulerProvider.io())
-                .m(podcasts -> deliverLocalPodcasts(callback, podcasts),
+    public static Subscription loadLocalPodcastsAsync(final String tabId, final ResponseCallback callback) {
+        return Observable.just("")
+                .map(s -> queryPodcasts(tabId, s))
+                .compose(SchedulerProvider.io())
+                .subscribe(podcasts -> deliverLocalPodcasts(callback, podcasts),
                         throwable -> deliverLocalError(callback, throwable));
     }
 
@@ -188,7 +190,7 @@ public class PodcastRepository extends BaseService {
      * When offline this reports the failure to the callback at once and returns null, so callers
      * must handle a null handle. The callback must be non-null because its context is read first.
      */
-    public static rx.k_2 fetchCompanyPodcastsAsync(
+    public static Subscription fetchCompanyPodcastsAsync(
             final String tabId,
             final ResponseCallback callback
     ) {
@@ -196,11 +198,11 @@ public class PodcastRepository extends BaseService {
             callback.onFailure(callback.context.getString(ResourceIds.no_network));
             return null;
         }
-        return rx.d.f("")
-                .h(s -> fetchCompanyPodcasts(tabId, callback, s))
-                .p(IoSchedulers.io())
-                .i(MainSchedulers.mainThread())
-                .m(
+        return Observable.just("")
+                .map(s -> fetchCompanyPodcasts(tabId, callback, s))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         podcasts -> deliverRemotePodcasts(callback, podcasts),
                         throwable -> deliverRemoteError(callback, throwable)
                 );
@@ -481,7 +483,7 @@ public class PodcastRepository extends BaseService {
     public List findEpisodesByIds(List<EpisodeIdV2WithTag> idList) throws DbException {
         List<Episode> result = new ArrayList<>();
         for (int i = 0; i < idList.size(); i++) {
-            Episode ep = (Episode) dbUtils.findById(Episode.class, idList.get(i));
+            Episode ep = (Episode) dbUtils.findById(Episode.class, idList.get(i).getEpisodeId());
             if (ep == null) {
                 Logs.info("read episode by id: %d", i);
                 break;
@@ -536,7 +538,11 @@ public class PodcastRepository extends BaseService {
         Logs.info("episode id list = %s", idList);
         try {
             // If every id is already stored, the network request is skipped.
-            if (PodcastDao.getInstance().containsAllEpisodes(idList)) {
+            List<String> episodeIds = new ArrayList<>();
+            for (EpisodeIdV2WithTag tag : idList) {
+                episodeIds.add(tag.getEpisodeId());
+            }
+            if (PodcastDao.getInstance().containsAllEpisodes(episodeIds)) {
                 result = null;
             } else {
                 // The id list is sent as one JSON string built with Gson.
@@ -776,10 +782,10 @@ public class PodcastRepository extends BaseService {
     /**
      * The listener must be non-null because its context is read when the subscriber is built.
      */
-    public rx.k_2 getPodcastInfoFromNet(String id, String idTag, final ResponseCallback listener) {
+    public Subscription getPodcastInfoFromNet(String id, String idTag, final ResponseCallback listener) {
         return ApiProvider.getRestApi().getPdcInfo(id, idTag)
-                .a(SchedulerProvider.io())
-                .n(new ProgressSubscriber(new ProgressSubscriber.ProgressCallback() {
+                .compose(SchedulerProvider.io())
+                .subscribe(new ProgressSubscriber(new ProgressSubscriber.ProgressCallback() {
                     public void onSuccess(PodcastInfo result) {
                         // A null body, or a podcast without an episode list, calls neither
                         // onResult nor onFailure.

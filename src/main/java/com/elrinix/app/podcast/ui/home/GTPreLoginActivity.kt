@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import ui.base.SimpleBaseActivity
-import databinding.GTPreLoginBinding
-import events.LoginEvent
+import app.databinding.GTPreLoginBinding
+import com.elrinix.app.podcast.events.LoginEvent
 import logging.Logs
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

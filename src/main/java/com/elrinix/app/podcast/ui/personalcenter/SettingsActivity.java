@@ -13,12 +13,12 @@ import com.elrinix.app.podcast.widget.TitleBar;
 
 import ui.base.BaseActivity;
 
-import databinding.SettingsBinding;
+import app.databinding.ActivitySettingsNewBinding;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import events.CellularSettingChangedEvent;
-import events.MainThreadEvent;
+import com.elrinix.app.podcast.events.ScreenRotationEvent;
+import com.elrinix.app.podcast.events.SettingsChangedEvent;
 
 import logging.Logs;
 
@@ -35,7 +35,7 @@ import app.util.PreferenceUtils;
 import app.util.SystemUtils;
 
 public class SettingsActivity extends BaseActivity {
-	private SettingsBinding binding;
+	private ActivitySettingsNewBinding binding;
 
 	private boolean autoDownload;
 	private boolean screenRotationAllowed;
@@ -105,7 +105,7 @@ public class SettingsActivity extends BaseActivity {
 		Logs.info("allow screen rotation: %b", isChecked);
 		screenRotationAllowed = isChecked;
 		PreferenceUtils.setBoolean(this, "allow_screen_rotation", isChecked);
-		EventBus.getDefault().post(new CellularSettingChangedEvent(isChecked));
+		EventBus.getDefault().post(new ScreenRotationEvent(isChecked));
 	}
 
 	private void onDeletePlayedChanged(SwitchButton buttonView, boolean isChecked) {
@@ -239,7 +239,7 @@ public class SettingsActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		binding = SettingsBinding.inflate(getLayoutInflater());
+		binding = ActivitySettingsNewBinding.inflate(getLayoutInflater());
 		setContentLayout(binding.getRoot());
 
 		keepCountFormat = getString(AppUtils.isPremiumUser() ? ResourceIds.keepUnplayedFormatPremium : ResourceIds.keepUnplayedFormat);
@@ -281,13 +281,13 @@ public class SettingsActivity extends BaseActivity {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(CellularSettingChangedEvent event) {
+	public void onEventMainThread(ScreenRotationEvent event) {
 		Logs.info("ScreenRotationEvent");
 		SystemUtils.setOrientationSetting(this);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(MainThreadEvent event) {
+	public void onEventMainThread(SettingsChangedEvent event) {
 		Logs.info("onEventMainThread\u00a3\u00bain settings");
 		episodeUpdated = true;
 	}
