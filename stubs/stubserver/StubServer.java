@@ -527,7 +527,11 @@ public final class StubServer {
             if (action == null) {
                 return obj("episode", episode(e, u));
             }
-            boolean changed = action.equals("like") ? e.likers.add(u.id) : e.likers.remove(u.id);
+            if (action.equals("like")) {
+                e.likers.add(u.id);
+            } else {
+                e.likers.remove(u.id);
+            }
             return obj("msg", action + "d", "liked_count", e.likers.size());
         }
         Pod pod = pods.get(id);
