@@ -29,12 +29,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import q6.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import retrofit2.Call;
 import retrofit2.Response;
 
 import rx.Subscription;
+import rx.Observable;
 
 /**
  * Supplies home page and category data, merging the network response with the disk cache and the
@@ -165,9 +166,9 @@ public class HomePageRepository extends BaseService {
                 String requester = context.getString(ResourceIds.homePageRequestArg);
                 Call call;
                 if (AppUtils.isLoggingDisabled()) {
-                    call = ApiProvider.provideApiService().reqHomepageObjectV2(true);
+                    call = ApiProvider.getRestApi().reqHomepageObjectV2(true);
                 } else {
-                    call = ApiProvider.provideApiService().reqHomepageObjectV2(true, requester);
+                    call = ApiProvider.getRestApi().reqHomepageObjectV2(true, requester);
                 }
                 // result is reassigned only after execute returns, so on IOException the cached
                 // copy is still held and goes through the database merge below.
@@ -269,10 +270,10 @@ public class HomePageRepository extends BaseService {
     public Subscription loadCategoriesAsync(ResponseCallback callback) {
         // The empty seed only starts the chain; readCategoriesFromDb ignores its tag argument. The
         // callback gets null when the read failed.
-        return rx.d.f("")
-                .h((str1) -> this.readCategoriesFromDb((String) str1))
-                .a(SchedulerProvider.io())
-                .m((str1) -> notifyCategories(callback,(List) str1),
+        return Observable.just("")
+                .map((str1) -> this.readCategoriesFromDb((String) str1))
+                .compose(SchedulerProvider.io())
+                .subscribe((str1) -> notifyCategories(callback,(List) str1),
                         (error) -> notifyErrorMessage(callback,(Throwable) error));
 
     }
@@ -298,10 +299,10 @@ public class HomePageRepository extends BaseService {
     public Subscription fetchCompanyCategories(ResponseCallback callback) {
         // saveCategories is chained ahead of the callbacks, so each response is stored; an error
         // field in the body reaches onFailure as its message.
-        Subscription sub = ApiProvider.provideApiService().companyCategories()
-                .c(result -> saveCategories( (CategoryResult) result))
-                .a(SchedulerProvider.io())
-                .m(result -> notifyCategoryResult(callback, (CategoryResult) result),
+        Subscription sub = ApiProvider.getRestApi().companyCategories()
+                .doOnNext(result -> saveCategories( (CategoryResult) result))
+                .compose(SchedulerProvider.io())
+                .subscribe(result -> notifyCategoryResult(callback, (CategoryResult) result),
                         error -> notifyCategoryError(callback, (Throwable) error));
         return sub;
     }

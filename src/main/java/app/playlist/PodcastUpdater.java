@@ -102,7 +102,7 @@ public class PodcastUpdater extends BaseService {
     public void updateInBackground(String id, String author_id, String lastUpdateTimer, String etag) {
         try {
             final int verCode = AppUtils.getVersionCode(context);
-            PodcastInfo pdcInfo = (PodcastInfo) ApiProvider.getInstance().getPdcInfoSync(id, author_id, 2, verCode).execute().body();
+            PodcastInfo pdcInfo = (PodcastInfo) ApiProvider.getRestApi().getPdcInfoSync(id, author_id, 2, verCode).execute().body();
             // A null body or a body without a podcast returns before anything is written to the
             // database.
             if (pdcInfo == null) return;
@@ -134,7 +134,7 @@ public class PodcastUpdater extends BaseService {
             } catch (DbException e) {
                 Logs.info("update podcast in bg, save or update all failed.");
             }
-        } catch (com.google.gson.l_2 e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             Logs.error("error: %s", e);
         } catch (GenericSignatureFormatError genericSignatureFormatError) {
             Logs.error("error: %s", genericSignatureFormatError);

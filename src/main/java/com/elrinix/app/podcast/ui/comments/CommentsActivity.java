@@ -44,7 +44,7 @@ import app.lifecycle.StringIds;
 import app.lifecycle.ThemeIds;
 import app.lifecycle.ViewIds;
 
-import databinding.ActivityCommentsBinding;
+import app.databinding.ActivityCommentsBinding;
 
 import app.network.ApiProvider;
 import app.network.CallbackSubscriber;
@@ -61,13 +61,13 @@ import app.util.SchedulerProvider;
 import app.widget.refresh.OnRefreshListener;
 import app.widget.refresh.RefreshListener;
 
-import transform.AvatarTransform;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
-import image.ImageRequestManager;
+import com.bumptech.glide.Glide;
 
 import logging.Logs;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import ui.base.BaseActivity;
 
@@ -407,7 +407,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
             return;
         }
         addSubscription(ApiProvider.getRestApi().requestCommentsOfEpisode(offset, limit, episodeId, idTag)
-                .a(SchedulerProvider.io())
+                .compose(SchedulerProvider.io())
                 .subscribe(new CallbackSubscriber(new ResponseCallback(this) {
                     @Override
                     public void onSuccess() {
@@ -501,7 +501,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
         }
 
         addSubscription(ApiProvider.getRestApi().sendOneComment(episodeId, idTag, content, replyId)
-                .a(SchedulerProvider.io())
+                .compose(SchedulerProvider.io())
                 .subscribe(new ProgressSubscriber(new ProgressSubscriber.ProgressCallback() {
                     @Override
                     public void onFailure(String msg) {
@@ -580,7 +580,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
         // The emitted value only carries the work onto the io scheduler. requestLike ignores it.
         addSubscription(Observable.just("")
                 .map(s -> requestLike(commentId, s))
-                .a(SchedulerProvider.io())
+                .compose(SchedulerProvider.io())
                 .subscribe(commonBean -> {
                     logLikeResult(commonBean);
                 }, throwable -> {
@@ -596,7 +596,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
 
         addSubscription(Observable.just(commentId)
                 .map(s -> requestUnlike(commentId, s))
-                .a(SchedulerProvider.io())
+                .compose(SchedulerProvider.io())
                 .subscribe(commonBean -> {
                     logUnlikeResult(commonBean);
                 }, throwable -> {
@@ -687,7 +687,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
 
     private void requestDeleteComment(String commentId) {
         addSubscription(ApiProvider.getRestApi().deleteOneComment(commentId, "")
-                .a(SchedulerProvider.io())
+                .compose(SchedulerProvider.io())
                 .subscribe(new ProgressSubscriber(new ProgressSubscriber.ProgressCallback() {
                     @Override
                     public void onFailure(String msg) {
@@ -713,7 +713,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
 
     private void requestBlockComment(String commentId) {
         addSubscription(ApiProvider.getRestApi().blockOneComment(commentId, "")
-                .a(SchedulerProvider.io())
+                .compose(SchedulerProvider.io())
                 .subscribe(new ProgressSubscriber(new ProgressSubscriber.ProgressCallback() {
                     @Override
                     public void onFailure(String msg) {
@@ -886,11 +886,11 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
                 Logs.info("comment = " + comment.toString());
                 this.comment = comment;
                 if (comment.getUser_profile() != null) {
-                    ImageRequestManager.with(context)
+                    Glide.with(context)
                             .load(comment.getUser_profile().getPhoto())
                             .placeholder(ImageIds.pb_default_avatar)
                             .error(ImageIds.pb_default_avatar)
-                            .transform(new AvatarTransform(context))
+                            .transform(new CropCircleTransformation(context))
                             .into(avatarView);
                     nicknameView.setText(comment.getUser_profile().getNickname());
                 } else {

@@ -54,12 +54,12 @@ import app.util.SubtitleStyler
 import app.util.SystemUtils
 import app.viewmodel2.PlayerViewModel
 import ui.base.BaseActivity
-import app.ImageRequestManager
-import transformation.BlurTransformation
-import engine.VideoPlayer
-import event.CueEvent
-import event.EpisodeLikedEvent
-import event.PlayerCompletedEvent
+import com.bumptech.glide.Glide
+import jp.wasabeef.glide.transformations.BlurTransformation
+import com.google.android.exoplayer2.ExoPlayer
+import com.elrinix.app.podcast.events.CueEvent
+import com.elrinix.app.podcast.events.EpisodeLikedEvent
+import com.elrinix.app.podcast.events.PlayerCompletedEvent
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -109,7 +109,7 @@ class VPlayerActivityV2 : BaseActivity() {
     }
 
     private fun refreshViewByPlaybackState(state: PlaybackStateCompat) {
-        Logs.tag(Logs.VIDEO_TAG).info("refreshViewByPlaybackState state = %s, error code = %d, error msg = %s", state, state.errorCode, state.errorMessage)
+        Logs.tagged(Logs.VIDEO_TAG).info("refreshViewByPlaybackState state = %s, error code = %d, error msg = %s", state, state.errorCode, state.errorMessage)
         playbackSpeed = state.playbackSpeed
         // An error toast is shown here only while no overlay view exists.
         if (state.errorMessage != null && overlayView == null) {
@@ -120,9 +120,9 @@ class VPlayerActivityV2 : BaseActivity() {
     private fun syncPlayerState() {
         binding.playerView.player = getCurrentPlayer()
         if (!isVideoPlayer()) {
-            binding.playerView.w()
+            binding.playerView.hideController()
         } else {
-            binding.playerView.H()
+            binding.playerView.showController()
         }
     }
 
@@ -299,7 +299,7 @@ class VPlayerActivityV2 : BaseActivity() {
     }
 
     private fun initViews() {
-        binding.playerView.w()
+        binding.playerView.hideController()
         binding.playerView.keepScreenOn = true
         binding.playerView.setShowBuffering(StyledPlayerView.SHOW_BUFFERING_WHEN_PLAYING)
         binding.playerView.requestFocus()
@@ -389,7 +389,7 @@ class VPlayerActivityV2 : BaseActivity() {
     }
 
     private fun isVideoPlayer(): Boolean {
-        return getCurrentPlayer() is VideoPlayer
+        return getCurrentPlayer() is ExoPlayer
     }
 
     private fun exitPlayer() {
@@ -398,18 +398,18 @@ class VPlayerActivityV2 : BaseActivity() {
     }
 
     private fun releasePlayerView() {
-        binding.playerView.B()
+        binding.playerView.onPause()
         binding.playerView.player = null
     }
 
     private fun attachPlayerView() {
-        binding.playerView.C()
+        binding.playerView.onResume()
         binding.playerView.player = getCurrentPlayer()
     }
 
     private fun refreshDownloadButton() {
         val current = episode
-        Logs.tag(Logs.VIDEO_TAG).info(
+        Logs.tagged(Logs.VIDEO_TAG).info(
             "refresh download btn audio player = %b",
             podcast?.isEnableDownload
         )
@@ -439,9 +439,9 @@ class VPlayerActivityV2 : BaseActivity() {
             binding.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL
             binding.playerView.controllerHideOnTouch = false
             binding.playerView.controllerShowTimeoutMs = -1
-            binding.playerView.H()
+            binding.playerView.showController()
             logoView?.visibility = View.VISIBLE
-            ImageRequestManager.with(this)
+            Glide.with(this)
                 .load(episode?.logo)
                 .thumbnail(0.3f)
                 .transform(BlurTransformation(this, 25, 2))
@@ -473,7 +473,7 @@ class VPlayerActivityV2 : BaseActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        Logs.tag(Logs.VIDEO_TAG).info("video player on configuration changed")
+        Logs.tagged(Logs.VIDEO_TAG).info("video player on configuration changed")
         // Width and height swap on rotation, so the subtitle margin is measured again.
         updateVideoBottomMargin()
     }
@@ -493,7 +493,7 @@ class VPlayerActivityV2 : BaseActivity() {
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
-        binding = DataBindingUtil.setContentView(this, R.layout.player_)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_vplayer_v2)
         // The service binds first. videoBinder stays null, and getCurrentPlayer() returns null,
         // until onServiceConnected. Then syncPlayerState() attaches the real player to the view.
         bindPlayerService()
