@@ -35,8 +35,8 @@ public class OrganizationViewModel extends BaseViewModel {
   }
 
   private OrganizationRepository apiClient = new OrganizationRepository();
-  public MutableLiveData organization = new MutableLiveData<>();
-  public MutableLiveData tokenInfo = new MutableLiveData<>();
+  public MutableLiveData<Organization> organization = new MutableLiveData<>();
+  public MutableLiveData<TokenInfo> tokenInfo = new MutableLiveData<>();
 
   private void postOrganization(OrganizationResults results) {
         // Only exactly one match is posted; no match, several matches or a null list post null.

@@ -7,8 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.ViewDataBinding;
-import app.account.ForgetPwdViewModel;
+import passwordreset.ForgetPwdViewModel;
 import app.lifecycle.ViewIds;
 import com.elrinix.app.podcast.widget.TitleBar;
 
@@ -31,6 +33,15 @@ public class ActivityForgetPwdBinding extends EditFormBinding {
     }
 
     private final LinearLayout mboundView0;
+    // writes the typed email back into viewModel.email
+    private final InverseBindingListener emailListener = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            if (viewModel != null) {
+                viewModel.email.setValue(TextViewBindingAdapter.getTextString(inputEdit));
+            }
+        }
+    };
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public ActivityForgetPwdBinding(DataBindingComponent bindingComponent, View root) {
@@ -102,6 +113,14 @@ public class ActivityForgetPwdBinding extends EditFormBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        ForgetPwdViewModel viewModel = this.viewModel;
+        // 0x1 view model, 0x2 full rebind: the action text submits the form.
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.actionText.setOnClickListener(viewModel != null ? viewModel.submitClickListener : null);
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            TextViewBindingAdapter.setTextWatcher(this.inputEdit, null, null, null, emailListener);
         }
     }
 }

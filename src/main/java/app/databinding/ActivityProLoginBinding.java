@@ -93,5 +93,9 @@ public class ActivityProLoginBinding extends ProLoginBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        // 0x1 view model, 0x2 full rebind: the guest button raises guestLoginRequested.
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.guestLoginButton.setOnClickListener(viewModel != null ? viewModel.guestLoginClickListener : null);
+        }
     }
 }

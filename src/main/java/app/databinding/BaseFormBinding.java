@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import app.lifecycle.DrawableIds2;
 import com.elrinix.app.podcast.widget.TitleBar;
-import form.FormViewModel;
+import viewmodel.FormViewModel;
 
 /**
  * Base binding of the sign-up form (activity_sign_up): two inputs bound two-way to the form view model.

@@ -51,7 +51,7 @@ public abstract class DrawerHomeBinding extends ViewDataBinding {
      * Stays null until setViewModel is called. With null, the implementation hides menuPrimary and
      * viewDividerB and clears click listeners.
      */
-    protected app.ui.HomeViewModel mViewModel;
+    protected app.ui.HomePageViewModel mViewModel;
 
     /**
      * _localFieldCount is how many observables the subclass tracks; DrawerHomeBindingImpl passes
@@ -102,5 +102,5 @@ public abstract class DrawerHomeBinding extends ViewDataBinding {
     /**
      * In DrawerHomeBindingImpl this stores the model, sets flag 0x2 and schedules a rebind.
      */
-    public abstract void setViewModel(@Nullable app.ui.HomeViewModel viewModel);
+    public abstract void setViewModel(@Nullable app.ui.HomePageViewModel viewModel);
 }

@@ -107,7 +107,7 @@ public class DrawerHomeBindingImpl extends DrawerHomeBinding {
         // 5 is the viewModel variable id, the same id passed to notifyPropertyChanged. Any other
         // id returns false.
         if (5 == variableId) {
-            setViewModel((app.ui.HomeViewModel) variable);
+            setViewModel((app.ui.HomePageViewModel) variable);
         }
         else {
             variableSet = false;
@@ -116,7 +116,7 @@ public class DrawerHomeBindingImpl extends DrawerHomeBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable app.ui.HomeViewModel ViewModel) {
+    public void setViewModel(@Nullable app.ui.HomePageViewModel ViewModel) {
         // The model is stored before flag 0x2 is set, so the rebind reads the new model. 0x2
         // matches both the 0x7 and 0x6 masks.
         this.mViewModel = ViewModel;
@@ -159,7 +159,7 @@ public class DrawerHomeBindingImpl extends DrawerHomeBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.ui.HomeViewModel viewModel = mViewModel;
+        app.ui.HomePageViewModel viewModel = mViewModel;
         boolean viewModelAdsEnabledGetBooleanVar0 = false;
         int viewModelAdsEnabledGetBooleanVar08 = 0;
         android.view.View.OnClickListener viewModelItemClickListener = null;

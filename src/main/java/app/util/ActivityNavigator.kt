@@ -65,7 +65,7 @@ object ActivityNavigator {
                 ignoreCase = true
             )
         ) {
-            VPlayerActivityV2.launcher.launch(context)
+            VPlayerActivityV2.start(context)
         } else if (AppUtils.isPdfEpisode(episode)) {
             PdfReaderActivity.launch(context, episode)
         } else {

@@ -60,7 +60,7 @@ class ForgetPwdActivity : SimpleBaseActivity() {
             }
         })
         // The layout binds to the same view model instance that the observers above watch.
-        binding?.viewModel = this.viewModel
+        binding?.setViewModel(this.viewModel)
 
     }
 

@@ -144,7 +144,7 @@ class InputOrganizationActivity : AppCompatActivity() {
                 }
             }
         }
-        viewModel.getLoading().observe(this) { aBoolean: Boolean ->
+        viewModel.loading.observe(this) { aBoolean: Boolean ->
             Logs.info("loading sate = %b", aBoolean)
             if (aBoolean) {
                 binding.progressBar.visibility = View.VISIBLE

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.DrawerHomeBinding
 import app.lifecycle.DrawableIds
-import app.lifecycle.LayoutIds
+import com.elrinix.app.podcast.R
 import app.lifecycle.StringIds
 import app.ui.HomePageViewModel
 import app.util.AppUtils
@@ -37,7 +37,7 @@ class HomePageActivity : SimpleBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, LayoutIds.activityHomePage)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_home_page)
         viewModel = ViewModelProvider(this).get(HomePageViewModel::class.java)
         binding.lifecycleOwner = this
         binding.setViewModel(viewModel)

@@ -108,7 +108,7 @@ class SignUpActivity : SimpleBaseActivity() {
     private fun updateProgress(activity: SignUpActivity, aBoolean: Boolean?) {
         // A null LiveData value counts as not loading and hides the progress view.
         val isLoading = java.lang.Boolean.TRUE == aBoolean
-        (activity.binding ?: return).progress.visibility = if (isLoading) View.VISIBLE else View.GONE
+        (activity.binding ?: return).progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
     }
 
     private fun showError(activity: SignUpActivity, message: String?) {
