@@ -398,7 +398,7 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
         return null
     }
 
-    fun stopPlayer() {
+    fun skipToNext() {
         player.seekToNext()
     }
 
