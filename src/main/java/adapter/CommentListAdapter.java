@@ -20,7 +20,7 @@ import com.elrinix.app.podcast.ui.comments.PodcastCommentActivity;
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import app.lifecycle.ColorIds;
-import res.DrawableIds;
+import app.lifecycle.DrawableIds;
 
 import app.databinding.CommentBinding;
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.lifecycle.ViewIds;
 import com.elrinix.app.podcast.model.HomePageItem;
 
@@ -22,10 +23,10 @@ public class ChannelsPlaylistItemBinding extends HomeItemBaseBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(ViewIds.contentLayout, 1);
         sViewsWithIds.put(ViewIds.coverImage, 2);
-        sViewsWithIds.put(ViewIds.menuBtn, 3);
-        sViewsWithIds.put(ViewIds.downloadBtn, 4);
-        sViewsWithIds.put(ViewIds.playBtn, 5);
-        sViewsWithIds.put(ViewIds.shareBtn, 6);
+        sViewsWithIds.put(ViewIds.menuIcon, 3);
+        sViewsWithIds.put(ViewIds.downloadIcon, 4);
+        sViewsWithIds.put(ViewIds.playIcon, 5);
+        sViewsWithIds.put(ViewIds.shareIcon, 6);
         sViewsWithIds.put(ViewIds.titleText, 7);
     }
 
@@ -100,6 +101,11 @@ public class ChannelsPlaylistItemBinding extends HomeItemBaseBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        HomePageItem item = this.item;
+        if ((dirtyFlags & 0x3L) != 0) {
+            TextViewBindingAdapter.setText(this.titleText,
+                    item != null && item.getPlaylist() != null ? item.getPlaylist().getName() : null);
         }
     }
 }

@@ -21,7 +21,7 @@ import com.elrinix.app.podcast.widget.TitleBar;
 import logging.Logs;
 
 import app.lifecycle.DrawableIds;
-import res.LayoutIds;
+import app.lifecycle.LayoutIds;
 import app.lifecycle.ResourceIds;
 import app.lifecycle.ViewIds;
 
@@ -285,8 +285,8 @@ public class CreatePlaylistActivity extends BaseActivity {
                     private int compareEpisodes(final Map map, final int type, final PlaylistEpisode episode1, final PlaylistEpisode episode2) {
                         Episode first = (Episode) map.get(episode1.getEpisode_id());
                         Episode second = (Episode) map.get(episode2.getEpisode_id());
-                        long timeA = AppUtils.getEpisodeTime(first);
-                        long timeB = AppUtils.getEpisodeTime(second);
+                        long timeA = AppUtils.parsePublishTime(first);
+                        long timeB = AppUtils.parsePublishTime(second);
                         if (type == 1) {
                             return timeA < timeB ? 1 : -1;
                         }
