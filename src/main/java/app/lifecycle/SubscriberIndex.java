@@ -95,6 +95,11 @@ public class SubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEventMainThread", LoginEvent.class, ThreadMode.MAIN),
         }));
 
+        putIndex(new SimpleSubscriberInfo(com.elrinix.app.podcast.ui.newhome.HomePageActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEventMainThread", ScreenRotationEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onFollowChanged", FollowChangedEvent.class, ThreadMode.MAIN),
+        }));
+
         putIndex(new SimpleSubscriberInfo(com.elrinix.app.podcast.ui.playlist.PlaylistListActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", PlaylistChangedEvent2.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", PlaylistEvent.class, ThreadMode.MAIN),
@@ -178,6 +183,10 @@ public class SubscriberIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(com.elrinix.app.podcast.ui.home.VinCastsPreLoginActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", LoginEvent.class, ThreadMode.MAIN),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(com.elrinix.app.podcast.ui.home.biz.FollowingFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onFollowChanged", FollowChangedEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.elrinix.app.podcast.ui.home.PodcastActivity.class, true, new SubscriberMethodInfo[] {
