@@ -453,7 +453,8 @@ public final class StubServer {
             case "company/categoriesV2": {
                 JsonArray list = new JsonArray();
                 for (JsonObject c : categories) {
-                    JsonObject o = obj("id", str(c, "id"), "name", str(c, "name"), "logo", base + "media/logo/c" + str(c, "id") + ".bmp");
+                    JsonObject o = obj("id", str(c, "id"), "name", str(c, "name"), "logo",
+                            categoryPods(c).stream().map(x -> base + "media/logo/p" + x.id + ".bmp").collect(Collectors.toList()));
                     if (Boolean.parseBoolean(p.get("with_podcasts"))) {
                         o.add("podcasts", podList(categoryPods(c), u));
                     }
@@ -526,7 +527,11 @@ public final class StubServer {
             if (action == null) {
                 return obj("episode", episode(e, u));
             }
-            boolean changed = action.equals("like") ? e.likers.add(u.id) : e.likers.remove(u.id);
+            if (action.equals("like")) {
+                e.likers.add(u.id);
+            } else {
+                e.likers.remove(u.id);
+            }
             return obj("msg", action + "d", "liked_count", e.likers.size());
         }
         Pod pod = pods.get(id);

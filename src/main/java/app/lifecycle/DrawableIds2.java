@@ -134,6 +134,7 @@ public abstract class DrawableIds2 {
      * This is the last and largest entry, 0x139, which is 313 and gives 2131558713.
      */
     public static int drawable7f0d0139 = 2131558713;
+    public static int baseLayout = R.layout.base_layout;
     public static int activity_above_keyguard = R.layout.activity_above_keyguard;
     public static int activity_audio_player = R.layout.activity_audio_player;
     public static int activity_category = R.layout.activity_category;
@@ -212,6 +213,25 @@ public abstract class DrawableIds2 {
     public static int podcastinfo_episode_loadmore = R.layout.podcastinfo_episode_loadmore;
     public static int podcastinfo_header_layout = R.layout.podcastinfo_header_layout;
     public static int section_group_layout = R.layout.section_group_layout;
+    public static int emptyIcon = R.drawable.empty_icon;
+    public static int item_listening_analysis = R.layout.item_listening_analysis;
+    public static int layout_empty_view = R.layout.layout_empty_view;
+    public static int layout_common_corner_bg_group = R.layout.layout_common_corner_bg_group;
+    public static int itemOrganization = R.layout.item_organization;
+    public static int emptyView = R.layout.empty_view;
+    public static int podcastItem = R.layout.search_podcast_item;
+    public static int episodeItem = R.layout.episode_item;
+    public static int keywordItem = R.layout.keyword_item;
+    public static int historyToggle = R.layout.history_toggle;
+    public static int historyWord = R.layout.history_word;
+    public static int default_cover = R.drawable.default_cover;
+    public static int licenseItem = R.layout.license_item;
+    public static int activityLicense = R.layout.activity_license;
+    public static int popupPlayerMenu = R.layout.popup_player_menu;
+    public static int sleepTimerItem = R.layout.sleep_timer_item;
+    public static int languageItem = R.layout.language_item;
+    public static int activityAutoPlayer = R.layout.activity_auto_player;
+    public static int widgetPlayer = R.layout.widget_player;
     public static int seek_bar_panel = R.layout.seek_bar_panel;
     public static int tag_item_layout = R.layout.tag_item_layout;
     public static int vplayer_menu_dialog = R.layout.vplayer_menu_dialog;

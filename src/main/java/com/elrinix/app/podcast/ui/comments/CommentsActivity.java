@@ -38,8 +38,7 @@ import com.vanniktech.emoji.EmojiTextView;
 
 import app.lifecycle.ColorIds;
 import app.lifecycle.DrawableIds;
-import res.ImageIds;
-import res.LayoutIds;
+import app.lifecycle.LayoutIds;
 import app.lifecycle.StringIds;
 import app.lifecycle.ThemeIds;
 import app.lifecycle.ViewIds;
@@ -53,7 +52,7 @@ import app.network.ResponseCallback;
 
 import app.playlist.CommentCacheRepository;
 
-import app.resources.InputHelper;
+import com.vanniktech.emoji.EmojiPopup;
 
 import app.util.AppUtils;
 import app.util.SchedulerProvider;
@@ -90,7 +89,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
     private View popupContentView;
     private ActivityCommentsBinding binding;
     private InputMethodManager inputMethodManager;
-    private InputHelper keyboardHelper;
+    private EmojiPopup keyboardHelper;
     private boolean replyMode = false;
     private CommentResult commentResult;
     private CommentAdapter adapter;
@@ -266,7 +265,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
         binding.commentInput.setOnEditorActionListener((view, actionId, event) -> {
             return onEditorAction(view, actionId, event);
         });
-        keyboardHelper = InputHelper.Builder.forRoot(binding.rootView).bindInput(binding.commentInput);
+        keyboardHelper = EmojiPopup.Builder.fromRootView(binding.rootView).build(binding.commentInput);
         binding.openButton.setOnClickListener(view -> onOpenClick(view));
         initMenu();
         binding.closeButton.setOnClickListener(v -> {
@@ -302,7 +301,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
     private void onOpenClick(View v) {
         Logs.info("on comment brow opened...");
         binding.commentInput.requestFocus();
-        keyboardHelper.show();
+        keyboardHelper.toggle();
     }
 
     @Override
@@ -315,7 +314,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
             // when its window token is read here.
             if (isTouchOutsideView(v, event)) {
                 if (keyboardHelper.isShowing()) {
-                    keyboardHelper.hide();
+                    keyboardHelper.dismiss();
                 }
                 if (inputMethodManager != null) {
                     inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
@@ -888,8 +887,8 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
                 if (comment.getUser_profile() != null) {
                     Glide.with(context)
                             .load(comment.getUser_profile().getPhoto())
-                            .placeholder(ImageIds.pb_default_avatar)
-                            .error(ImageIds.pb_default_avatar)
+                            .placeholder(DrawableIds.pb_default_avatar)
+                            .error(DrawableIds.pb_default_avatar)
                             .transform(new CropCircleTransformation(context))
                             .into(avatarView);
                     nicknameView.setText(comment.getUser_profile().getNickname());
@@ -922,10 +921,10 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
                     likeCountView.setVisibility(View.VISIBLE);
                     likeIconView.setVisibility(View.VISIBLE);
                     if (likedIds.contains(comment.getId())) {
-                        likeIconView.setImageResource(ImageIds.liked_icon);
+                        likeIconView.setImageResource(DrawableIds.liked_icon);
                         likeCountView.setTextColor(getResources().getColor(ColorIds.liked_text));
                     } else {
-                        likeIconView.setImageResource(ImageIds.unliked_icon);
+                        likeIconView.setImageResource(DrawableIds.unliked_icon);
                         likeCountView.setTextColor(getResources().getColor(ColorIds.unliked_text));
                     }
                     likeCountView.setText(String.valueOf(comment.getLike_count()));

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus
 import com.elrinix.app.podcast.events.FollowChangedEvent
 import logging.Logs
 import app.lifecycle.DrawableIds
-import res.LayoutIds
+import app.lifecycle.LayoutIds
 import app.lifecycle.ResourceIds
 import viewmodel.FollowingViewModel
 
