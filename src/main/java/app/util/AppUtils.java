@@ -257,23 +257,9 @@ public abstract class AppUtils {
         return true;
     }
 
-    /** The app with the tabbed home (MainActivity) and the pro login. */
-    public static boolean isProVersion() {
-        return true;
-    }
-
     /** Push payloads of the pro app carry their fields flat. */
     public static boolean isProUi() {
         return isProVersion();
-    }
-
-    /** Enterprise codes are stored by the organization choice, which runs when logging is disabled. */
-    public static boolean isEnterpriseLogin() {
-        return isLoggingDisabled();
-    }
-
-    public static boolean isGuestLoginEnabled() {
-        return true;
     }
 
     public static boolean isFollowEnabled() {

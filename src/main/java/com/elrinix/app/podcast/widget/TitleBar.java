@@ -35,9 +35,10 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
 
     public ImageView leftBtn;
     public TextView tvLeftBtn;
-    public TextView titleText;
-    public ImageView rightBtn;
-    public ImageView rightSecondBtn;
+    private TextView titleText;
+    private ImageView rightBtn;
+    private ImageView rightSecondBtn;
+    private TextView tvRightBtn;
 
     private int display = DISPLAY_LEFT | DISPLAY_RIGHT | DISPLAY_TITLE;
     private int leftIcon;
@@ -97,6 +98,16 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
         rightParams.addRule(ALIGN_PARENT_END);
         rightParams.addRule(CENTER_VERTICAL);
         addView(rightBtn, rightParams);
+
+        tvRightBtn = new TextView(context);
+        tvRightBtn.setGravity(Gravity.CENTER_VERTICAL);
+        tvRightBtn.setPadding(dp(12), 0, dp(12), 0);
+        tvRightBtn.setOnClickListener(this);
+        tvRightBtn.setVisibility(GONE);
+        LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, dp(48));
+        textParams.addRule(ALIGN_PARENT_END);
+        textParams.addRule(CENTER_VERTICAL);
+        addView(tvRightBtn, textParams);
 
         rightSecondBtn = createButton(context, View.generateViewId());
         LayoutParams secondParams = new LayoutParams(dp(48), dp(48));
@@ -170,6 +181,12 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
         rightBtn.setVisibility(iconRes != 0 ? VISIBLE : GONE);
     }
 
+    /** Shows a text button at the right end; empty text hides it. */
+    public void setRightBtnText(CharSequence text) {
+        tvRightBtn.setText(text);
+        tvRightBtn.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
+    }
+
     /** Handles the right button's clicks instead of the TitleClickListener. */
     public void setRightBtnListener(View.OnClickListener listener) {
         rightBtn.setOnClickListener(listener);
@@ -192,7 +209,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
         }
         if (v == leftBtn || v == tvLeftBtn) {
             listener.onLeftBtnClick(v);
-        } else if (v == rightBtn) {
+        } else if (v == rightBtn || v == tvRightBtn) {
             listener.onRightBtnClick(v);
         }
     }
