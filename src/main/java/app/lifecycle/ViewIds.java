@@ -486,11 +486,6 @@ public abstract class ViewIds {
     public static int deletePlayedSwitch = R.id.deletePlayedSwitch;
     public static int detailButton = R.id.detailButton;
     public static int detailText = R.id.detailText;
-    public static int dividerFour = R.id.dividerFour;
-    public static int dividerOne = R.id.dividerOne;
-    public static int dividerThree = R.id.dividerThree;
-    public static int dividerTwo = R.id.dividerTwo;
-    public static int downloadBtn = R.id.downloadBtn;
     public static int downloadButton = R.id.downloadButton;
     public static int downloadIcon = R.id.downloadIcon;
     public static int downloadsList = R.id.downloadsList;
@@ -503,7 +498,6 @@ public abstract class ViewIds {
     public static int episodeCount = R.id.episodeCount;
     public static int episodeIcon = R.id.episodeIcon;
     public static int extraText = R.id.extraText;
-    public static int feedbackMenu = R.id.feedbackMenu;
     public static int filterBar = R.id.filterBar;
     public static int filterButton = R.id.filterButton;
     public static int filterHintView = R.id.filterHintView;
@@ -540,13 +534,6 @@ public abstract class ViewIds {
     public static int logoImage = R.id.logoImage;
     public static int logoutButton = R.id.logoutButton;
     public static int lower_menu = R.id.lower_menu;
-    public static int menuBtn = R.id.menuBtn;
-    public static int menuPrimary = R.id.menuPrimary;
-    public static int menuQuaternary = R.id.menuQuaternary;
-    public static int menuQuinary = R.id.menuQuinary;
-    public static int menuSecondary = R.id.menuSecondary;
-    public static int menuSenary = R.id.menuSenary;
-    public static int menuTertiary = R.id.menuTertiary;
     public static int moreImage = R.id.moreImage;
     public static int moreInfoButton = R.id.moreInfoButton;
     public static int nameEdit = R.id.nameEdit;
@@ -555,7 +542,6 @@ public abstract class ViewIds {
     public static int orderIndicator = R.id.orderIndicator;
     public static int orgNameText = R.id.orgNameText;
     public static int parentContent = R.id.parentContent;
-    public static int playBtn = R.id.playBtn;
     public static int playIcon = R.id.playIcon;
     public static int playedIcon = R.id.playedIcon;
     public static int playerView = R.id.playerView;
@@ -578,8 +564,6 @@ public abstract class ViewIds {
     public static int searchButton = R.id.searchButton;
     public static int seekBar = R.id.seekBar;
     public static int seekbyStepButton = R.id.seekbyStepButton;
-    public static int settingsMenu = R.id.settingsMenu;
-    public static int shareBtn = R.id.shareBtn;
     public static int shareButton = R.id.shareButton;
     public static int shareIcon = R.id.shareIcon;
     public static int sortSpinner = R.id.sortSpinner;
