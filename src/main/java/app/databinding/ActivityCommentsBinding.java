@@ -3,7 +3,6 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -67,20 +66,9 @@ public class ActivityCommentsBinding extends ViewDataBinding {
         invalidateAll();
     }
 
-    public static ActivityCommentsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static ActivityCommentsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<ActivityCommentsBinding>inflateInternal(inflater, DrawableIds2.activity_comments, root, attachToRoot, component);
-    }
-
     public static ActivityCommentsBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static ActivityCommentsBinding bind(View view) {
-        return (ActivityCommentsBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.activity_comments);
+        return ViewDataBinding.<ActivityCommentsBinding>inflateInternal(inflater, DrawableIds2.activity_comments, null, false,
+                DataBindingUtil.getDefaultComponent());
     }
 
     @Override

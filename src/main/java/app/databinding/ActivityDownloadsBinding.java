@@ -2,7 +2,6 @@ package app.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
@@ -32,19 +31,8 @@ public abstract class ActivityDownloadsBinding extends ViewDataBinding {
         this.removeBarStub = removeBarStub;
     }
 
-    public static ActivityDownloadsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static ActivityDownloadsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<ActivityDownloadsBinding>inflateInternal(inflater, DrawableIds2.activity_downloads, root, attachToRoot, component);
-    }
-
     public static ActivityDownloadsBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static ActivityDownloadsBinding bind(View view) {
-        return (ActivityDownloadsBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.activity_downloads);
+        return ViewDataBinding.<ActivityDownloadsBinding>inflateInternal(inflater, DrawableIds2.activity_downloads, null, false,
+                DataBindingUtil.getDefaultComponent());
     }
 }

@@ -1,16 +1,13 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import app.lifecycle.DrawableIds2;
 import app.lifecycle.ViewIds;
@@ -71,22 +68,6 @@ public class ActivityPodcastBinding extends ViewDataBinding {
         this.mboundView10.setTag(null);
         setRootTag(root);
         invalidateAll();
-    }
-
-    public static ActivityPodcastBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static ActivityPodcastBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<ActivityPodcastBinding>inflateInternal(inflater, DrawableIds2.activity_podcast, root, attachToRoot, component);
-    }
-
-    public static ActivityPodcastBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static ActivityPodcastBinding bind(View view) {
-        return (ActivityPodcastBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.activity_podcast);
     }
 
     @Override

@@ -1,14 +1,10 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import app.lifecycle.DrawableIds2;
 
 /**
  * Binding of the podcasts-of-a-tag screen (activity_podcast_tag_list); no view is read yet.
@@ -34,22 +30,6 @@ public class ActivityPodcastTagListBinding extends ViewDataBinding {
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-    }
-
-    public static ActivityPodcastTagListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static ActivityPodcastTagListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<ActivityPodcastTagListBinding>inflateInternal(inflater, DrawableIds2.activity_podcast_tag_list, root, attachToRoot, component);
-    }
-
-    public static ActivityPodcastTagListBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static ActivityPodcastTagListBinding bind(View view) {
-        return (ActivityPodcastTagListBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.activity_podcast_tag_list);
     }
 
     @Override

@@ -2,7 +2,6 @@ package app.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,19 +23,8 @@ public abstract class ActivitySelectPlaylistBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
     }
 
-    public static ActivitySelectPlaylistBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static ActivitySelectPlaylistBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<ActivitySelectPlaylistBinding>inflateInternal(inflater, DrawableIds2.activity_select_playlist, root, attachToRoot, component);
-    }
-
     public static ActivitySelectPlaylistBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static ActivitySelectPlaylistBinding bind(View view) {
-        return (ActivitySelectPlaylistBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.activity_select_playlist);
+        return ViewDataBinding.<ActivitySelectPlaylistBinding>inflateInternal(inflater, DrawableIds2.activity_select_playlist, null, false,
+                DataBindingUtil.getDefaultComponent());
     }
 }

@@ -3,7 +3,6 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ScrollView;
@@ -99,20 +98,9 @@ public class ActivitySettingsNewBinding extends ViewDataBinding {
         invalidateAll();
     }
 
-    public static ActivitySettingsNewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static ActivitySettingsNewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<ActivitySettingsNewBinding>inflateInternal(inflater, DrawableIds2.activity_settings_new, root, attachToRoot, component);
-    }
-
     public static ActivitySettingsNewBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static ActivitySettingsNewBinding bind(View view) {
-        return (ActivitySettingsNewBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.activity_settings_new);
+        return ViewDataBinding.<ActivitySettingsNewBinding>inflateInternal(inflater, DrawableIds2.activity_settings_new, null, false,
+                DataBindingUtil.getDefaultComponent());
     }
 
     @Override

@@ -1,16 +1,12 @@
 package app.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import app.lifecycle.DrawableIds2;
 import com.elrinix.app.podcast.widget.TitleBar;
 import viewmodel.FormViewModel;
 
@@ -49,21 +45,5 @@ public abstract class BaseFormBinding extends ViewDataBinding {
 
     public FormViewModel getViewModel() {
         return viewModel;
-    }
-
-    public static BaseFormBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static BaseFormBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<BaseFormBinding>inflateInternal(inflater, DrawableIds2.activity_sign_up, root, attachToRoot, component);
-    }
-
-    public static BaseFormBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static BaseFormBinding bind(View view) {
-        return (BaseFormBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.activity_sign_up);
     }
 }

@@ -53,18 +53,7 @@ public abstract class BaseItemBinding extends ViewDataBinding {
     }
 
     public static BaseItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static BaseItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<BaseItemBinding>inflateInternal(inflater, DrawableIds2.downloaded_item_layout, root, attachToRoot, component);
-    }
-
-    public static BaseItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static BaseItemBinding bind(View view) {
-        return (BaseItemBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.downloaded_item_layout);
+        return ViewDataBinding.<BaseItemBinding>inflateInternal(inflater, DrawableIds2.downloaded_item_layout, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
     }
 }

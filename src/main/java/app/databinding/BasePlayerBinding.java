@@ -2,7 +2,6 @@ package app.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -82,19 +81,8 @@ public abstract class BasePlayerBinding extends ViewDataBinding {
         return sectionModel;
     }
 
-    public static BasePlayerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static BasePlayerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<BasePlayerBinding>inflateInternal(inflater, DrawableIds2.fragment_search, root, attachToRoot, component);
-    }
-
     public static BasePlayerBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static BasePlayerBinding bind(View view) {
-        return (BasePlayerBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.fragment_search);
+        return ViewDataBinding.<BasePlayerBinding>inflateInternal(inflater, DrawableIds2.fragment_search, null, false,
+                DataBindingUtil.getDefaultComponent());
     }
 }

@@ -2,7 +2,6 @@ package app.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
@@ -34,19 +33,8 @@ public abstract class BaseRecyclerBinding extends ViewDataBinding {
         this.removeButton = removeButton;
     }
 
-    public static BaseRecyclerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static BaseRecyclerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<BaseRecyclerBinding>inflateInternal(inflater, DrawableIds2.activity_edit_playlist, root, attachToRoot, component);
-    }
-
     public static BaseRecyclerBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static BaseRecyclerBinding bind(View view) {
-        return (BaseRecyclerBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.activity_edit_playlist);
+        return ViewDataBinding.<BaseRecyclerBinding>inflateInternal(inflater, DrawableIds2.activity_edit_playlist, null, false,
+                DataBindingUtil.getDefaultComponent());
     }
 }

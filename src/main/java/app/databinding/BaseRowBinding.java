@@ -56,18 +56,7 @@ public abstract class BaseRowBinding extends ViewDataBinding {
     }
 
     public static BaseRowBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static BaseRowBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<BaseRowBinding>inflateInternal(inflater, DrawableIds2.podcastinfo_episode_item, root, attachToRoot, component);
-    }
-
-    public static BaseRowBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static BaseRowBinding bind(View view) {
-        return (BaseRowBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.podcastinfo_episode_item);
+        return ViewDataBinding.<BaseRowBinding>inflateInternal(inflater, DrawableIds2.podcastinfo_episode_item, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
     }
 }

@@ -2,7 +2,6 @@ package app.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -24,19 +23,8 @@ public abstract class ChooseSettingsItemBinding extends ViewDataBinding {
         this.listView = listView;
     }
 
-    public static ChooseSettingsItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static ChooseSettingsItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<ChooseSettingsItemBinding>inflateInternal(inflater, DrawableIds2.activity_choose_settings_item, root, attachToRoot, component);
-    }
-
     public static ChooseSettingsItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static ChooseSettingsItemBinding bind(View view) {
-        return (ChooseSettingsItemBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.activity_choose_settings_item);
+        return ViewDataBinding.<ChooseSettingsItemBinding>inflateInternal(inflater, DrawableIds2.activity_choose_settings_item, null, false,
+                DataBindingUtil.getDefaultComponent());
     }
 }

@@ -44,18 +44,7 @@ public abstract class CommentBinding extends ViewDataBinding {
     }
 
     public static CommentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static CommentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<CommentBinding>inflateInternal(inflater, DrawableIds2.podcast_comment_item_layout, root, attachToRoot, component);
-    }
-
-    public static CommentBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static CommentBinding bind(View view) {
-        return (CommentBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.podcast_comment_item_layout);
+        return ViewDataBinding.<CommentBinding>inflateInternal(inflater, DrawableIds2.podcast_comment_item_layout, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
     }
 }

@@ -21,18 +21,7 @@ public abstract class DividerItemBinding extends ViewDataBinding {
     }
 
     public static DividerItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static DividerItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<DividerItemBinding>inflateInternal(inflater, DrawableIds2.failed_downloading_item_divider, root, attachToRoot, component);
-    }
-
-    public static DividerItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static DividerItemBinding bind(View view) {
-        return (DividerItemBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.failed_downloading_item_divider);
+        return ViewDataBinding.<DividerItemBinding>inflateInternal(inflater, DrawableIds2.failed_downloading_item_divider, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
     }
 }

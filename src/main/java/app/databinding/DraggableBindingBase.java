@@ -2,7 +2,6 @@ package app.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -58,19 +57,8 @@ public abstract class DraggableBindingBase extends ViewDataBinding {
         this.clockText = clockText;
     }
 
-    public static DraggableBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static DraggableBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<DraggableBindingBase>inflateInternal(inflater, DrawableIds2.activity_above_keyguard, root, attachToRoot, component);
-    }
-
     public static DraggableBindingBase inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static DraggableBindingBase bind(View view) {
-        return (DraggableBindingBase) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.activity_above_keyguard);
+        return ViewDataBinding.<DraggableBindingBase>inflateInternal(inflater, DrawableIds2.activity_above_keyguard, null, false,
+                DataBindingUtil.getDefaultComponent());
     }
 }

@@ -1,14 +1,10 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import app.lifecycle.DrawableIds2;
 
 /**
  * Binding of the channels fragment (fragment_channels); no view is read yet.
@@ -34,22 +30,6 @@ public class FragmentChannelsBinding extends ViewDataBinding {
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-    }
-
-    public static FragmentChannelsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static FragmentChannelsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<FragmentChannelsBinding>inflateInternal(inflater, DrawableIds2.fragment_channels, root, attachToRoot, component);
-    }
-
-    public static FragmentChannelsBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static FragmentChannelsBinding bind(View view) {
-        return (FragmentChannelsBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.fragment_channels);
     }
 
     @Override

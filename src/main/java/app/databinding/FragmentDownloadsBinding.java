@@ -25,18 +25,7 @@ public abstract class FragmentDownloadsBinding extends ViewDataBinding {
     }
 
     public static FragmentDownloadsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static FragmentDownloadsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<FragmentDownloadsBinding>inflateInternal(inflater, DrawableIds2.fragment_downloaded, root, attachToRoot, component);
-    }
-
-    public static FragmentDownloadsBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static FragmentDownloadsBinding bind(View view) {
-        return (FragmentDownloadsBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.fragment_downloaded);
+        return ViewDataBinding.<FragmentDownloadsBinding>inflateInternal(inflater, DrawableIds2.fragment_downloaded, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
     }
 }

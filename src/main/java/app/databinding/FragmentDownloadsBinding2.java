@@ -2,7 +2,6 @@ package app.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
@@ -24,19 +23,8 @@ public abstract class FragmentDownloadsBinding2 extends ViewDataBinding {
         this.emptyViewStub = emptyViewStub;
     }
 
-    public static FragmentDownloadsBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static FragmentDownloadsBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<FragmentDownloadsBinding2>inflateInternal(inflater, DrawableIds2.fragment_downloading, root, attachToRoot, component);
-    }
-
     public static FragmentDownloadsBinding2 inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static FragmentDownloadsBinding2 bind(View view) {
-        return (FragmentDownloadsBinding2) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.fragment_downloading);
+        return ViewDataBinding.<FragmentDownloadsBinding2>inflateInternal(inflater, DrawableIds2.fragment_downloading, null, false,
+                DataBindingUtil.getDefaultComponent());
     }
 }

@@ -1,14 +1,10 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import app.lifecycle.DrawableIds2;
 
 /**
  * Binding of the following fragment (fragment_following); no view is read yet.
@@ -34,22 +30,6 @@ public class FragmentFollowingBinding2 extends ViewDataBinding {
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-    }
-
-    public static FragmentFollowingBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static FragmentFollowingBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<FragmentFollowingBinding2>inflateInternal(inflater, DrawableIds2.fragment_following, root, attachToRoot, component);
-    }
-
-    public static FragmentFollowingBinding2 inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static FragmentFollowingBinding2 bind(View view) {
-        return (FragmentFollowingBinding2) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.fragment_following);
     }
 
     @Override

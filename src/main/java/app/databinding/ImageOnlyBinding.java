@@ -21,18 +21,7 @@ public abstract class ImageOnlyBinding extends ViewDataBinding {
     }
 
     public static ImageOnlyBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static ImageOnlyBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<ImageOnlyBinding>inflateInternal(inflater, DrawableIds2.aplayer_logo_layout, root, attachToRoot, component);
-    }
-
-    public static ImageOnlyBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static ImageOnlyBinding bind(View view) {
-        return (ImageOnlyBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.aplayer_logo_layout);
+        return ViewDataBinding.<ImageOnlyBinding>inflateInternal(inflater, DrawableIds2.aplayer_logo_layout, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
     }
 }

@@ -46,18 +46,7 @@ public abstract class ItemEpisodeBinding extends ViewDataBinding {
     }
 
     public static ItemEpisodeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static ItemEpisodeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<ItemEpisodeBinding>inflateInternal(inflater, DrawableIds2.playlist_episode_layout, root, attachToRoot, component);
-    }
-
-    public static ItemEpisodeBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static ItemEpisodeBinding bind(View view) {
-        return (ItemEpisodeBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.playlist_episode_layout);
+        return ViewDataBinding.<ItemEpisodeBinding>inflateInternal(inflater, DrawableIds2.playlist_episode_layout, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
     }
 }

@@ -31,18 +31,7 @@ public abstract class ItemPlaylistBinding extends ViewDataBinding {
     }
 
     public static ItemPlaylistBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static ItemPlaylistBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<ItemPlaylistBinding>inflateInternal(inflater, DrawableIds2.playlist_list_item, root, attachToRoot, component);
-    }
-
-    public static ItemPlaylistBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static ItemPlaylistBinding bind(View view) {
-        return (ItemPlaylistBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.playlist_list_item);
+        return ViewDataBinding.<ItemPlaylistBinding>inflateInternal(inflater, DrawableIds2.playlist_list_item, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
     }
 }

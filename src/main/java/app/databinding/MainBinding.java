@@ -1,12 +1,8 @@
 package app.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
-import app.lifecycle.DrawableIds2;
 import app.podcast.newepisodes.FcmTokenViewModel;
 import com.elrinix.app.podcast.widget.TitleBar;
 import com.google.android.material.tabs.TabLayout;
@@ -34,21 +30,5 @@ public abstract class MainBinding extends ViewDataBinding {
 
     public FcmTokenViewModel getViewModel() {
         return viewModel;
-    }
-
-    public static MainBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static MainBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<MainBinding>inflateInternal(inflater, DrawableIds2.activity_main, root, attachToRoot, component);
-    }
-
-    public static MainBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static MainBinding bind(View view) {
-        return (MainBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.activity_main);
     }
 }

@@ -2,7 +2,6 @@ package app.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -60,19 +59,8 @@ public abstract class MainDrawerBinding extends ViewDataBinding {
         this.emptyText = emptyText;
     }
 
-    public static MainDrawerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static MainDrawerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<MainDrawerBinding>inflateInternal(inflater, DrawableIds2.activity_category, root, attachToRoot, component);
-    }
-
     public static MainDrawerBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static MainDrawerBinding bind(View view) {
-        return (MainDrawerBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.activity_category);
+        return ViewDataBinding.<MainDrawerBinding>inflateInternal(inflater, DrawableIds2.activity_category, null, false,
+                DataBindingUtil.getDefaultComponent());
     }
 }

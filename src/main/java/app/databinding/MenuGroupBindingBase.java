@@ -2,7 +2,6 @@ package app.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import app.lifecycle.DrawableIds2;
@@ -26,19 +25,8 @@ public abstract class MenuGroupBindingBase extends ViewDataBinding {
         this.closeButton = closeButton;
     }
 
-    public static MenuGroupBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static MenuGroupBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<MenuGroupBindingBase>inflateInternal(inflater, DrawableIds2.vplayer_menu_dialog, root, attachToRoot, component);
-    }
-
     public static MenuGroupBindingBase inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static MenuGroupBindingBase bind(View view) {
-        return (MenuGroupBindingBase) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.vplayer_menu_dialog);
+        return ViewDataBinding.<MenuGroupBindingBase>inflateInternal(inflater, DrawableIds2.vplayer_menu_dialog, null, false,
+                DataBindingUtil.getDefaultComponent());
     }
 }

@@ -39,18 +39,7 @@ public abstract class MiniPlayerBinding extends ViewDataBinding {
     }
 
     public static MiniPlayerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static MiniPlayerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<MiniPlayerBinding>inflateInternal(inflater, DrawableIds2.mini_player_layout, root, attachToRoot, component);
-    }
-
-    public static MiniPlayerBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static MiniPlayerBinding bind(View view) {
-        return (MiniPlayerBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.mini_player_layout);
+        return ViewDataBinding.<MiniPlayerBinding>inflateInternal(inflater, DrawableIds2.mini_player_layout, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
     }
 }

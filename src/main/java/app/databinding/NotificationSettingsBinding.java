@@ -2,7 +2,6 @@ package app.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
@@ -35,19 +34,8 @@ public abstract class NotificationSettingsBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
     }
 
-    public static NotificationSettingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static NotificationSettingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<NotificationSettingsBinding>inflateInternal(inflater, DrawableIds2.activity_notification_settings, root, attachToRoot, component);
-    }
-
     public static NotificationSettingsBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static NotificationSettingsBinding bind(View view) {
-        return (NotificationSettingsBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.activity_notification_settings);
+        return ViewDataBinding.<NotificationSettingsBinding>inflateInternal(inflater, DrawableIds2.activity_notification_settings, null, false,
+                DataBindingUtil.getDefaultComponent());
     }
 }

@@ -1,16 +1,12 @@
 package app.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import app.auth.LoginViewModel2;
-import app.lifecycle.DrawableIds2;
 
 /**
  * Base binding of an institution login screen (activity_oxford_login): email and password form.
@@ -44,21 +40,5 @@ public abstract class OxfordLoginBinding extends ViewDataBinding {
 
     public LoginViewModel2 getViewModel() {
         return viewModel;
-    }
-
-    public static OxfordLoginBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static OxfordLoginBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<OxfordLoginBinding>inflateInternal(inflater, DrawableIds2.activity_oxford_login, root, attachToRoot, component);
-    }
-
-    public static OxfordLoginBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static OxfordLoginBinding bind(View view) {
-        return (OxfordLoginBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.activity_oxford_login);
     }
 }

@@ -1,15 +1,11 @@
 package app.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.mediarouter.app.MediaRouteButton;
-import app.lifecycle.DrawableIds2;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
 
@@ -59,21 +55,5 @@ public abstract class PlayerBinding2 extends ViewDataBinding {
         this.speedButton = speedButton;
         this.detailButton = detailButton;
         this.popupAnchor = popupAnchor;
-    }
-
-    public static PlayerBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static PlayerBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<PlayerBinding2>inflateInternal(inflater, DrawableIds2.activity_vplayer_v2, root, attachToRoot, component);
-    }
-
-    public static PlayerBinding2 inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static PlayerBinding2 bind(View view) {
-        return (PlayerBinding2) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.activity_vplayer_v2);
     }
 }

@@ -2,7 +2,6 @@ package app.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -85,19 +84,8 @@ public abstract class PlayerControlBaseBinding extends ViewDataBinding {
         return mPlayerState;
     }
 
-    public static PlayerControlBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static PlayerControlBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<PlayerControlBaseBinding>inflateInternal(inflater, DrawableIds2.activity_listening_analysis, root, attachToRoot, component);
-    }
-
     public static PlayerControlBaseBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static PlayerControlBaseBinding bind(View view) {
-        return (PlayerControlBaseBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.activity_listening_analysis);
+        return ViewDataBinding.<PlayerControlBaseBinding>inflateInternal(inflater, DrawableIds2.activity_listening_analysis, null, false,
+                DataBindingUtil.getDefaultComponent());
     }
 }

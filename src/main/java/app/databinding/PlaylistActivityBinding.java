@@ -2,7 +2,6 @@ package app.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -35,19 +34,8 @@ public abstract class PlaylistActivityBinding extends ViewDataBinding {
         this.podcastsLayout = podcastsLayout;
     }
 
-    public static PlaylistActivityBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static PlaylistActivityBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<PlaylistActivityBinding>inflateInternal(inflater, DrawableIds2.content_create_playlist, root, attachToRoot, component);
-    }
-
     public static PlaylistActivityBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static PlaylistActivityBinding bind(View view) {
-        return (PlaylistActivityBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.content_create_playlist);
+        return ViewDataBinding.<PlaylistActivityBinding>inflateInternal(inflater, DrawableIds2.content_create_playlist, null, false,
+                DataBindingUtil.getDefaultComponent());
     }
 }

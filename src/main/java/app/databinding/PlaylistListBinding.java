@@ -2,7 +2,6 @@ package app.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -28,19 +27,8 @@ public abstract class PlaylistListBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
     }
 
-    public static PlaylistListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static PlaylistListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<PlaylistListBinding>inflateInternal(inflater, DrawableIds2.activity_playlist_list, root, attachToRoot, component);
-    }
-
     public static PlaylistListBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static PlaylistListBinding bind(View view) {
-        return (PlaylistListBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.activity_playlist_list);
+        return ViewDataBinding.<PlaylistListBinding>inflateInternal(inflater, DrawableIds2.activity_playlist_list, null, false,
+                DataBindingUtil.getDefaultComponent());
     }
 }

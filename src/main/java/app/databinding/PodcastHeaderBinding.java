@@ -1,13 +1,9 @@
 package app.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import app.lifecycle.DrawableIds2;
 import com.elrinix.app.podcast.model.Podcast;
 
 /**
@@ -39,21 +35,5 @@ public abstract class PodcastHeaderBinding extends ViewDataBinding {
 
     public Podcast getPodcast() {
         return mPodcast;
-    }
-
-    public static PodcastHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static PodcastHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<PodcastHeaderBinding>inflateInternal(inflater, DrawableIds2.following_item_layout, root, attachToRoot, component);
-    }
-
-    public static PodcastHeaderBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static PodcastHeaderBinding bind(View view) {
-        return (PodcastHeaderBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.following_item_layout);
     }
 }

@@ -1,13 +1,9 @@
 package app.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import app.lifecycle.DrawableIds2;
 import com.elrinix.app.podcast.ui.customized.CommonCornerBgGroup;
 
 /**
@@ -38,21 +34,5 @@ public abstract class PodcastInfoBinding extends ViewDataBinding {
         this.btnMore = btnMore;
         this.followButton = followButton;
         this.commentButton = commentButton;
-    }
-
-    public static PodcastInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static PodcastInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<PodcastInfoBinding>inflateInternal(inflater, DrawableIds2.podcastinfo_header_layout, root, attachToRoot, component);
-    }
-
-    public static PodcastInfoBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static PodcastInfoBinding bind(View view) {
-        return (PodcastInfoBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.podcastinfo_header_layout);
     }
 }

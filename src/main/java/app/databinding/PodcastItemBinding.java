@@ -1,14 +1,10 @@
 package app.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import app.lifecycle.DrawableIds2;
 import com.elrinix.app.podcast.model.HomePageItem;
 
 /**
@@ -46,21 +42,5 @@ public abstract class PodcastItemBinding extends ViewDataBinding {
 
     public HomePageItem getItem() {
         return item;
-    }
-
-    public static PodcastItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static PodcastItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<PodcastItemBinding>inflateInternal(inflater, DrawableIds2.home_page_podcast_item, root, attachToRoot, component);
-    }
-
-    public static PodcastItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static PodcastItemBinding bind(View view) {
-        return (PodcastItemBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.home_page_podcast_item);
     }
 }

@@ -1,17 +1,13 @@
 package app.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import app.auth.LoginViewModel2;
-import app.lifecycle.DrawableIds2;
 import com.elrinix.app.podcast.widget.TitleBar;
 
 /**
@@ -52,21 +48,5 @@ public abstract class ProLoginBinding extends ViewDataBinding {
 
     public LoginViewModel2 getViewModel() {
         return viewModel;
-    }
-
-    public static ProLoginBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static ProLoginBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<ProLoginBinding>inflateInternal(inflater, DrawableIds2.activity_pro_login, root, attachToRoot, component);
-    }
-
-    public static ProLoginBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static ProLoginBinding bind(View view) {
-        return (ProLoginBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.activity_pro_login);
     }
 }

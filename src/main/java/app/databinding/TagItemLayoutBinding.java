@@ -1,14 +1,10 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import app.lifecycle.DrawableIds2;
 
 /**
  * Binding of a tag chip (tag_item_layout); the root is the only view.
@@ -34,22 +30,6 @@ public class TagItemLayoutBinding extends ViewDataBinding {
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
-    }
-
-    public static TagItemLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static TagItemLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<TagItemLayoutBinding>inflateInternal(inflater, DrawableIds2.tag_item_layout, root, attachToRoot, component);
-    }
-
-    public static TagItemLayoutBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static TagItemLayoutBinding bind(View view) {
-        return (TagItemLayoutBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.tag_item_layout);
     }
 
     @Override

@@ -1,13 +1,9 @@
 package app.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ProgressBar;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-import app.lifecycle.DrawableIds2;
 import c8.EpisodeState;
 import com.elrinix.app.podcast.widget.TitleBar;
 
@@ -37,21 +33,5 @@ public abstract class TitleListBinding extends ViewDataBinding {
 
     public EpisodeState getViewModel() {
         return item;
-    }
-
-    public static TitleListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    public static TitleListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<TitleListBinding>inflateInternal(inflater, DrawableIds2.activity_favorite, root, attachToRoot, component);
-    }
-
-    public static TitleListBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static TitleListBinding bind(View view) {
-        return (TitleListBinding) bind(DataBindingUtil.getDefaultComponent(), view, DrawableIds2.activity_favorite);
     }
 }
