@@ -20,7 +20,7 @@ import com.elrinix.app.podcast.widget.TitleBar
 
 import org.greenrobot.eventbus.EventBus
 
-import app.lifecycle.R
+import com.elrinix.app.podcast.R
 
 import app.databinding.TitleListBinding
 
