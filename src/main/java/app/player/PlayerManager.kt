@@ -149,7 +149,7 @@ object PlayerManager {
                             && AppUtils.isGuestUser()
                             && episode.isPremium) {
                         Logs.info("current is guest user")
-                        GuestRedirectDialogs.show(context)
+                        GuestRedirectDialogs.showGuestRedirectPrompt(context)
                         return@handle
                     }
                     // PDF episodes open the reader instead of playing and skip openEpisode below.

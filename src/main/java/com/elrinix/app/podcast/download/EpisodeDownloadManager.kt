@@ -348,7 +348,7 @@ object EpisodeDownloadManager {
             withContext(Dispatchers.IO) {
                 PodcastDao.getInstance().getEpisodeById(epiId)?.let { ep ->
                     if (!SystemUtils.isValidUrl(ep.media_url)) {
-                        if (!AppLifecycleObserver.isStopped()) {
+                        if (!AppLifecycleObserver.isStopped) {
                             MainThreadPoster.post2 { AppUtils.showToast(ResourceIds.invalidMediaUrl, context) }
                         }
                     } else if (ep.state == HttpHandler.State.LOADING || ep.state == HttpHandler.State.STARTED ||
@@ -383,7 +383,7 @@ object EpisodeDownloadManager {
                 if (checkNetwork) {
                     AppUtils.showToast(ResourceIds.addedToDownloadQueue, appContext)
                 }
-                EpisodeDownloadingWorker.start(context)
+                EpisodeDownloadingWorker.enqueueDownloadWork(context)
             } else if (errorMsg != null && checkNetwork) {
                 MainThreadPoster.post2 { AppUtils.showToastText(errorMsg!!, context) }
             }
@@ -422,7 +422,7 @@ object EpisodeDownloadManager {
                 }
 
                 if (success) {
-                    EpisodeDownloadingWorker.start(context)
+                    EpisodeDownloadingWorker.enqueueDownloadWork(context)
                 }
             }
         }
@@ -450,7 +450,7 @@ object EpisodeDownloadManager {
             // queued one.
             if (!SystemUtils.isValidUrl(url)) {
                 Logs.debug("worker.call:00")
-                if (!AppLifecycleObserver.isStopped()) {
+                if (!AppLifecycleObserver.isStopped) {
                     MainThreadPoster.post2 { showToast() }
                 }
                 updateState(HttpHandler.State.CANCELLED)
@@ -475,7 +475,7 @@ object EpisodeDownloadManager {
                     val range = "bytes=$rangeStart-"
                     Logs.info("go on download: %s", range)
 
-                    currentCall = ApiProvider.downloadApi.downloadEpisode(currentEpisode?.media_url, range)
+                    currentCall = ApiProvider.getDownloadApi().downloadEpisode(currentEpisode?.media_url, range)
                     val body = currentCall?.execute()?.body()
 
                     if (handleFileResponse(rangeStart, body)) {
