@@ -161,6 +161,18 @@ public abstract class AppUtils {
         return false;
     }
 
+    public static boolean isProVersion() {
+        return true;
+    }
+
+    public static boolean isEnterpriseLogin() {
+        return false;
+    }
+
+    public static boolean isGuestLoginEnabled() {
+        return true;
+    }
+
     public static boolean isPdfEpisode(Episode epi) {
         return epi != null && "pdf".equals(epi.getMedia_type());
     }
