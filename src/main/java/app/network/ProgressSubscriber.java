@@ -21,23 +21,23 @@ import logging.Logs;
  * Keeps a cancelable progress dialog up for one subscription and forwards results and failures to
  * ProgressCallback.
  */
-public class ProgressSubscriber extends Subscriber implements ProgressHandler.CancelCallback {
+public class ProgressSubscriber<T> extends Subscriber<T> implements ProgressHandler.CancelCallback {
 
     private Context context;
 
-    public ProgressCallback callback;
+    public ProgressCallback<T> callback;
     private ProgressHandler handler;
     private boolean enabled = false; //default disabled
 
 
-    public interface ProgressCallback {
-        void onNext(Object response);
+    public interface ProgressCallback<T> {
+        void onNext(T response);
 
         void onFailure(String err);
     }
 
 
-    public ProgressSubscriber(ProgressCallback callback, Context context) {
+    public ProgressSubscriber(ProgressCallback<T> callback, Context context) {
         this.callback = callback;
         this.context = context;
         // The handler is created here, so this subscriber must be constructed on a thread with a
@@ -94,7 +94,7 @@ public class ProgressSubscriber extends Subscriber implements ProgressHandler.Ca
     }
 
     @Override
-    public void onNext(Object response) {
+    public void onNext(T response) {
         // a response may carry a server error message in a field named "error"
         try {
             Field errorField = response.getClass().getDeclaredField("error");
