@@ -245,7 +245,7 @@ public class PodcastCommentActivity extends BaseActivity implements OnRefreshLis
         Logs.info("comments list activity:podcast_id=%s", podcastId);
         Logs.info("comments list activity:id_tag=%s", idTag);
         addSubscription(ApiProvider.getRestApi().requestCommentsOfPodcast(offset, limit, podcastId,
-                idTag).compose(SchedulerProvider.applySchedulers()).subscribe(new CallbackSubscriber<>(new ResponseCallback<PodcastCommentsResult>(this) {
+                idTag).compose(SchedulerProvider.applySchedulers()).subscribe(new CallbackSubscriber(new ResponseCallback<PodcastCommentsResult>(this) {
 
             @Override
             public void onResult(PodcastCommentsResult result) {
@@ -308,7 +308,7 @@ public class PodcastCommentActivity extends BaseActivity implements OnRefreshLis
         Logs.info("sendOneComment:parent_comment_id=%s", parentCommentId);
         addSubscription(ApiProvider.getRestApi().sendOnePdcComment(podcastId, idTag, content, parentCommentId).compose(SchedulerProvider.applySchedulers()).subscribe(new ProgressSubscriber<>(new ProgressSubscriber.ProgressCallback<SendCommentResult>() {
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
 
             }
 

@@ -208,7 +208,7 @@ public class CategoryActivity extends SimpleBaseActivity {
         // as needed.
         if(SystemUtils.isGooglePlayServiceAvailable(this) && PreferenceUtils.needUpdateToken() ){
             Logs.info("need update gcm token");
-            FcmTokenHelper.Companion.updateToken(this);
+            FcmTokenHelper.Companion.syncFcmToken(this);
         }
         Logs.info("oncreate");
 

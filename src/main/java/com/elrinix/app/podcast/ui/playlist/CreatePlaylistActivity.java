@@ -178,7 +178,7 @@ public class CreatePlaylistActivity extends BaseActivity {
             default:
                 return;
         }
-        AppUtils.showToast(message, this, 0, 17);
+        AppUtils.showToastWithGravity(message, this, 0, 17);
     }
 
     private void initViews() {
