@@ -25,7 +25,8 @@ public abstract class PreferenceUtils {
     private static final String KEY_USER_NAME = "user_name";
     private static final String KEY_EMAIL = "email";
     private static final String KEY_LAST_USER_NAME = "last_username";
-    private static final String KEY_LOGGED_IN = "logged_in";
+    /** Set by an SSO login; its logout also ends the browser session on the logout page. */
+    private static final String KEY_SSO_LOGIN = "sso_login";
     private static final String KEY_NEED_LOGIN = "need_login";
     private static final String KEY_GUEST_MODE = "guest_mode";
     private static final String KEY_FCM_TOKEN = "fcm_token";
@@ -38,7 +39,6 @@ public abstract class PreferenceUtils {
     private static final String KEY_SEEK_STEP = "skb_value";
     private static final String KEY_ALLOW_CELLULAR = "allow_cellular";
     private static final String KEY_RATE_PROMPT_TIME = "rate_prompt_time";
-    private static final String KEY_SHOW_LOGOUT_PAGE = "show_logout_page";
     private static final String KEY_STORAGE_LOCATION = "storage_location";
 
     /** Default seek step in milliseconds, as AudioPlayerService reads it. */
@@ -139,7 +139,8 @@ public abstract class PreferenceUtils {
     // tokens
 
     /**
-     * Stores the tokens of a login; a null token info stores nothing. The context may be null.
+     * Stores the tokens of a login, which starts as a non-SSO session (an SSO login marks itself
+     * afterwards with setLoggedIn); a null token info stores nothing. The context may be null.
      */
     public static void saveTokenInfo(TokenInfo tokenInfo, Context context) {
         if (tokenInfo == null) {
@@ -151,7 +152,7 @@ public abstract class PreferenceUtils {
                 .putInt(KEY_EXPIRES_IN, tokenInfo.getExpires_in())
                 .putString(KEY_TOKEN_TYPE, tokenInfo.getToken_type())
                 .putString(KEY_SCOPE, tokenInfo.getScope())
-                .putBoolean(KEY_LOGGED_IN, true)
+                .putBoolean(KEY_SSO_LOGIN, false)
                 .apply();
     }
 
@@ -233,8 +234,9 @@ public abstract class PreferenceUtils {
         prefs().edit().putString(KEY_LAST_USER_NAME, userName).apply();
     }
 
+    /** Marks the session as an SSO login (DispatchActivity). */
     public static void setLoggedIn(boolean loggedIn) {
-        prefs().edit().putBoolean(KEY_LOGGED_IN, loggedIn).apply();
+        prefs().edit().putBoolean(KEY_SSO_LOGIN, loggedIn).apply();
     }
 
     public static void setNeedLogin(boolean needLogin) {
@@ -246,8 +248,8 @@ public abstract class PreferenceUtils {
     }
 
     /**
-     * Forgets the signed-in account: tokens, names and login state. Settings and the last user
-     * name stay.
+     * Forgets the signed-in account: tokens, names and login state. Settings, the last user name
+     * and the SSO mark (read afterwards to show the logout page) stay.
      */
     public static void clearUserData(Context context) {
         getPreferences(context).edit()
@@ -258,7 +260,6 @@ public abstract class PreferenceUtils {
                 .remove(KEY_SCOPE)
                 .remove(KEY_USER_NAME)
                 .remove(KEY_EMAIL)
-                .remove(KEY_LOGGED_IN)
                 .remove(KEY_GUEST_MODE)
                 .putBoolean(KEY_NEED_LOGIN, true)
                 .apply();
@@ -268,13 +269,13 @@ public abstract class PreferenceUtils {
         clearUserData(context);
     }
 
-    /** The logout page is shown on the first logout only. */
+    /** After an SSO login, logging out first shows the logout page. */
     public static boolean shouldShowLogoutPage() {
-        return prefs().getBoolean(KEY_SHOW_LOGOUT_PAGE, true);
+        return prefs().getBoolean(KEY_SSO_LOGIN, false);
     }
 
     public static void setShowLogoutPage(boolean show) {
-        prefs().edit().putBoolean(KEY_SHOW_LOGOUT_PAGE, show).apply();
+        prefs().edit().putBoolean(KEY_SSO_LOGIN, show).apply();
     }
 
     // push token
