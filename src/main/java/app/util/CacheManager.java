@@ -42,8 +42,13 @@ public class CacheManager {
         return manager;
     }
 
+    /**
+     * The app's shared cache, the one CacheHolder set up at start, so a key written here can be
+     * read or removed through CacheHolder too. Before that, a cache in the default folder.
+     */
     public static CacheManager get(Context context) {
-        return create(context, DEFAULT_NAME);
+        CacheManager shared = CacheHolder.getInstance();
+        return shared != null ? shared : create(context, DEFAULT_NAME);
     }
 
     public static CacheManager getInstance(Context context) {
