@@ -866,7 +866,7 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
         }
         // Cast is set up only when Play Services is available. If setup throws, castContext stays
         // null and no cast player exists.
-        if (SystemUtils.isPlayServicesAvailable(App.context)) {
+        if (SystemUtils.isGooglePlayServiceAvailable(App.context)) {
             // use cast player
             try {
                 castContext = CastContext.getSharedInstance(
