@@ -896,4 +896,7 @@ public abstract class ViewIds {
     public static int emailInput = R.id.emailInput;
     public static int forgotPasswordButton = R.id.forgotPasswordButton;
     public static int passwordInput = R.id.passwordInput;
+    public static int navFavorite = R.id.navFavorite;
+    public static int navHistory = R.id.navHistory;
+    public static int navSettings = R.id.navSettings;
 }
