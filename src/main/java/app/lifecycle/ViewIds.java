@@ -809,9 +809,6 @@ public abstract class ViewIds {
     public static int nav_favorite = R.id.nav_favorite;
     public static int nav_history = R.id.nav_history;
     public static int nav_settings = R.id.nav_settings;
-    public static int navFavorite = R.id.navFavorite;
-    public static int navHistory = R.id.navHistory;
-    public static int navSettings = R.id.navSettings;
     public static int organizationName = R.id.organizationName;
     public static int rbFilterAll = R.id.rbFilterAll;
     public static int rbFilterDownloaded = R.id.rbFilterDownloaded;
