@@ -1,0 +1,39 @@
+package com.elrinix.app.podcast.auth;
+
+import com.elrinix.app.podcast.App;
+import com.elrinix.app.podcast.model.TokenInfo;
+import com.elrinix.app.podcast.ui.home.LauncherActivity;
+import com.elrinix.app.podcast.ui.home.VinCastsPreLoginActivity;
+import com.elrinix.app.podcast.ui.home.biz.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.network.ApiProvider;
+import app.util.PreferenceUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 1: App starts whole, the launcher checks the refresh token and routes on. */
+public class StartupTest extends ServerTestBase {
+
+    @Test
+    public void withoutSessionLauncherOpensPreLogin() {
+        assertNotNull(App.getDbUtils());
+        assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("podcast.db").exists());
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        assertEquals(VinCastsPreLoginActivity.class.getName(), startedClass(awaitStarted()));
+    }
+
+    @Test
+    public void validRefreshTokenOpensHome() {
+        TokenInfo token = ApiProvider.getRestApi().login("demo@example.com", "demo1234", "", "mobile_app",
+                "android", "", "1", "android", "1").toBlocking().first();
+        PreferenceUtils.saveTokenInfo(token, null);
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        assertEquals(MainActivity.class.getName(), startedClass(awaitStarted()));
+    }
+}
