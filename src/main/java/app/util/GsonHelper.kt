@@ -11,8 +11,8 @@ abstract class GsonHelper {
         private val gson = Gson()
 
         @JvmStatic
-        fun fromJson(json: String?, type: Type): Any? {
-            return gson.fromJson(json, type)
+        fun <T> fromJson(json: String?, type: Type): T? {
+            return gson.fromJson<T>(json, type)
         }
 
         @JvmStatic
