@@ -142,9 +142,7 @@ public final class StubServer {
             String[] seg = path.split("/");
             Map<String, String> p = params(ex);
             StubServer st = current;
-            if (st == null) {
-                reply(ex, 503, "application/json", "{\"error\":\"stopped\"}");
-            } else if (seg[0].equals("media") || seg[0].equals("play")) {
+            if (seg[0].equals("media") || seg[0].equals("play")) {
                 st.media(ex, seg, p);
             } else if (seg[0].equals("sso") && seg.length == 2) {
                 st.sso(ex, seg[1], p);
@@ -574,14 +572,14 @@ public final class StubServer {
     }
 
     JsonObject organization(Map<String, String> p) {
-        if (p.containsKey("login_code")) {
+        if (!blank(p.get("login_code"))) {
             String code = p.get("login_code").trim();
             JsonObject o = orgs.stream().filter(x -> str(x, "login_code").equalsIgnoreCase(code)).findFirst().orElse(null);
             return o == null ? null : org(o);
         }
         String q = p.getOrDefault("keywords", "").trim().toLowerCase(Locale.ROOT);
         if (q.isEmpty()) {
-            return err("keywords is required");
+            return err("keywords is required.");
         }
         JsonArray list = new JsonArray();
         orgs.stream().filter(x -> str(x, "org_name").toLowerCase(Locale.ROOT).contains(q)).forEach(x -> list.add(org(x)));
@@ -916,24 +914,18 @@ public final class StubServer {
             return;
         }
         Ep e = seg.length == 2 ? eps.get(key) : null;
-        if (e == null) {
-            reply(ex, 404, "application/json", GSON.toJson(err("Not found")));
-            return;
+        String type = e == null ? "" : e.type + "." + ext;
+        boolean allowed;
+        synchronized (this) {
+            allowed = !seg[0].equals("play") || auth(p.get("access_token")) != null;
         }
-        if (seg[0].equals("play")) {
-            synchronized (this) {
-                if (auth(p.get("access_token")) == null) {
-                    reply(ex, 401, "application/json", GSON.toJson(err("Invalid or expired access token")));
-                    return;
-                }
-            }
-        }
-        boolean pdf = "pdf".equals(e.type);
-        if (ext.equals("pdf") && pdf) {
+        if (!allowed) {
+            reply(ex, 401, "application/json", GSON.toJson(err("Invalid or expired access token")));
+        } else if (type.equals("pdf.pdf")) {
             Media.send(ex, "application/pdf", Media.pdf(e.title, str(e.pod.src, "title"), str(e.src, "content")));
-        } else if (ext.equals("vtt") && "video".equals(e.type)) {
+        } else if (type.equals("video.vtt")) {
             Media.send(ex, "text/vtt", Media.vtt(e.title, e.duration));
-        } else if (ext.equals("wav") && !pdf) {
+        } else if (type.equals("audio.wav") || type.equals("video.wav")) {
             Media.send(ex, "audio/wav", Media.wav(e.duration, Integer.parseInt(e.id)));
         } else {
             reply(ex, 404, "application/json", GSON.toJson(err("Not found")));
