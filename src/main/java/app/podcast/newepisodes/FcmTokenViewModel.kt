@@ -46,7 +46,7 @@ class FcmTokenViewModel(app: Application) : BaseViewModel(app) {
             }
         }
         // Runs on every call, whichever branch of the logging check was taken.
-        ServiceHolder.stopPlayback()
+        ServiceHolder.INSTANCE.stopPlayback()
     }
 
     fun loadCommonConfig() {

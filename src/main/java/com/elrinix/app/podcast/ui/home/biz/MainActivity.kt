@@ -184,7 +184,7 @@ class MainActivity : SimpleBaseActivity() {
         mViewModel = ViewModelProvider(this).get(
             FcmTokenViewModel::class.java
         )
-        mViewModel.updateRequired.observe(this) { b ->
+        mViewModel.getUpdateRequired().observe(this) { b ->
             if (b == true) {
                 helperLazy.showRatePrompt(this@MainActivity)
             }
