@@ -23,7 +23,7 @@ class MediaMetadataFactory {
     ): MediaMetadataCompat {
         val title = episode?.title
         val imageUrl = episode?.logo
-        val episodePath = EpisodePlayHelper.getPlayPath(episode, context)
+        val episodePath = EpisodePlayHelper.getEpisodePath(episode, context)
 
         // If no podcast name is given, the stored podcast title is used. If that lookup throws, an
         // empty string is used instead, so the metadata is still built.

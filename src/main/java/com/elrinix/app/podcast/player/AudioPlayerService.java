@@ -778,7 +778,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
     }
 
     public void savePlayingStats(Episode episode) {
-        if (!EpisodePlayHelper.canSaveStats(episode, playingStats)) {
+        if (!EpisodePlayHelper.isPlayingStatsValid(episode, playingStats)) {
             return;
         }
         // end_at is start_at plus the wall-clock seconds since resetPlayingStats, for example

@@ -1009,7 +1009,7 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
                             val url =
                                 EpisodePlayHelper.getPlayUrl(episode, controller.service)
                             var mimeType = "video/*"
-                            if (EpisodePlayHelper.isHlsUrl(url)) {
+                            if (EpisodePlayHelper.isM3u8Url(url)) {
                                 mimeType = "application/x-mpegURL"
                             } else if (AppUtils.isAudioFormat(episode)) {
                                 mimeType = "audio/*"
@@ -1027,7 +1027,7 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
 
                             if (!TextUtils.isEmpty(episode.subtitleUrl)) {
                                 val url =
-                                    EpisodePlayHelper.getSubtitleUrl(episode)
+                                    EpisodePlayHelper.getCastSubtitleUrl(episode)
                                 Logs.info("init media item subtitle url = $url")
                                 val mimeTypes =
                                     EpisodePlayHelper.getSubtitleMimeType(episode.subtitleUrl)
@@ -1090,7 +1090,7 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
                             // item. Only the URI is replaced with the cast play URL.
                             val castItem =
                                 builder.build().buildUpon()
-                                    .setUri(EpisodePlayHelper.getCastPlayUrl(episode))
+                                    .setUri(EpisodePlayHelper.getMediaUrlWithToken(episode))
                                     .build()
                             playingQueue.castItems.add(castItem)
                         }
