@@ -513,7 +513,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
     // Pauses playback once the sleep deadline has passed
     private Object checkSleepDeadline(Long n) {
         if (sleepDeadline > 0L && System.currentTimeMillis() >= sleepDeadline) {
-            if (player != null && player.isLoading()) {
+            if (player != null && player.isPlaying()) {
                 player.pausePlayback();
             }
             sleepDeadline = 0L;
@@ -625,7 +625,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
 
     private void stopAll() {
         if (player != null) {
-            player.stopAll();
+            player.closePlayer();
         }
     }
 
@@ -712,7 +712,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         // The receiver is registered once in onCreate, so this is its only matching unregister.
         unregisterReceiver(actionReceiver);
         if (player != null) {
-            player.onPlayerClosed();
+            player.stopAndRelease();
             player = null;
         }
         releaseSession();
@@ -768,7 +768,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         playingStats.init(episode);
         // player must be non-null here.
         long duration = player.getDuration();
-        long position = player.getCurrentPosition();
+        long position = player.getPosition();
         Logs.info("playing stats: episode id = %s, duration = %d, pos = %d", episode.getId(), duration, position);
         playingStats.setDuration((int) duration / 1000);
         playingStats.setStart_at((int) position / 1000);
@@ -847,7 +847,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
 
     public void startProgressUpdates() {
         if (playerWidget != null) {
-            playerWidget.startUpdateProgress();
+            playerWidget.start();
         }
     }
 
@@ -857,7 +857,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
 
     public void stopProgressUpdates() {
         if (playerWidget != null) {
-            playerWidget.stopUpdateProgress();
+            playerWidget.stop();
         }
     }
 
@@ -928,9 +928,9 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         Logs.info("update playback state: %d", metadata.getLong("android.media.metadata.TRACK_NUMBER"));
         PlaybackStateCompat state = builder.build();
         mediaSession.setPlaybackState(state);
-        PlayerState widgetState = new PlayerState(state.getState(), player.getPlayingEpisode());
-        widgetState.setPodcast(player.getPlayingPodcast());
-        PlayerWidgetProvider.updateWidget(getApplicationContext(), widgetState);
+        PlayerState widgetState = new PlayerState(state.getState(), player.getCurrentEpisode());
+        widgetState.setPodcast(player.getCurrentPodcast());
+        PlayerWidgetProvider.sendPlayerStateBroadcast(getApplicationContext(), widgetState);
     }
 
     /**
@@ -940,7 +940,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
     public void updateQueue(List items) {
         List<MediaSessionCompat.QueueItem> queue = new ArrayList<>();
         for (PlayingItem item : (List<PlayingItem>) items) {
-            queue.add(new MediaSessionCompat.QueueItem(item.getMetadata().getDescription(), item.getQueueId()));
+            queue.add(new MediaSessionCompat.QueueItem(item.getMetadata().getDescription(), item.getIndex()));
         }
         if (queue.size() > 0) {
             mediaSession.setQueue(queue);
@@ -961,7 +961,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
             speed = 1.0F;
         }
         settings.setSmartSpeed(applyAll && smartSpeed);
-        settings.setVoiceBoost(applySpeedToAll && voiceBoost);
+        settings.setVolumeBoost(applySpeedToAll && voiceBoost);
         settings.setSpeed(speed);
         settings.setAutoPlayNext(autoplayMode);
         settings.setDownloadedPlaylist(playingDownloaded);
@@ -1064,7 +1064,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
                 PlaybackStateCompat state = mediaSession.getController().getPlaybackState();
                 if (state != null) {
                     PlaybackStateCompat.Builder stateBuilder = PlaybackStateMapper.buildPlaybackState(state.getState(),
-                            player.isLoading(),
+                            player.isPlaying(),
                             state.getPosition(),
                             state.getPlaybackSpeed(),
                             state.getBufferedPosition(),

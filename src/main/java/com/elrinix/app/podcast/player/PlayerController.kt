@@ -180,11 +180,11 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
     private fun becomePlaying(isPlaying: Boolean) {
         Logs.info("become playing : is playing = %b", isPlaying)
         if (isPlaying) {
-            service.onPlaybackStarted()
-            service.setCurrentEpisode(currentEpisode)
-            service.refreshNotification()
+            service.startProgressUpdates()
+            service.resetPlayingStats(currentEpisode)
+            service.activate()
         } else {
-            service.onPlaybackStopped()
+            service.stopProgressUpdates()
         }
     }
 
@@ -221,7 +221,7 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
     }
 
     private fun applyPlaybackSettings() {
-        val config: PlayerConfiguration = service.getPlayerConfiguration()
+        val config: PlayerConfiguration = service.initPlayerSettings()
         setPlaybackSpeed(config.speed)
         // Voice boost is applied only when an enhancer exists.
         if (volumeBoost != null) {
@@ -376,7 +376,7 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
 
     /**
      * Completion can be signalled from several listener paths for the same item. lastItemId makes
-     * service.onItemCompleted run once per consecutive episode.
+     * service.completeEpisode run once per consecutive episode.
      */
     fun onItemCompleted(item: PlayingItem?) {
         if (item == null) {
@@ -384,7 +384,7 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
         }
         Logs.info("on player completed item id = " + item.episode.id + ", last id = " + lastItemId)
         if (lastItemId != item.episode.id) {
-            service.onItemCompleted(item)
+            service.completeEpisode(item)
             lastItemId = item.episode.id
         }
     }
@@ -521,7 +521,7 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
             -1, 1 -> true
             0 -> false
             2 -> {
-                !service.isAutoPlayRestricted
+                service.playingDownloaded
             }
             else -> {
                 false
@@ -555,9 +555,9 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
         volumeBoost?.setEnabled(false)
         volumeBoost?.release()
         volumeBoost = null
-        service.clearPlayingState()
-        service.onPlaybackStopped()
-        service.stopPlayerService()
+        service.deactivate()
+        service.stopProgressUpdates()
+        service.stopSelf()
     }
 
     fun setPlaybackSpeed(speed: Float) {
@@ -693,7 +693,7 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
                     if (player.currentMediaItemIndex >= 0 && player.mediaItemCount > 0) {
                         refreshMetadata()
                         seekToSavedPosition()
-                        service.onPlayingItemChanged(currentItem)
+                        service.savePlayHistory(currentItem)
                         playlistState.playingIndex = player.currentMediaItemIndex
                     }
                 }
@@ -708,7 +708,7 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
                 becomePlaying(shuffleModeEnabled)
                 // Progress is saved every time playback stops.
                 if (!shuffleModeEnabled) {
-                    service.savePlayingProgress(currentEpisode)
+                    service.savePlayingStats(currentEpisode)
                 }
             }
 
@@ -728,7 +728,7 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
                             (player.currentPosition / 1000).toInt()
                         )
                     }
-                    service.progressEvents.post(
+                    service.playerWidget.dispatchProgress(
                         PlayerProgressEvent().apply {
                             episodeId = item.episode.id
                             duration = player.duration
@@ -762,10 +762,10 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
                         Logs.info("process one item completion: %d, item = %s", pendingItemIndex, pendingItem)
                         onItemCompleted(pendingItem)
                         positionMap[pendingItem.episode.id] = 0
-                        service.savePlayingProgress(pendingItem.episode)
+                        service.savePlayingStats(pendingItem.episode)
                         playlistState.playingIndex = player.currentMediaItemIndex
                     }
-                    service.setCurrentEpisode(pendingItem?.episode)
+                    service.resetPlayingStats(pendingItem?.episode)
                 }
 
                 if (3 == reason) {
@@ -783,7 +783,7 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
                     refreshMetadata()
                     applyPlaybackSettings()
                     refreshPlaybackState()
-                    service.onPlayingItemChanged(playingItem)
+                    service.savePlayHistory(playingItem)
 
                     // The cellular check applies only to local playback. The premium check runs
                     // only when that check passes or while casting.
@@ -794,7 +794,7 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
 
                         service.sendSessionEvent("confirm_cellular_streaming", null)
                     } else {
-                        if (!service.checkPremium(
+                        if (!service.isPlayable(
                                 playingItem.podcast,
                                 playingItem.episode
                             )
@@ -1067,7 +1067,7 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
 
                             // Receives the 1-based queueIndex and the size of the requested id
                             // array, which counts dropped episodes too.
-                            val dynamicMetadata = controller.service.buildMetadata(
+                            val dynamicMetadata = controller.service.getPlayingMetadata(
                                 episode,
                                 podcast,
                                 queueIndex,

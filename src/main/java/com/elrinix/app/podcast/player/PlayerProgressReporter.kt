@@ -53,13 +53,13 @@ class PlayerProgressReporter(private val context: Context,
                     // Caught so that player exceptions skip one tick rather than end the
                     // subscription.
                     try {
-                        if (player.isLoading) {
+                        if (player.isPlaying) {
                             val item = player.currentItem ?: return@map null
                             val id = item.episode.id
                             progressEvent.episodeId = id
                             progressEvent.position = player.position
                             progressEvent.duration = player.duration
-                            progressEvent.parsedDuration = player.episodeDurationMs
+                            progressEvent.parsedDuration = player.currentEpisodeDurationMs
                             dispatchProgress(progressEvent)
 
                             val pos = player.position / 1000
