@@ -115,6 +115,10 @@ explode() { # $1 = main|test   $2 = where the classes go
 }
 explode main "$T/classes"
 explode test "$T/test-classes"
+# Glide 3's with(..) overloads name the support library's Fragment classes (provided): javac needs them for main too
+for d in "$T"/aar-exploded/support-*; do
+  [ -f "$d/classes.jar" ] && [ ! -f "$T/classes/META-INF/aar/$(basename "$d")" ] && unzip -q -o "$d/classes.jar" -d "$T/classes" && touch "$T/classes/META-INF/aar/$(basename "$d")"
+done
 echo "android-build: $(ls "$T"/aar/main/*.aar 2>/dev/null | wc -l) main AARs, $(ls "$T"/aar/test/*.aar 2>/dev/null | wc -l) test AARs, $(( ${#RES_ARGS[@]} / 2 )) with resources, ${#LIB_R[@]} with R.txt"
 
 # ---- 3. aapt ---------------------------------------------------------------------------
