@@ -3,11 +3,14 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import app.lifecycle.ViewIds;
 
 /**
- * Binding of the following fragment (fragment_following); no view is read yet.
+ * Binding of the following fragment (fragment_following): the followed podcasts and an empty text.
  */
 public class FragmentFollowingBinding2 extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -15,19 +18,25 @@ public class FragmentFollowingBinding2 extends ViewDataBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(ViewIds.recyclerView, 1);
+        sViewsWithIds.put(ViewIds.emptyText, 2);
     }
 
     private final LinearLayout mboundView0;
+    public final RecyclerView recyclerView;
+    public final TextView emptyText;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public FragmentFollowingBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private FragmentFollowingBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.recyclerView = (RecyclerView) bindings[1];
+        this.emptyText = (TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }

@@ -22,9 +22,9 @@ class HomePageViewModel(
 
     private val result = MutableLiveData<HomePageResult>()
     private val errorMessage = MutableLiveData<String>()
-    private val selectedIndex = MutableLiveData<Int>()
+    val selectedIndex = MutableLiveData<Int>()
     val editing = MutableLiveData<Boolean>()
-    val items = MutableLiveData<MutableList<HomePageItem>>()
+    val items = MutableLiveData<ArrayList<HomePageItem>>()
     val pageState = MutableLiveData<Any>()
     
     private val repository = HomePageRepository()
@@ -77,7 +77,7 @@ class HomePageViewModel(
 
                     logging.Logs.info("home page result = %s", result)
                     // build the item list
-                    var newDatas: MutableList<HomePageItem>? = ArrayList();
+                    var newDatas: ArrayList<HomePageItem>? = ArrayList();
                     var tmp: HomePageItem? = null;
                     var isNoFolder: Boolean = false;
 

@@ -22,8 +22,8 @@ import rx.Observable
 import rx.Subscription
 
 class SearchViewModel: DataViewModel() {
-    val followingPodcastIds: MutableLiveData<HashMap<String, String>?> =
-        MutableLiveData<HashMap<String, String>?>(hashMapOf())
+    val followingPodcastIds: MutableLiveData<HashMap<String, Int>?> =
+        MutableLiveData<HashMap<String, Int>?>(hashMapOf())
 
     var isSearched = false
 
@@ -194,7 +194,7 @@ class SearchViewModel: DataViewModel() {
                 }.compose(SchedulerProvider.uiScheduler()).subscribe({
                     // Entries are merged into the existing map in place. Keys already present
                     // stay, and observers are not notified by this change.
-                    it?.let { followingPodcastIds.value?.putAll(it) }
+                    it?.let { followingPodcastIds.value?.putAll(it as Map<String, Int>) }
                     Logs.debug("init following podcast id map size = ${followingPodcastIds.value?.size}")
                 }, {
                     Logs.error("init following podcast id map throwable = $it")

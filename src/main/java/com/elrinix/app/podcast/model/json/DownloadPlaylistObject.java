@@ -1,9 +1,11 @@
 package com.elrinix.app.podcast.model.json;
 
 import com.elrinix.app.podcast.model.Episode;
+import com.elrinix.app.podcast.model.IDTagPair;
 import com.elrinix.app.podcast.model.Podcast;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,6 +29,19 @@ public class DownloadPlaylistObject {
 
     public List<Episode> getEpisodes() {
         return episodes;
+    }
+
+    /**
+     * The episodes' ids and tags, in playlist order, as the home playlist screen takes them.
+     */
+    public ArrayList<IDTagPair> getEpisodesIdList() {
+        ArrayList<IDTagPair> ids = new ArrayList<IDTagPair>();
+        if (episodes != null) {
+            for (Episode episode : episodes) {
+                ids.add(new IDTagPair(episode.getId(), episode.getId_tag()));
+            }
+        }
+        return ids;
     }
 
     public String getId() {

@@ -1,6 +1,7 @@
 package com.elrinix.app.podcast.ui.home.biz
 
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -92,7 +93,7 @@ class HomeFragment : BaseFragment() {
                 val item = viewModel.items.value!!.get(position)
                 Logs.info("play list item id = ${item.playlist?.id}, name = ${item.playlist?.name}, list size = ${item.playlist?.episodesIdList?.size}")
                 activity?.let {
-                    PlaylistFromHomeActivity.start(it, item.playlist?.id, item.playlist?.name, item.playlist?.episodesIdList as ArrayList<IDTagPair>?)
+                    PlaylistFromHomeActivity.start(it, item.playlist?.id, item.playlist?.name, item.playlist?.episodesIdList as ArrayList<Parcelable>?)
                 }
             }
 

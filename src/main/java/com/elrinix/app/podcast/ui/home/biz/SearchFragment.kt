@@ -201,8 +201,8 @@ class SearchFragment : BaseFragment() {
         if (currentTypeIndex == 0) {
             if (keyword.length > 0) {
                 // Results for this keyword are already loaded, only switch the adapter
-                if (keyword == viewModel.searchedPodcastKeywordLiveData.value
-                    && !TextUtils.isEmpty(viewModel.searchedPodcastKeywordLiveData.value)) {
+                if (keyword == viewModel.searchKeywordLiveData.value
+                    && !TextUtils.isEmpty(viewModel.searchKeywordLiveData.value)) {
                     binding.rvSearchResult.adapter = podcastAdapter
                     return
                 }
@@ -214,7 +214,7 @@ class SearchFragment : BaseFragment() {
                 return
             }
             // An empty keyword clears this tab's results and falls through to the main view.
-            viewModel.clearPodcastResults()
+            viewModel.clearPodcastData()
         } else {
             if (keyword.length > 0) {
                 if (keyword == viewModel.episodeKeywordLiveData.value
@@ -227,7 +227,7 @@ class SearchFragment : BaseFragment() {
                 viewModel.doSearch(keyword, currentTypeIndex, activity)
                 return
             }
-            viewModel.clearEpisodeResults()
+            viewModel.clearEpisodeData()
         }
         showMainView()
     }
@@ -287,7 +287,7 @@ class SearchFragment : BaseFragment() {
                 KeyboardUtils.toggleKeyboard(v.windowToken, inputMethodManager)
             }
 
-            searchTypeBar.index = currentTypeIndex
+            searchTypeBar.setIndex(currentTypeIndex)
             searchTypeBar.setListener { index ->
                 Logs.info("on section bar changed: curTypeIndex = $currentTypeIndex, index = $index")
                 if (currentTypeIndex != index) {
@@ -663,7 +663,7 @@ class SearchFragment : BaseFragment() {
             e.printStackTrace()
         }
 
-        episodeActionDialog?.podcast = podcast
+        episodeActionDialog?.setPodcast(podcast)
         episodeActionDialog?.show(episode)
     }
 
