@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 import app.lifecycle.DrawableIds2;
 import app.lifecycle.ViewIds;
 import com.elrinix.app.podcast.widget.TitleBar;
@@ -32,6 +33,7 @@ public class ActivityPodcastBinding extends ViewDataBinding {
         sViewsWithIds.put(ViewIds.filterButton, 7);
         sViewsWithIds.put(ViewIds.filterHintView, 8);
         sViewsWithIds.put(ViewIds.loadingView, 9);
+        sViewsWithIds.put(ViewIds.recyclerView, 11);
     }
 
     public final CoordinatorLayout coordinator;
@@ -44,11 +46,12 @@ public class ActivityPodcastBinding extends ViewDataBinding {
     public final ImageView filterButton;
     public final TextView filterHintView;
     public final ProgressBar loadingView;
+    public final RecyclerView recyclerView;
     private final LinearLayout mboundView10;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public ActivityPodcastBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
     private ActivityPodcastBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -63,6 +66,7 @@ public class ActivityPodcastBinding extends ViewDataBinding {
         this.filterButton = (ImageView) bindings[7];
         this.filterHintView = (TextView) bindings[8];
         this.loadingView = (ProgressBar) bindings[9];
+        this.recyclerView = (RecyclerView) bindings[11];
         this.coordinator.setTag(null);
         this.mboundView10 = (LinearLayout) bindings[10];
         this.mboundView10.setTag(null);

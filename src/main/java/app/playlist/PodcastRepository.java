@@ -477,6 +477,18 @@ public class PodcastRepository extends BaseService {
     }
 
     /**
+     * The stored episodes among these ids, in no particular order; null on a DbException.
+     */
+    public List getEpisodesByIds(List<String> ids) {
+        try {
+            return dbUtils.findAll(Selector.from(Episode.class).where("id", "in", ids));
+        } catch (DbException e) {
+            Logs.error("error: %s", e);
+            return null;
+        }
+    }
+
+    /**
      * Stops at the first id with no stored episode, so the result is always a prefix of idList in
      * the same order. DbException is left to the caller.
      */

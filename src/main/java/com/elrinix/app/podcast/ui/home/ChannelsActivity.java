@@ -265,7 +265,7 @@ public class ChannelsActivity extends SimpleBaseActivity {
         binding.loadingBar.setVisibility(View.VISIBLE);
         // A non-empty local list is shown at once, and the server step runs either way. The
         // loading bar is hidden by the server step, not here.
-        Subscription subscription = PodcastRepository.getLocalChannels(categoryId, new ResponseCallback<List>(this) {
+        Subscription subscription = PodcastRepository.loadLocalPodcastsAsync(categoryId, new ResponseCallback<List>(this) {
             @Override
             public void onResult(final List list) {
                 if (list != null && list.size() > 0) {
@@ -293,7 +293,7 @@ public class ChannelsActivity extends SimpleBaseActivity {
             downloadCounts.put(((Podcast) channels.get(i)).getId(), count);
             Logs.info("count = %d", count);
         }
-        channelAdapter.setNewEpisodeCounts(downloadCounts);
+        channelAdapter.setDownloadCounts(downloadCounts);
     }
 
     /**
@@ -330,7 +330,7 @@ public class ChannelsActivity extends SimpleBaseActivity {
         if (isNeedChangeLan) {
             Locale locale = LocaleHelper.INSTANCE.getCurrentLocale(this);
             addSubscription(
-                    AccountTasks.changeLanguage(locale, new ResponseCallback<CommonBean>(this) {
+                    AccountTasks.changeLanguage2(locale, new ResponseCallback<CommonBean>(this) {
                                 @Override
                                 public void onResult(CommonBean desc) {
                                     // The locale changes on the device only after the server
@@ -423,7 +423,7 @@ public class ChannelsActivity extends SimpleBaseActivity {
         // With a cached update time and no forced refresh, the request is skipped and only the
         // loading bar is hidden.
         if (forceRefresh || CacheManager.get(this).getAsString(channelCacheKey) == null) {
-            addSubscription(PodcastRepository.getChannels(categoryId, new ResponseCallback<List>(this) {
+            addSubscription(PodcastRepository.fetchCompanyPodcastsAsync(categoryId, new ResponseCallback<List>(this) {
 
                 @Override
                 public void onResult(final List list) {

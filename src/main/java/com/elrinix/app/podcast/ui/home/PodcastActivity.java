@@ -311,7 +311,7 @@ public class PodcastActivity extends SimpleBaseActivity {
         // Only a stored row whose object type is "PodcastObject" refreshes the id list. Otherwise
         // allEpisodeIds keeps its previous contents.
         if (podcast != null && podcast.getObject().equals("PodcastObject")) {
-            List episodeIdV2s = cache.getEpisodeIds(podcastId, tagId, orderType);
+            List episodeIdV2s = cache.queryEpisodeIds(podcastId, tagId, orderType);
             allEpisodeIds.clear();
             if (episodeIdV2s != null && episodeIdV2s.size() > 0) {
                 Logs.debug("all episode ids size = %d", episodeIdV2s.size());
@@ -567,7 +567,7 @@ public class PodcastActivity extends SimpleBaseActivity {
     }
 
     private CommonBean loadCommonBean(String s) {
-        return cache.follow(podcast);
+        return cache.followPodcast(podcast);
     }
 
     private void onFollowResult(CommonBean data) {
@@ -727,7 +727,7 @@ public class PodcastActivity extends SimpleBaseActivity {
     }
 
     private EpisodeList loadEpisodeList(List ids) {
-        return cache.requestEpisodes(podcastId, ids);
+        return cache.fetchEpisodeList(podcastId, ids);
     }
 
     private void onEpisodeListLoaded(EpisodeList data) {
@@ -789,10 +789,10 @@ public class PodcastActivity extends SimpleBaseActivity {
      * previous one is kept.
      */
     private PodcastInfo loadPodcastInfo(String id) {
-        PodcastInfo data = cache.requestPodcastInfo(podcastId, podcastIdTag);
+        PodcastInfo data = cache.refreshPodcastInfo(podcastId, podcastIdTag);
         if (data != null) {
-            cache.requestEpisodeIds(podcastId, podcastIdTag, tagId);
-            List relatedIds = cache.getEpisodeIds(podcastId, tagId, orderType);
+            cache.fetchEpisodeIds(podcastId, podcastIdTag, tagId);
+            List relatedIds = cache.queryEpisodeIds(podcastId, tagId, orderType);
             if (relatedIds != null) {
                 allEpisodeIds.clear();
                 allEpisodeIds.addAll(relatedIds);
