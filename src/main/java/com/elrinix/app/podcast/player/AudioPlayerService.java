@@ -840,7 +840,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
                 Logs.error("parse duration error: %s", e);
                 duration = -1L;
             }
-            result = metadataFactory.createMetadata(this, episode, podcastTitle, duration, trackNumber, trackCount);
+            result = metadataFactory.buildMediaMetadata(this, episode, podcastTitle, duration, trackNumber, trackCount);
         }
         return result;
     }
