@@ -89,18 +89,13 @@ class HomePageViewModel(private val app: Application) :
         if (followRepository == null) {
             followRepository = PodcastRepository();
         }
-        // Every row with a matching podcast id flips its follow flag before the request.
-        // followedPosition ends at the last match.
+        // followedPosition ends at the last row with a matching podcast id. followPodcast picks
+        // follow or unfollow from the podcast's is_follow and flips it once the server agrees.
         if (items.value?.withIndex() != null) {
             for ((index, item) in items.value?.withIndex()!!) {
                 if (item.type == 1) {
                     if (item.podcast?.id == podcast?.id) {
                         followedPosition.value = index
-                        if (item.podcast != null && item.podcast!!.is_follow == 1) {
-                            item.podcast?.is_follow = 0;
-                        } else {
-                            item.podcast?.is_follow = 1;
-                        }
                     }
                 }
             }

@@ -152,13 +152,11 @@ class SearchFragment : BaseFragment() {
         val followingIds = viewModel.followingPodcastIds.value
         // Follow state is read from the shared id map, not from podcast.is_follow.
         val isFollowing = followingIds?.get(podcast.id) == 1
+        // The id map is updated at once, because bindPodcastView reads it; the model flag is left
+        // to followPodcast, which picks follow or unfollow from it. Callers must notify the row.
         if (isFollowing) {
-            // Both the model flag and the id map are updated, because bindPodcastView reads the
-            // map. Callers must notify the changed row.
-            podcast.is_follow = 0
             viewModel.followingPodcastIds.value?.remove(podcast.id)
         } else {
-            podcast.is_follow = 1
             viewModel.followingPodcastIds.value?.put(podcast.id, 1)
         }
         viewModel.reportPodcastClick(podcast)

@@ -1,0 +1,33 @@
+package com.elrinix.app.podcast.home;
+
+import android.content.Intent;
+
+import com.elrinix.app.podcast.ui.favorite.FavoriteActivity;
+import com.elrinix.app.podcast.ui.newhome.HomePageActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.databinding.DrawerHomeBinding;
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 12: the older home page lists the categories and its drawer opens the favorites. */
+public class OlderHomeTest extends HomeTestBase {
+
+    @Test
+    public void listsCategoriesAndOpensDrawerItem() {
+        HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        DrawerHomeBinding binding = DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        await(() -> binding.listContent.getAdapter().getItemCount() > 0);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        binding.menuSecondary.performClick();
+        Intent next = awaitStarted();
+        assertEquals(FavoriteActivity.class.getName(), startedClass(next));
+    }
+}
