@@ -163,7 +163,7 @@ class PlaylistFromHomeActivity : SimpleBaseActivity() {
         binding.lifecycleOwner = this
         binding.setViewModel(viewModel)
 
-        PlayerManager.getMediaId().observe(this) {
+        PlayerManager.mediaId.observe(this) {
             onPlayingIdChanged(this, it)
         }
 
