@@ -18,8 +18,11 @@ class PlayerViewModel(app: Application) : BaseViewModel(app) {
 
     private val apiClient: EpisodeRepository by lazy { EpisodeRepository() }
     private val repository: PodcastRepository by lazy { PodcastRepository() }
-    val episodeLiveData = MutableLiveData<Episode>()
-    val podcastLiveData = MutableLiveData<Podcast>()
+    @JvmField val episodeLiveData = MutableLiveData<Episode>()
+    @JvmField val podcastLiveData = MutableLiveData<Podcast>()
+    @JvmField val refreshLiveData = MutableLiveData<Boolean>()
+    @JvmField val playingLiveData = MutableLiveData<Boolean>()
+    @JvmField val bufferingLiveData = MutableLiveData<Boolean>()
     private var episode: Episode? = null
     private var podcast: Podcast? = null
 
@@ -69,6 +72,7 @@ class PlayerViewModel(app: Application) : BaseViewModel(app) {
                 if (it == 0) {
                     podcastLiveData.value = podcast
                     episodeLiveData.value = episode
+                    refreshLiveData.value = true
                 } else {
                     Logs.error("v player vm v2 init data failed = %d", it)
                 }

@@ -77,7 +77,7 @@ import app.lifecycle.MiscIds;
 import rx.Observable;
 import rx.Subscription;
 
-import stats.PlaybackManager;
+import playback.PlaybackManager;
 
 import rx.subscriptions.CompositeSubscription;
 
@@ -221,7 +221,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         if (callerValidator.isCallerAllowed(clientPackageName, clientUid)) {
             return new BrowserRoot(ExoPlayerController.ROOT.getId(), null);
         }
-        AppUtils.showToast(getString(StringIds.caller_not_allowed, clientPackageName), this);
+        AppUtils.showToastText(getString(StringIds.caller_not_allowed, clientPackageName), this);
         return null;
     }
 

@@ -40,6 +40,19 @@ public class ListItemMenu extends RelativeLayout {
 		this(context, attrs, 0);
 	}
 
+	/**
+	 * Rounds the row's corners by the given radius in pixels.
+	 */
+	public void setRadius(final int radius) {
+		setOutlineProvider(new android.view.ViewOutlineProvider() {
+			@Override
+			public void getOutline(View view, android.graphics.Outline outline) {
+				outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+			}
+		});
+		setClipToOutline(true);
+	}
+
 	public void setMenuName(String name) {
 		this.menuName.setText(name);
 	}

@@ -60,7 +60,7 @@ import app.util.SubtitleStyler;
 import app.util.SystemUtils;
 import app.util.ViewUtil;
 
-import viewmodel.PlayerViewModel;
+import app.viewmodel2.PlayerViewModel;
 
 import logging.Logger;
 import logging.Logs;
@@ -335,7 +335,7 @@ public class AudioPlayerActivity extends BaseActivity {
         if (episode != null) {
             mylog.info("episode changed: %s, media type: %s", episode, episode.getMedia_type());
             if ("video".equalsIgnoreCase(episode.getMedia_type())) {
-                VPlayerActivityV2.Companion.start(this);
+                VPlayerActivityV2.Launcher.start(this);
                 finish();
                 return;
             }
@@ -447,7 +447,7 @@ public class AudioPlayerActivity extends BaseActivity {
 
     private void loadEpisodeById() {
         if (!TextUtils.isEmpty(this.episodeId)) {
-            this.playerViewModel.loadEpisode(this.episodeId, this.episodeIdTag);
+            this.playerViewModel.loadEpisodeAndPodcast(this.episodeId, this.episodeIdTag);
         }
     }
 
