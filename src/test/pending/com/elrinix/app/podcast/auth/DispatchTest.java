@@ -2,7 +2,6 @@ package com.elrinix.app.podcast.auth;
 
 import android.content.Intent;
 
-import com.elrinix.app.podcast.model.TokenInfo;
 import com.elrinix.app.podcast.ui.home.DispatchActivity;
 import com.elrinix.app.podcast.ui.home.biz.MainActivity;
 
@@ -10,8 +9,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import app.network.ApiProvider;
-import app.util.PreferenceUtils;
 
 import static org.junit.Assert.assertEquals;
 
@@ -20,9 +17,7 @@ public class DispatchTest extends ServerTestBase {
 
     @Test
     public void actionExtrasGoOnToHome() {
-        TokenInfo token = ApiProvider.getRestApi().login("demo@example.com", "demo1234", "", "mobile_app",
-                "android", "", "1", "android", "1").toBlocking().first();
-        PreferenceUtils.saveTokenInfo(token, null);
+        signInDemo();
         Intent push = new Intent(RuntimeEnvironment.getApplication(), DispatchActivity.class)
                 .putExtra("action", "newEpisode").putExtra("podcast_id", "1");
         Robolectric.buildActivity(DispatchActivity.class, push).setup();

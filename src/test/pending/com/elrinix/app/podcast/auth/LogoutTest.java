@@ -2,7 +2,6 @@ package com.elrinix.app.podcast.auth;
 
 import android.content.Intent;
 
-import com.elrinix.app.podcast.model.TokenInfo;
 import com.elrinix.app.podcast.ui.home.LogoutActivity;
 import com.elrinix.app.podcast.ui.home.VinCastsPreLoginActivity;
 import com.elrinix.app.podcast.ui.home.biz.MainActivity;
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import app.network.ApiProvider;
 import app.util.PreferenceUtils;
 import app.util.SystemUtils;
 
@@ -24,9 +22,7 @@ public class LogoutTest extends ServerTestBase {
 
     @Test
     public void logoutClearsSessionAndReturnsToPreLogin() {
-        TokenInfo token = ApiProvider.getRestApi().login("demo@example.com", "demo1234", "", "mobile_app",
-                "android", "", "1", "android", "1").toBlocking().first();
-        PreferenceUtils.saveTokenInfo(token, null);
+        signInDemo();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 

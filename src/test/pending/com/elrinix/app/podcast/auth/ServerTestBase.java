@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.elrinix.app.podcast.App;
+import com.elrinix.app.podcast.model.TokenInfo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -18,6 +19,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.network.ApiProvider;
+import app.util.PreferenceUtils;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertTrue;
@@ -46,6 +48,13 @@ public abstract class ServerTestBase {
         Field f = EventBus.class.getDeclaredField("defaultInstance");
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    /** Signs the demo account in against the server and stores its tokens, as a login does. */
+    protected static void signInDemo() {
+        TokenInfo token = ApiProvider.getRestApi().login("demo@example.com", "demo1234", "", "mobile_app",
+                "android", "", "1", "android", "1").toBlocking().first();
+        PreferenceUtils.saveTokenInfo(token, null);
     }
 
     /** Runs the main looper (and its clock) until done holds, for at most ten seconds. */

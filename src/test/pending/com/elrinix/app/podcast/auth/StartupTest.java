@@ -1,7 +1,6 @@
 package com.elrinix.app.podcast.auth;
 
 import com.elrinix.app.podcast.App;
-import com.elrinix.app.podcast.model.TokenInfo;
 import com.elrinix.app.podcast.ui.home.LauncherActivity;
 import com.elrinix.app.podcast.ui.home.VinCastsPreLoginActivity;
 import com.elrinix.app.podcast.ui.home.biz.MainActivity;
@@ -10,8 +9,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import app.network.ApiProvider;
-import app.util.PreferenceUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -30,9 +27,7 @@ public class StartupTest extends ServerTestBase {
 
     @Test
     public void validRefreshTokenOpensHome() {
-        TokenInfo token = ApiProvider.getRestApi().login("demo@example.com", "demo1234", "", "mobile_app",
-                "android", "", "1", "android", "1").toBlocking().first();
-        PreferenceUtils.saveTokenInfo(token, null);
+        signInDemo();
         Robolectric.buildActivity(LauncherActivity.class).setup();
         assertEquals(MainActivity.class.getName(), startedClass(awaitStarted()));
     }
