@@ -137,7 +137,7 @@ class FavoriteActivity : SimpleBaseActivity() {
                         episodeIds[i] = t.id
                         i++
                     }
-                    PlayerManager.playEpisode(this@FavoriteActivity, episode.id, episode.id_tag, episodeIds, false)
+                    PlayerManager.playInternal(this@FavoriteActivity, episode.id, episode.id_tag, episodeIds.requireNoNulls(), false)
                 }
             }
         })

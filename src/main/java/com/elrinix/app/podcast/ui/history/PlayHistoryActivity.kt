@@ -75,7 +75,7 @@ class PlayHistoryActivity : SimpleBaseActivity() {
         // The listening-analysis button is added only when AppUtils.isTrialExpired() returns true.
         if(AppUtils.isTrialExpired()) {
             binding?.titleBar?.setRightBtn(DrawableIds.analysisIcon)
-            binding?.titleBar?.setRightBtnListener { ListeningAnalysisActivity.open(this) }
+            binding?.titleBar?.setRightBtnListener { ListeningAnalysisActivity.start(this) }
         }
     }
     private fun setupRecyclerView() {
@@ -114,12 +114,12 @@ class PlayHistoryActivity : SimpleBaseActivity() {
         viewModel?.errorMessage()
             ?.observe(this, Observer<String?>{ message: String? -> showToast(message) })
         viewModel?.episodes()?.observe(this, Observer<List<Episode?>?>{ list: List<Episode?>? -> onListChanged(list) })
-        PlayerManager.getMediaId().observe(this, Observer<String?>{ mediaId: String? -> filterAdapter(mediaId) })
+        PlayerManager.mediaId.observe(this, Observer<String?>{ mediaId: String? -> filterAdapter(mediaId) })
         binding?.viewModel = viewModel
     }
 
     private fun filterAdapter(mediaId: String?) {
-        adapter?.filter(mediaId)
+        adapter?.setKeyword(mediaId)
     }
 
     private fun updateLoading(loading: Boolean?) {
@@ -140,7 +140,7 @@ class PlayHistoryActivity : SimpleBaseActivity() {
         Logs.info("data is changed!")
         // Both a null list and an empty list show the empty state instead of the list.
         if (episodes != null && !episodes.isEmpty()) {
-            adapter?.setItems(episodes as List<Episode?>)
+            adapter?.setItems(episodes as List<Episode>)
         } else {
             showEmptyState()
         }

@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class VPlayerActivityV2 : BaseActivity() {
 
-    private var videoBinder: AudioPlayerService.VideoBinder? = null
+    private var videoBinder: AudioPlayerService.PlayerBinder? = null
 
     private lateinit var binding: PlayerBinding2
     private lateinit var viewModel: PlayerViewModel
@@ -131,7 +131,7 @@ class VPlayerActivityV2 : BaseActivity() {
         val popupView = audioPlayer.root
         val controller = SpeedSliderController(audioPlayer) { position: Int ->
             val f = AudioPlayerService.SPEEDS[position]
-            PlayerManager.getController().value?.transportControls?.sendCustomAction("com.elrinix.app.vincasts.audioplayer.speed.value",
+            PlayerManager.controller.value?.transportControls?.sendCustomAction("com.elrinix.app.vincasts.audioplayer.speed.value",
                 Bundle().apply { putFloat("speed", f) })
         }
         // Takes the speed from the live playback state when it has extras. Otherwise the last
@@ -161,7 +161,7 @@ class VPlayerActivityV2 : BaseActivity() {
         serviceConnection = object : ServiceConnection {
             override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
                 Logs.info("v player activity v2 service is connected")
-                videoBinder = service as AudioPlayerService.VideoBinder
+                videoBinder = service as AudioPlayerService.PlayerBinder
                 syncPlayerState()
             }
 
@@ -180,10 +180,10 @@ class VPlayerActivityV2 : BaseActivity() {
         // Yes resumes playback. No stops the session and closes the player.
         AppUtils.showBatchEnqueueDialog(this, plainText, true, { dialog, which ->
             Logs.info("v player activity v2 confirm cellular streaming: Yes")
-            PlayerManager.getController().value?.transportControls?.play()
+            PlayerManager.controller.value?.transportControls?.play()
         }, { dialog, which ->
             Logs.info("v player activity v2 confirm cellular streaming: No")
-            PlayerManager.getController().value?.transportControls?.stop()
+            PlayerManager.controller.value?.transportControls?.stop()
             exitPlayer()
         })
     }
@@ -203,7 +203,7 @@ class VPlayerActivityV2 : BaseActivity() {
     }
 
     private fun getCurrentPlayer(): Player? {
-        return videoBinder?.player?.currentPlayer
+        return videoBinder?.player?.playerDirect
     }
 
     private fun observeViewModel() {
@@ -215,15 +215,15 @@ class VPlayerActivityV2 : BaseActivity() {
                 finish()
                 return@observe
             }
-            val playingId = PlayerManager.getMediaId().value
-            val playingState = PlayerManager.getPlaybackState().value?.state
+            val playingId = PlayerManager.mediaId.value
+            val playingState = PlayerManager.playbackState.value?.state
             Logs.info("v player activity v2 epi id = %s, playing id = %s, playing state = %d, url = %s",
                     episode?.id, playingId, playingState, episode?.media_url)
             // If the loaded episode is already the playing media item, play is not sent again. Any
             // other non-null episode id starts playback.
             val isNotificationClicked = !TextUtils.isEmpty(playingId) && playingId == this@VPlayerActivityV2.episode?.id
             if(!isNotificationClicked && this@VPlayerActivityV2.episode != null && this@VPlayerActivityV2.episode?.id != null) {
-                PlayerManager.getController().value?.transportControls?.play()
+                PlayerManager.controller.value?.transportControls?.play()
             }
             if (playingState == PlaybackStateCompat.STATE_PAUSED) {
                 binding.topBar.visibility = View.VISIBLE
@@ -247,10 +247,10 @@ class VPlayerActivityV2 : BaseActivity() {
 
         // Only two session events are acted on. Cellular streaming asks for confirmation, and a
         // completed playlist closes the player.
-        PlayerManager.getCellularConfirm().observe(this) {
-            Logs.info("v player activity v2 session event is changed: %s", it?.getEvent())
+        PlayerManager.cellularConfirm.observe(this) {
+            Logs.info("v player activity v2 session event is changed: %s", it?.event)
             if (it != null) {
-                val event = it.getEvent()
+                val event = it.event
                 if ("confirm_cellular_streaming" == event) {
                     confirmCellularStreaming()
                 } else if ("playlist_completed" == event) {
@@ -258,7 +258,7 @@ class VPlayerActivityV2 : BaseActivity() {
                 }
             }
         }
-        PlayerManager.getMetadata().observe(this) { metadata ->
+        PlayerManager.metadata.observe(this) { metadata ->
             if (metadata != null) {
                 val id = metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
                 val idTag = metadata.getString(MediaMetadataCompat.METADATA_KEY_COMPOSER)
@@ -273,7 +273,7 @@ class VPlayerActivityV2 : BaseActivity() {
                 }
             }
         }
-        PlayerManager.getPlaybackState().observe(this) { playerState ->
+        PlayerManager.playbackState.observe(this) { playerState ->
             Logs.info("v player activity v2 playing  state = %s", PlaybackStateMapper.stateLabel(playerState))
             if (playerState != null) {
                 val err = playerState.errorMessage
@@ -293,7 +293,7 @@ class VPlayerActivityV2 : BaseActivity() {
                 refreshViewByPlaybackState(playerState)
             }
         }
-        PlayerManager.getController().observe(this) {
+        PlayerManager.controller.observe(this) {
             mediaController = it
         }
     }
