@@ -422,7 +422,7 @@ public class PodcastDao {
 	/**
 	 * Gets play positions for the given episode IDs.
 	 */
-	public List getPlayPositions(String[] ids) {
+	public List<PlayPosition> getPlayPositions(String[] ids) {
 		// Stays null, not an empty list, when ids is null or empty or the query fails.
 		List<PlayPosition> pps = null;
 

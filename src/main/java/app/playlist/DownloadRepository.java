@@ -68,7 +68,7 @@ public class DownloadRepository extends BaseService {
 
 
     // 获得所有下载完成的episodes,可按podcast排序
-    public List getDownloadedEpisodes(boolean byPodcastAndSortedOrder, boolean isAsc) {
+    public List<Episode> getDownloadedEpisodes(boolean byPodcastAndSortedOrder, boolean isAsc) {
         // With grouping, episodes are arranged by podcast sorted_order, each group keeping
         // publish_time order; episodes whose podcast has no row are appended at the end. Never
         // returns null.
@@ -133,7 +133,7 @@ public class DownloadRepository extends BaseService {
         return count;
     }
 
-    public List getDownloadingEpisodes() {
+    public List<Episode> getAllDownloading() {
         List<Episode> returnStatements = new ArrayList();
 
         try {
@@ -152,7 +152,7 @@ public class DownloadRepository extends BaseService {
         return returnStatements;
     }
 
-    public List getFailedEpisodes() {
+    public List<Episode> getAllFailed() {
         List failed = new ArrayList<Episode>();
 
         try {

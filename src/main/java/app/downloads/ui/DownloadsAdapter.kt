@@ -228,7 +228,7 @@ class DownloadsAdapter(private val context: Context) : RecyclerView.Adapter<Recy
         }
 
         private fun onPlayClick(episode: Episode, view: View?) {
-            PlayerManager.playInternal(activity, episode.id, episode.id_tag, episodeIds, true)
+            PlayerManager.playInternal(activity, episode.id, episode.id_tag, episodeIds.requireNoNulls(), true)
         }
 
         /**

@@ -144,7 +144,7 @@ class EpisodeListViewModel : DataViewModel() {
                     val ids = _datas.map { it.id }.toTypedArray()
                     // Play positions are stored by episode id. Entries from earlier loads stay in
                     // the map and are only overwritten.
-                    PodcastDao.getInstance().getPlayPositions(*ids)?.forEach {
+                    PodcastDao.getInstance().getPlayPositions(ids)?.forEach {
                         playPositions[it.episode_id] = it
                     }
                 }

@@ -128,7 +128,7 @@ class DownloadsActivity : BaseActivity {
                 }
             }
         })
-        pagerAdapter = DownloadsPagerAdapter(getSupportFragmentManager(), getLifecycle())
+        pagerAdapter = DownloadsPagerAdapter(getSupportFragmentManager(), lifecycle)
         binding.viewPager.adapter = pagerAdapter
         // The tab titles must match createFragment: position 0 is downloaded, and every other
         // position is downloading.
@@ -162,7 +162,7 @@ class DownloadsActivity : BaseActivity {
         Logs.info("on right button : isRemoveMode = " + this.removeMode)
         // The fragments observe getEditMode, so setting it switches their lists in or out of edit
         // mode.
-        viewModel!!.getEditMode()!!.setValue(this.removeMode)
+        viewModel!!.editMode.setValue(this.removeMode)
         // The remove bar stub is inflated and wired only once; later calls just toggle its
         // visibility.
         if (this.removeBar == null) {

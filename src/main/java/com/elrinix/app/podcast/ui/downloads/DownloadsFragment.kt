@@ -140,7 +140,7 @@ class DownloadsFragment : BaseFragment() {
     }
 
     private fun syncAdapterData() {
-        viewModel.deleteSelected(0, adapter!!.getSelectedMap())
+        viewModel.deleteSelected(0, adapter!!.selectedMap)
     }
 
     private fun highlightPlayingItem(id: String?) {
@@ -183,7 +183,7 @@ class DownloadsFragment : BaseFragment() {
         for (episode in list) {
             if (episode.id == event.episode?.id) {
                 viewModel.downloadedEpisodes.value?.let {
-                    (it as MutableList).removeAt(offset)
+                    (it as MutableList<Episode>).removeAt(offset)
                 }
                 // Reassigning the same list is what notifies observers, because the removal above
                 // mutates it in place and LiveData does not see that.

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.collection.ArrayMap
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import ui.base.BaseFragment
@@ -47,7 +48,7 @@ class DownloadsFragment2 : BaseFragment() {
             }
         }
 
-        vm.removeMode.observe(viewLifecycleOwner) {
+        vm.editMode.observe(viewLifecycleOwner) {
             Logs.info("remove mode is $it")
             adapter?.setRemoveMode(it!!)
         }
@@ -61,7 +62,7 @@ class DownloadsFragment2 : BaseFragment() {
             }
         }
 
-        vm.editMode.observe(viewLifecycleOwner) {
+        vm.selectedIndex.observe(viewLifecycleOwner) {
             if (it != null && it == 1) {
                 Logs.info("delete selected downloads");
                 pushSelection()
@@ -71,7 +72,7 @@ class DownloadsFragment2 : BaseFragment() {
     }
 
     private fun pushSelection() {
-        vm.deleteSelected(1, adapter!!.selectedMap)
+        vm.deleteSelected(1, adapter!!.selectedMap as ArrayMap<String, Boolean>)
     }
 
     private fun setupRecyclerView() {
