@@ -1,21 +1,19 @@
 package app.analysis
 
-import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.playlist.ListeningAnalysisRepository
 import app.util.SchedulerProvider
-import app.viewmodel.BaseViewModel
+import app.viewmodel.DataViewModel
 import com.elrinix.app.podcast.model.ListeningAnalysisResult
 import logging.Logs
 import rx.Observable
 
 /**
  * A year's listening analysis (me/yearListenPodcastsLength through ListeningAnalysisRepository).
- * data is the export-in-progress flag that the screen posts.
+ * data (of DataViewModel) is the export-in-progress flag that the screen posts.
  */
-class ListeningAnalysisViewModel(app: Application) : BaseViewModel(app) {
+class ListeningAnalysisViewModel : DataViewModel() {
     val analysisResult = MutableLiveData<ListeningAnalysisResult?>()
-    val data = MutableLiveData<Boolean>(false)
     private val repository = ListeningAnalysisRepository()
 
     fun loadYear(year: Int) {

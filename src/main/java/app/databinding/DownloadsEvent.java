@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrinix.app.podcast.widget.TitleBar;
 
-import episode.EpisodeState;
+import c8.EpisodeState;
 
 /**
  * Same views as ListPageBinding, but its item is an EpisodeState. The views are final, and item is

@@ -225,7 +225,7 @@ public class HomePageRepository extends BaseService {
                             podcastIdList.toArray(idArray);
                             // Ids are subscribed as listed; a podcast in two categories appears
                             // twice.
-                            FcmSubscribeService.Companion.subscribe(idArray,context );
+                            FcmSubscribeService.Companion.enqueueIds(idArray, context);
                         }
                     }
                     // Set for any successful HTTP response, including one with an error or null

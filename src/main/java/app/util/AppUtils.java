@@ -493,7 +493,7 @@ public abstract class AppUtils {
     public static void clearAllCache() {
         Logs.error("====clearAllCache=====");
         // cancel all downloading tasks
-        EpisodeDownloadingWorker.Companion.cancelAll(App.context);
+        EpisodeDownloadingWorker.Companion.cancelDownloadWork(App.context);
         // delete the downloaded directory
         FileUtils.deleteDirectory(getPodcastDirectory());
         // delete the cache directory

@@ -16,6 +16,9 @@ open class DataViewModel : ViewModel() {
      */
     val data by lazy { MutableLiveData<Any>() }
 
+    /** Whether a request of this view model is running; the player bindings show their bar by it. */
+    val loading = MutableLiveData(false)
+
     /**
      * Null subscriptions are ignored. The group is created lazily, and onCleared skips the
      * unsubscribe when it was never created.

@@ -138,7 +138,7 @@ class App : MultiDexApplication() {
         lateinit var context: Context
 
         /**
-         * Holds strong references. Every registerActivity needs a matching unregisterActivity, or finished
+         * Holds strong references. Every addActivity needs a matching removeActivity, or finished
          * activities stay referenced.
          */
         private val activities = ArrayList<Activity>()
@@ -152,12 +152,12 @@ class App : MultiDexApplication() {
         }
 
         @JvmStatic
-        fun registerActivity(at: Activity) {
+        fun addActivity(at: Activity) {
             activities.add(at)
         }
 
         @JvmStatic
-        fun unregisterActivity(at: Activity) {
+        fun removeActivity(at: Activity) {
             activities.remove(at)
         }
     }

@@ -236,7 +236,7 @@ public class PodcastActivity extends SimpleBaseActivity {
 
     private void observePlayer() {
         // The activity is the lifecycle owner, so highlighting stops when it is destroyed.
-        PlayerManager.INSTANCE.getPlayingEpisodeId().observe(this, s -> highlightPlayingItem(s));
+        PlayerManager.INSTANCE.getMediaId().observe(this, s -> highlightPlayingItem(s));
     }
 
     private void setupScrollBehavior() {
@@ -444,7 +444,7 @@ public class PodcastActivity extends SimpleBaseActivity {
             }
 
             if (AppUtils.isFollowEnabled()) {
-                binding.header.followButton.setInnerPadding(AppUtils.dpToPx(this, 10), 0,
+                binding.header.followButton.setRootPadding(AppUtils.dpToPx(this, 10), 0,
                         AppUtils.dpToPx(this, 12), 0);
                 binding.header.followButton.setVisibility(View.VISIBLE);
             }
@@ -457,7 +457,7 @@ public class PodcastActivity extends SimpleBaseActivity {
     private void updateCommentEntry() {
         if (AppUtils.isTabletLayout()) {
             binding.header.commentButton.setVisibility(View.VISIBLE);
-            binding.header.commentButton.setInnerPadding(AppUtils.dpToPx(this, 10), 0,
+            binding.header.commentButton.setRootPadding(AppUtils.dpToPx(this, 10), 0,
                     AppUtils.dpToPx(this, 10), 0);
             binding.header.commentButton.setOnCommonClickListener(()-> openComments());
 
@@ -943,7 +943,7 @@ public class PodcastActivity extends SimpleBaseActivity {
                 }
             }
         }
-        PlayerManager.INSTANCE.playInternal(this, e.getEpisode(), null, sample, false);
+        PlayerManager.INSTANCE.playInternal(this, e.getEpisode().getId(), null, sample, false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
