@@ -1,18 +1,10 @@
 package com.elrinix.app.podcast.media;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.support.v4.media.MediaBrowserCompat;
 
-import androidx.media.MediaBrowserServiceCompat;
-
-import com.elrinix.app.podcast.auth.ServerTestBase;
 import com.elrinix.app.podcast.model.Podcast;
-import com.elrinix.app.podcast.player.AudioPlayerService;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -22,19 +14,14 @@ import dao.PodcastDao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 18: a media browser (Android Auto) sees the followed podcasts under the browse root. */
-public class BrowseTreeTest extends ServerTestBase {
+public class BrowseTreeTest extends PlayerTestBase {
 
     @Test
     public void rootListsFollowedPodcasts() {
         signInDemo();
-        AudioPlayerService service = Robolectric.buildService(AudioPlayerService.class).get();
-        service.onCreate();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), AudioPlayerService.class),
-                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        bindPlayerService();
         Podcast podcast = new PodcastRepository().fetchSinglePodcast("11", "n1");
         podcast.setIs_follow(1);
         PodcastDao.getInstance().savePodcastSafely(podcast);
