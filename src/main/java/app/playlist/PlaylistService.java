@@ -297,7 +297,7 @@ public class PlaylistService extends BaseService {
         return bSuccess;
     }
 
-    public void uploadPlaylist2(PlayListObject playListObject, List<Episode> playListEpisodeMaps, List<Podcast> targetPodcasts){
+    public void uploadPlaylist(PlayListObject playListObject, List<Episode> playListEpisodeMaps, List<Podcast> targetPodcasts){
 
         if(playListObject==null||playListEpisodeMaps==null||playListEpisodeMaps.size()<=0){
             Logs.info("empty data!!");

@@ -123,11 +123,11 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
 			// Same grouping as updateStatusIcon. States 0–2 show the stop icon and cancel; 3–4
 			// show resume and re-enqueue; any other state does nothing.
 			if(s == 0 || s == 1 || s == 2) {
-				EpisodeDownloadManager.Tasks.cancelEpisode(episode.getId());
+				EpisodeDownloadManager.INSTANCE.cancelEpisode(episode.getId());
 			}else if(s == 3 || s == 4) {
 				// A failed enqueue is only logged; the icon is not refreshed here.
 				try {
-					EpisodeDownloadManager.Tasks.enqueueEpisodeChecked(context, episode.getId(), false);
+					EpisodeDownloadManager.INSTANCE.enqueueEpisodeChecked(context, episode.getId(), false);
 				} catch (Exception e) {
 					Logs.error("error: %s", e);
 					Logs.info("Download manager resume failed!!!");

@@ -237,7 +237,7 @@ public class SelectPlaylistActivity extends BaseActivity {
             this.selectedPlaylist = this.repository.findPlaylistById(playlistId);
             if (this.selectedPlaylist != null) {
                 Logs.debug("upload public playlist object name = %s", this.selectedPlaylist.getName());
-                List items = this.repository.loadPlaylistItems(playlistId);
+                List items = this.repository.loadPlaylistEpisodes(playlistId);
                 // Preset to 2 so that a null or empty item list falls through with that code.
                 result = 2;
                 if (items != null && items.size() > 0) {
