@@ -22,9 +22,7 @@ public class FollowTest extends HomeTestBase {
 
     @Test
     public void followAndUnfollow() {
-        Podcast podcast = new Podcast();
-        podcast.setId("12");
-        podcast.setId_tag("n2");
+        Podcast podcast = new PodcastRepository().fetchSinglePodcast("12", "n2");
         assertNull(new PodcastRepository().followPodcast(podcast).getError());
         assertEquals(1, podcast.getIs_follow());
         assertTrue(serverFollows("12"));

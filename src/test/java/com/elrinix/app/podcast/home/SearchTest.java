@@ -19,7 +19,7 @@ public class SearchTest extends HomeTestBase {
         viewModel.doSearch("briefing", 0, ApplicationProvider.getApplicationContext());
         await(() -> viewModel.getPodcastResultsLiveData().getValue() != null);
         assertEquals("Morning Briefing", viewModel.getPodcastResultsLiveData().getValue().get(0).getTitle());
-        await(() -> HotKeywordsHelper.loadKeywords() != null && HotKeywordsHelper.loadKeywords().hot_keywords.contains("briefing"));
+        await(() -> HotKeywordsHelper.loadKeywords() != null && HotKeywordsHelper.loadKeywords().getHot_keywords().contains("briefing"));
 
         viewModel.doSearch("monday", 1, ApplicationProvider.getApplicationContext());
         await(() -> viewModel.getEpisodeResultsLiveData().getValue() != null);

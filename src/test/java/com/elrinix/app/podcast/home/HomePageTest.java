@@ -18,9 +18,7 @@ public class HomePageTest extends HomeTestBase {
 
     @Test
     public void loadsCategoriesAndFollowState() throws Exception {
-        Podcast followed = new Podcast();
-        followed.setId("11");
-        followed.setId_tag("n1");
+        Podcast followed = new PodcastRepository().fetchSinglePodcast("11", "n1");
         new PodcastRepository().followPodcast(followed);
 
         HomePageViewModel viewModel = new HomePageViewModel(ApplicationProvider.getApplicationContext());
