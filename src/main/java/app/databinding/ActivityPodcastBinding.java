@@ -22,7 +22,7 @@ public class ActivityPodcastBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(11);
+        sIncludes = new ViewDataBinding.IncludedLayouts(12);
         sIncludes.setIncludes(10, new String[] {"podcastinfo_header_layout"}, new int[] {3}, new int[] {DrawableIds2.podcastinfo_header_layout});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(ViewIds.appBar, 1);
