@@ -9,6 +9,13 @@ import com.elrinix.app.podcast.model.TokenInfo;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
+import android.content.ComponentName;
+import android.content.Intent;
+import androidx.media.MediaBrowserServiceCompat;
+import com.elrinix.app.podcast.player.AudioPlayerService;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import static org.robolectric.Shadows.shadowOf;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +48,25 @@ public abstract class ServerTestBase {
     public void pointAtServer() {
         ApiProvider.setBaseUrl(StubServer.baseUrl());
         App.Companion.setEnabled(true);
+    }
+
+    /**
+     * App connects a media browser to AudioPlayerService on start. The system would bind the
+     * service; Robolectric gets its browser binder here, before the main looper runs that
+     * connection (otherwise the browser is handed a null binder).
+     */
+    @Before
+    public void bindPlayer() {
+        bindPlayerService();
+    }
+
+    protected static AudioPlayerService bindPlayerService() {
+        AudioPlayerService service = Robolectric.buildService(AudioPlayerService.class).get();
+        service.onCreate();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), AudioPlayerService.class),
+                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        return service;
     }
 
     @After

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
  * the bound views are found. Kept in src/test/pending until the app mapper joins the build.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DataBindingLayoutsTest {
+public class DataBindingLayoutsTest extends com.elrinix.app.podcast.auth.ServerTestBase {
 
     @Test
     public void inflatesLayoutsThroughTheMapperAndFindsTheirBoundViews() {
