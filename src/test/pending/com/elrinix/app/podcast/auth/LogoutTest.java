@@ -27,7 +27,7 @@ public class LogoutTest extends ServerTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         SystemUtils.logoutAndReset(home);
-        assertTrue(PreferenceUtils.getAccessToken(home).isEmpty());
+        assertTrue(android.text.TextUtils.isEmpty(PreferenceUtils.getAccessToken(home)));
         assertTrue(home.isFinishing());
         Intent logout = awaitStarted();
         assertEquals(LogoutActivity.class.getName(), startedClass(logout));

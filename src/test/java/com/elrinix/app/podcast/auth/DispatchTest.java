@@ -20,7 +20,7 @@ public class DispatchTest extends ServerTestBase {
         signInDemo();
         Intent push = new Intent(RuntimeEnvironment.getApplication(), DispatchActivity.class)
                 .putExtra("action", "newEpisode").putExtra("podcast_id", "1");
-        Robolectric.buildActivity(DispatchActivity.class, push).setup();
+        Robolectric.buildActivity(DispatchActivity.class, push).create();
         Intent home = awaitStarted();
         assertEquals(MainActivity.class.getName(), startedClass(home));
         assertEquals("newEpisode", home.getStringExtra("action"));

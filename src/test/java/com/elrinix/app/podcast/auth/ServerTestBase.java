@@ -37,8 +37,13 @@ public abstract class ServerTestBase {
         StubServer.start(0);
     }
 
+    /**
+     * Robolectric gives the media browser that App starts a null binder: the player service is
+     * left unbindable, so the browser reports a failed connection instead.
+     */
     @Before
     public void pointAtServer() {
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.media.browse.MediaBrowserService");
         ApiProvider.setBaseUrl(StubServer.baseUrl());
         App.Companion.setEnabled(true);
     }
