@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Layouts inflate through DataBindingUtil, the mapper hands out their bindings by the root tag, and
- * the bound views are found. Kept in src/test/pending until the app mapper joins the build.
+ * the bound views are found.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataBindingLayoutsTest {
