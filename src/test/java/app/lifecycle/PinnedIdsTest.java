@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 /** The numbered ids that the base activities read find their resources. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class PinnedIdsTest extends com.elrinix.app.podcast.auth.ServerTestBase {
+public class PinnedIdsTest {
     @Test
     public void numberedIdsReadTheirResources() {
         Context context = ApplicationProvider.getApplicationContext();

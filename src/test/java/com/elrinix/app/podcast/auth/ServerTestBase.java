@@ -50,7 +50,6 @@ public abstract class ServerTestBase {
      */
     @Before
     public void pointAtServer() {
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.media.browse.MediaBrowserService");
         ApiProvider.setBaseUrl(StubServer.baseUrl());
         App.Companion.setEnabled(true);
     }
@@ -60,9 +59,11 @@ public abstract class ServerTestBase {
      * service; Robolectric gets its browser binder here, before the main looper runs that
      * connection (otherwise the browser is handed a null binder).
      */
+    protected AudioPlayerService playerService;
+
     @Before
     public void bindPlayer() {
-        bindPlayerService();
+        playerService = bindPlayerService();
     }
 
     protected static AudioPlayerService bindPlayerService() {

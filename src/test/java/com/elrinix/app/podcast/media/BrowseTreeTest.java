@@ -21,7 +21,6 @@ public class BrowseTreeTest extends PlayerTestBase {
     @Test
     public void rootListsFollowedPodcasts() {
         signInDemo();
-        bindPlayerService();
         Podcast podcast = new PodcastRepository().fetchSinglePodcast("11", "n1");
         podcast.setIs_follow(1);
         PodcastDao.getInstance().savePodcastSafely(podcast);

@@ -20,7 +20,7 @@ public class PlayAudioTest extends PlayerTestBase {
     @Test
     public void playEpisodeFetchesAndPlaysStream() {
         signInDemo();
-        AudioPlayerService service = bindPlayerService();
+        AudioPlayerService service = playerService;
         PlayerController player = ((AudioPlayerService.PlayerBinder) service.onBind(
                 new Intent().putExtra("bind_player_service_from", "audio_bind"))).getPlayer();
 
