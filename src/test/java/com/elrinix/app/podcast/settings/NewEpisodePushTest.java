@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.elrinix.app.podcast.bgservice.FcmMsgService;
 import com.elrinix.app.podcast.home.HomeTestBase;
+import com.elrinix.app.podcast.model.Podcast;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
@@ -23,7 +24,8 @@ public class NewEpisodePushTest extends HomeTestBase {
     @Test
     public void newEpisodeIsNotifiedAndCounted() {
         Context app = RuntimeEnvironment.getApplication();
-        new PodcastRepository().followPodcast(new PodcastRepository().fetchSinglePodcast("12", "n2"));
+        Podcast podcast = new PodcastRepository().fetchSinglePodcast("12", "n2");
+        new PodcastRepository().followPodcast(podcast);
         PreferenceUtils.setBoolean(app, "new_episode_notification_switch_12", true);
 
         FcmMsgService service = Robolectric.setupService(FcmMsgService.class);
@@ -34,5 +36,6 @@ public class NewEpisodePushTest extends HomeTestBase {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
         assertEquals(1, PreferenceUtils.getNewEpisodeCount(app, "count_new_episode_of_12"));
+        new PodcastRepository().followPodcast(podcast); // the server's follow list is shared by later tests
     }
 }
