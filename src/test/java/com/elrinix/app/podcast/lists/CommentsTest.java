@@ -1,0 +1,36 @@
+package com.elrinix.app.podcast.lists;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.elrinix.app.podcast.home.HomeTestBase;
+import com.elrinix.app.podcast.model.Comment;
+import com.elrinix.app.podcast.ui.comments.CommentsActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.lifecycle.ViewIds;
+import app.network.ApiProvider;
+
+/** Job 26: a comment typed on the comments screen reaches the episode's comments on the server. */
+public class CommentsTest extends HomeTestBase {
+
+    private static boolean serverHas(String text) {
+        return ApiProvider.getRestApi().requestCommentsOfEpisode(0, 20, "1201", "v2").toBlocking().first()
+                .getComments().stream().map(Comment::getContent).anyMatch(text::equals);
+    }
+
+    @Test
+    public void sendComment() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class)
+                .putExtra("episode_id", "1201").putExtra("id_tag", "v2");
+        CommentsActivity activity = Robolectric.buildActivity(CommentsActivity.class, intent).setup().get();
+        EditText input = activity.findViewById(ViewIds.commentInput);
+        input.setText("  Clear and short.  ");
+        activity.findViewById(ViewIds.closeButton).performClick();
+        await(() -> serverHas("Clear and short."));
+        await(() -> input.getText().length() == 0);
+    }
+}
