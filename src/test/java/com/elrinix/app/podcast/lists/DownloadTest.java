@@ -1,0 +1,55 @@
+package com.elrinix.app.podcast.lists;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.elrinix.app.podcast.App;
+import com.elrinix.app.podcast.download.EpisodeDownloadManager;
+import com.elrinix.app.podcast.home.HomeTestBase;
+import com.elrinix.app.podcast.model.Episode;
+import com.elrinix.app.podcast.model.json.EpisodeIdV2Result;
+import com.lidroid.xutils.http.HttpHandler;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import app.playlist.PodcastRepository;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 22: a queued episode is downloaded by the worker's run and stored as a success. */
+public class DownloadTest extends HomeTestBase {
+
+    private static HttpHandler.State state(String id) {
+        try {
+            return App.getDbUtils().findById(Episode.class, id).getState();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void downloadQueuedEpisode() throws Exception {
+        PodcastRepository podcasts = new PodcastRepository();
+        podcasts.fetchSinglePodcast("12", "v2");
+        EpisodeIdV2Result ids = podcasts.fetchEpisodeIds("12", "v2", "201");
+        Episode episode = (Episode) podcasts.fetchEpisodeList("12", ids.getEpisodes()).getEpisodes().get(0);
+
+        EpisodeDownloadManager.INSTANCE.enqueueEpisodeChecked(RuntimeEnvironment.getApplication(), episode.getId(), false);
+        await(() -> state(episode.getId()) == HttpHandler.State.WAITING);
+        // On wifi, as the worker's network constraint asks when cellular downloads are off.
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                NetworkInfo.State.CONNECTED);
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        EpisodeDownloadManager.INSTANCE.runDownloadWorker();
+        Episode stored = App.getDbUtils().findById(Episode.class, episode.getId());
+        assertEquals(HttpHandler.State.SUCCESS, stored.getState());
+        assertTrue(stored.getProgress() > 0);
+    }
+}
