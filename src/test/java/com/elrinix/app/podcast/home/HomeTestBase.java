@@ -1,90 +1,14 @@
 package com.elrinix.app.podcast.home;
 
-import android.content.Intent;
-import android.os.Looper;
+import com.elrinix.app.podcast.auth.ServerTestBase;
 
-import com.elrinix.app.podcast.App;
-import com.elrinix.app.podcast.model.TokenInfo;
-
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import app.network.ApiProvider;
-import app.util.PreferenceUtils;
-import stubserver.StubServer;
-
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-/**
- * Runs the app against the stand-in server with the demo user signed in. App.onCreate installs
- * the default EventBus, which outlives the test, so it is dropped after each test.
- */
-@RunWith(RobolectricTestRunner.class)
-public abstract class HomeTestBase {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start(0);
-    }
-
-    /**
-     * Robolectric hands a bound service no binder of its own, and the media browser that App
-     * starts would fail on a null one: the player service is left unbindable, so the browser
-     * reports a failed connection, as on a device without the service.
-     */
-    @Before
-    public void noPlayerBinding() {
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.media.browse.MediaBrowserService");
-    }
+/** Runs the app against the stand-in server with the demo user signed in. */
+public abstract class HomeTestBase extends ServerTestBase {
 
     @Before
     public void signIn() {
-        ApiProvider.setBaseUrl(StubServer.baseUrl());
-        App.Companion.setEnabled(true);
-        TokenInfo token = ApiProvider.getRestApi().login("demo@example.com", "demo1234", "", "mobile_app",
-                "android", "", "1", "android", "1").toBlocking().first();
-        PreferenceUtils.saveTokenInfo(token, null);
-    }
-
-    @After
-    public void dropDefaultEventBus() throws Exception {
-        Field f = EventBus.class.getDeclaredField("defaultInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
-    /** Runs the main looper (and its clock) until done holds, for at most ten seconds. */
-    protected static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    /** Waits for the next started activity and returns its intent. */
-    protected static Intent awaitStarted() {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    protected static String startedClass(Intent intent) {
-        return intent.getComponent() == null ? null : intent.getComponent().getClassName();
+        signInDemo();
     }
 }
