@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -273,7 +274,19 @@ public class PlaybackNotification extends BroadcastReceiver {
             Notification notification = buildNotification();
             if (notification != null) {
                 mediaController.registerCallback(mediaCallback);
+                IntentFilter filter = new IntentFilter();
+                filter.addAction("com.elrinix.app.podcast.media.pause");
+                filter.addAction("com.elrinix.app.podcast.media.play");
+                filter.addAction("com.elrinix.app.podcast.media.forward");
+                filter.addAction("com.elrinix.app.podcast.media.rewind");
+                filter.addAction("com.elrinix.app.podcast.media.stop");
                 final int api = Build.VERSION.SDK_INT;
+                // the action intents name this package: the receiver need not be exported
+                if (api > 33) {
+                    service.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    service.registerReceiver(this, filter);
+                }
                 if (api >= Build.VERSION_CODES.O) {
                     service.startForeground(412, notification);
                     Logs.info("start foreground service success!");
@@ -290,6 +303,7 @@ public class PlaybackNotification extends BroadcastReceiver {
         if (started) {
             started = false;
             mediaController.unregisterCallback(mediaCallback);
+            service.unregisterReceiver(this);
             try {
                 notificationManager.cancel(412);
             } catch (IllegalArgumentException ex) {
