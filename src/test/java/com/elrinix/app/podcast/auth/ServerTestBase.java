@@ -12,6 +12,9 @@ import org.junit.Before;
 import android.content.ComponentName;
 import android.content.Intent;
 import androidx.media.MediaBrowserServiceCompat;
+import androidx.startup.AppInitializer;
+import androidx.startup.InitializationProvider;
+import androidx.work.impl.WorkManagerImpl;
 import com.elrinix.app.podcast.player.AudioPlayerService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -75,9 +78,25 @@ public abstract class ServerTestBase {
         return service;
     }
 
+    /**
+     * Android creates the manifest's content providers as the process starts; Robolectric only
+     * when one is first resolved. The androidx.startup provider (WorkManager) is created here.
+     */
+    @Before
+    public void startProviders() {
+        Robolectric.setupContentProvider(InitializationProvider.class);
+    }
+
     @After
-    public void dropDefaultEventBus() throws Exception {
-        Field f = EventBus.class.getDeclaredField("defaultInstance");
+    public void dropProcessSingletons() throws Exception {
+        dropStatic(EventBus.class, "defaultInstance");
+        dropStatic(AppInitializer.class, "sInstance");
+        dropStatic(WorkManagerImpl.class, "sDefaultInstance");
+        WorkManagerImpl.setDelegate(null);
+    }
+
+    private static void dropStatic(Class<?> owner, String name) throws Exception {
+        Field f = owner.getDeclaredField(name);
         f.setAccessible(true);
         f.set(null, null);
     }
