@@ -53,16 +53,16 @@ class DownloadsFragment2 : BaseFragment() {
             adapter?.setRemoveMode(it!!)
         }
 
-        vm.selectedPosition.observe(viewLifecycleOwner) {
+        vm.selectedIndex.observe(viewLifecycleOwner) {
             if (it != null && it == 1) {
                 adapter?.selectAll()
                 // This resets the value so a replay of the last value to a new observer does not
                 // select all again.
-                vm.selectedPosition.setValue(-1)
+                vm.selectedIndex.setValue(-1)
             }
         }
 
-        vm.selectedIndex.observe(viewLifecycleOwner) {
+        vm.selectedPosition.observe(viewLifecycleOwner) {
             if (it != null && it == 1) {
                 Logs.info("delete selected downloads");
                 pushSelection()

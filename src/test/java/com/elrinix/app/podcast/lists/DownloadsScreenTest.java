@@ -1,0 +1,73 @@
+package com.elrinix.app.podcast.lists;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elrinix.app.podcast.App;
+import com.elrinix.app.podcast.download.EpisodeDownloadManager;
+import com.elrinix.app.podcast.home.HomeTestBase;
+import com.elrinix.app.podcast.model.Episode;
+import com.elrinix.app.podcast.model.json.EpisodeIdV2Result;
+import com.elrinix.app.podcast.ui.downloads.DownloadsActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.lidroid.xutils.http.HttpHandler;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.databinding.CheckableItemBinding;
+import app.lifecycle.ViewIds;
+import app.playlist.PodcastRepository;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 23: the downloads screen retries a cancelled download, and select all then remove takes it off the queue. */
+public class DownloadsScreenTest extends HomeTestBase {
+
+    private static HttpHandler.State state(String id) {
+        try {
+            return App.getDbUtils().findById(Episode.class, id).getState();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void retryThenRemoveFailedDownload() throws Exception {
+        PodcastRepository podcasts = new PodcastRepository();
+        podcasts.fetchSinglePodcast("12", "v2");
+        EpisodeIdV2Result ids = podcasts.fetchEpisodeIds("12", "v2", "201");
+        Episode episode = (Episode) podcasts.fetchEpisodeList("12", ids.getEpisodes()).getEpisodes().get(0);
+        EpisodeDownloadManager.INSTANCE.enqueueEpisodeChecked(RuntimeEnvironment.getApplication(), episode.getId(), false);
+        await(() -> state(episode.getId()) == HttpHandler.State.WAITING);
+        EpisodeDownloadManager.INSTANCE.cancelEpisode(episode.getId());
+
+        DownloadsActivity activity = Robolectric.buildActivity(DownloadsActivity.class).setup().get();
+        TabLayout tabs = activity.findViewById(ViewIds.tabLayout);
+        tabs.getTabAt(1).select();
+        // The cancelled download is listed under the failed divider; its button retries it.
+        await(() -> {
+            RecyclerView list = activity.findViewById(ViewIds.recyclerView);
+            return list != null && list.findViewHolderForAdapterPosition(1) != null;
+        });
+        RecyclerView list = activity.findViewById(ViewIds.recyclerView);
+        CheckableItemBinding row = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(1).itemView);
+        row.imageViewThree.performClick();
+        await(() -> state(episode.getId()) == HttpHandler.State.WAITING);
+        await(() -> list.getAdapter().getItemCount() == 1);
+
+        activity.showMoreMenu();
+        View sheet = ShadowDialog.getLatestDialog().findViewById(ViewIds.menuFirstItem);
+        sheet.performClick();
+        TextView remove = activity.findViewById(ViewIds.tv_remove);
+        remove.performClick();
+        await(() -> "Deselect all".contentEquals(remove.getText()));
+        activity.findViewById(ViewIds.tv_retry).performClick();
+        await(() -> state(episode.getId()) == HttpHandler.State.NULL);
+    }
+}
