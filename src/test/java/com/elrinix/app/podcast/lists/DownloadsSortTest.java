@@ -1,0 +1,76 @@
+package com.elrinix.app.podcast.lists;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elrinix.app.podcast.App;
+import com.elrinix.app.podcast.download.EpisodeDownloadManager;
+import com.elrinix.app.podcast.home.HomeTestBase;
+import com.elrinix.app.podcast.model.Episode;
+import com.elrinix.app.podcast.ui.downloads.DownloadsActivity;
+import com.lidroid.xutils.http.HttpHandler;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.List;
+
+import app.databinding.BaseItemBinding;
+import app.lifecycle.ViewIds;
+import app.playlist.PodcastRepository;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 23: the downloaded tab lists newest first; the sort dialog's oldest-first choice reverses it. */
+public class DownloadsSortTest extends HomeTestBase {
+
+    private static HttpHandler.State state(String id) {
+        try {
+            return App.getDbUtils().findById(Episode.class, id).getState();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String firstTitle(RecyclerView list) {
+        BaseItemBinding row = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView);
+        return row.title.getText().toString();
+    }
+
+    @Test
+    public void sortDownloadedOldestFirst() throws Exception {
+        PodcastRepository podcasts = new PodcastRepository();
+        podcasts.fetchSinglePodcast("11", "n1");
+        List<?> episodes = podcasts.fetchEpisodeList("11", podcasts.fetchEpisodeIds("11", "n1", "101").getEpisodes()).getEpisodes();
+        for (Object e : episodes) {
+            String id = ((Episode) e).getId();
+            EpisodeDownloadManager.INSTANCE.enqueueEpisodeChecked(RuntimeEnvironment.getApplication(), id, false);
+            await(() -> state(id) == HttpHandler.State.WAITING);
+        }
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        EpisodeDownloadManager.INSTANCE.runDownloadWorker();
+
+        DownloadsActivity activity = Robolectric.buildActivity(DownloadsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(ViewIds.downloadsList);
+        await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("World news, Wednesday", firstTitle(list));
+
+        activity.showMoreMenu();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.menuSecondItem).performClick();
+        AlertDialog sort = (AlertDialog) ShadowDialog.getLatestDialog();
+        sort.findViewById(ViewIds.old_to_new_rb).performClick();
+        sort.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "World news, Monday".equals(firstTitle(list)));
+    }
+}
