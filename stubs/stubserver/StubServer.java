@@ -841,7 +841,7 @@ public final class StubServer {
                 .sorted(Comparator.comparingLong((Cmt c) -> c.time).thenComparing(c -> Long.parseLong(c.id)).reversed())
                 .collect(Collectors.toList());
         JsonArray a = new JsonArray();
-        slice(all, p).forEach(c -> a.add(comment(c, u, true)));
+        slice(all, p).forEach(c -> a.add(e != null ? comment(c, u, true) : obj("comment", comment(c, u, true))));
         boolean more = a.size() + Math.max(0, intParam(p, "offset", 0)) < all.size();
         return obj("comments", a, "rights", rights(u), "has_more", more);
     }

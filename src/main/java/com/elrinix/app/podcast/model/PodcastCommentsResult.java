@@ -6,16 +6,17 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * One page of a podcast's comments.
+ * One page of a podcast's comments, each with the episode it was left on (none for the podcast
+ * itself).
  */
 public class PodcastCommentsResult extends CommonBean {
 
-    private List<Comment> comments;
+    private List<ReceivedComment> comments;
 
     @SerializedName("has_more")
     private boolean hasMore;
 
-    public List<Comment> getComments() {
+    public List<ReceivedComment> getComments() {
         return comments;
     }
 
