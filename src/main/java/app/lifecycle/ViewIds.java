@@ -451,7 +451,7 @@ public abstract class ViewIds {
     public static int emptyLayout = R.id.emptyLayout;
     public static int emptyMessage = R.id.emptyMessage;
     public static int emptyIcon = R.id.emptyIcon;
-    public static int refresh = R.id.refresh;
+    public static int refresh = R.id.lower_menu;
     public static int accountText = R.id.accountText;
     public static int actionImage = R.id.actionImage;
     public static int allOffButton = R.id.allOffButton;
