@@ -38,7 +38,8 @@ public abstract class PreferenceUtils {
     private static final String KEY_DEVICE_INFO = "device_info";
     private static final String KEY_SEEK_STEP = "skb_value";
     private static final String KEY_ALLOW_CELLULAR = "allow_cellular";
-    private static final String KEY_RATE_PROMPT_TIME = "rate_prompt_time";
+    /** When the rate prompt is next due; the start-up check reads it as the last FCM update time. */
+    private static final String KEY_RATE_PROMPT_TIME = KEY_LAST_FCM_UPDATE_TIME;
     private static final String KEY_STORAGE_LOCATION = "storage_location";
 
     /** Default seek step in milliseconds, as AudioPlayerService reads it. */
