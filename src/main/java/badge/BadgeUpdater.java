@@ -1,16 +1,16 @@
 package badge;
 
 import android.content.Context;
-import android.content.Intent;
 
 import java.util.Map;
 
 import app.util.PreferenceUtils;
 import logging.Logs;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * The launcher badge: the number of new episodes, kept under "badge_count" and handed to the
- * launcher with the badge broadcast that launchers listen to.
+ * launcher through ShortcutBadger.
  */
 public abstract class BadgeUpdater {
 
@@ -47,11 +47,7 @@ public abstract class BadgeUpdater {
 
     private static void apply(Context context, int count) {
         PreferenceUtils.putInt(context, KEY_BADGE_COUNT, count);
-        Intent intent = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
-        intent.putExtra("badge_count", count);
-        intent.putExtra("badge_count_package_name", context.getPackageName());
-        intent.putExtra("badge_count_class_name", "com.elrinix.app.podcast.ui.home.LauncherActivity");
-        context.sendBroadcast(intent);
+        ShortcutBadger.applyCount(context, count);
         Logs.info("badge count = %d", count);
     }
 }
