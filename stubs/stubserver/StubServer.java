@@ -628,7 +628,8 @@ public final class StubServer {
                 "follower_count", x.followers.size(), "hits_count", x.hits,
                 "be_liked_count", x.eps.stream().mapToInt(e -> e.likers.size()).sum(),
                 "comments_count", visibleComments(x, null), "last_publish_time", last, "last_update_time", last,
-                "is_premium", false, "user_is_premium_subscriber", false);
+                "is_premium", false, "user_is_premium_subscriber", false,
+                "object", withEpisodes ? "PodcastObject" : "PodcastPreviewObject");
         more.entrySet().forEach(en -> o.add(en.getKey(), en.getValue()));
         if (withEpisodes) {
             JsonArray a = new JsonArray();

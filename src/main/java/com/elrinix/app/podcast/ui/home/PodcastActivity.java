@@ -715,7 +715,7 @@ public class PodcastActivity extends SimpleBaseActivity {
         Logs.debug("request episode list:: from %d to %d", startIndex, endIndex);
         List episodeIds = new ArrayList();
         for (int i = startIndex; i < endIndex; i++) {
-            episodeIds.add(((EpisodeIdV2WithTag) allEpisodeIds.get(i)).getEpisodeId());
+            episodeIds.add((EpisodeIdV2WithTag) allEpisodeIds.get(i));
         }
         binding.loadingView.setVisibility(View.VISIBLE);
         addSubscription(Observable.just(episodeIds)

@@ -1,0 +1,33 @@
+package com.elrinix.app.podcast.home;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.elrinix.app.podcast.ui.home.PodcastActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import app.databinding.ActivityPodcastBinding;
+import app.playlist.HomePageRepository;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 13: a podcast page shows the podcast and lists its episodes from the server. */
+public class PodcastPageTest extends HomeTestBase {
+
+    @Test
+    public void showsPodcastAndEpisodes() {
+        new HomePageRepository().loadHomePage(ApplicationProvider.getApplicationContext(), true);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PodcastActivity.class)
+                .putExtra("podcast_id", "11").putExtra("podcast_id_tag", "n1");
+        PodcastActivity activity = Robolectric.buildActivity(PodcastActivity.class, intent).setup().get();
+        ActivityPodcastBinding binding = DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        // Podcast 11 has three episodes on the server: three rows, and no "load more" row.
+        await(() -> binding.recyclerView.getAdapter().getItemCount() == 3);
+        assertEquals("Morning Briefing", binding.header.tvTitle.getText().toString());
+    }
+}
