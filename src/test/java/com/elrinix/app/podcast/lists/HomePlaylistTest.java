@@ -1,38 +1,36 @@
 package com.elrinix.app.podcast.lists;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Parcelable;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.elrinix.app.podcast.auth.ServerTestBase;
 import com.elrinix.app.podcast.model.Episode;
-import com.elrinix.app.podcast.model.HomePageItem;
 import com.elrinix.app.podcast.model.PlayListObject;
 import com.elrinix.app.podcast.model.Podcast;
 import com.elrinix.app.podcast.model.TokenInfo;
-import com.elrinix.app.podcast.model.json.DownloadPlaylistObject;
 import com.elrinix.app.podcast.model.json.EpisodeIdV2Result;
 import com.elrinix.app.podcast.ui.player.VPlayerActivityV2;
+import com.elrinix.app.podcast.ui.home.biz.MainActivity;
 import com.elrinix.app.podcast.ui.playlist.PlaylistFromHomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Collections;
 
+import app.databinding.HomeItemBaseBinding;
 import app.lifecycle.ViewIds;
 import app.network.ApiProvider;
 import app.player.PlayerManager;
 import app.playlist.PlaylistService;
 import app.playlist.PodcastRepository;
-import app.podcast.newepisodes.HomePageViewModel;
 import app.util.PreferenceUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 25: a playlist published to the home page opens with its episodes; a tapped one plays in the video player. */
 public class HomePlaylistTest extends ServerTestBase {
@@ -55,14 +53,16 @@ public class HomePlaylistTest extends ServerTestBase {
         service.addEpisodeToPlaylist(id, episode.getId());
         service.uploadPlaylist(service.loadPlaylistById(id), Collections.singletonList(episode), Collections.singletonList(podcast));
 
-        HomePageViewModel home = new HomePageViewModel(ApplicationProvider.getApplicationContext());
-        home.loadHomePage(true);
-        await(() -> home.getItems().getValue() != null);
-        DownloadPlaylistObject shelf = home.getItems().getValue().stream().filter(i -> i.getType() == 2)
-                .findFirst().get().getPlaylist();
-        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
-        PlaylistFromHomeActivity.Companion.start(main, shelf.getId(), shelf.getName(), new ArrayList<Parcelable>(shelf.getEpisodesIdList()));
+        // The home tab lists the published playlist under its header; tapping it opens the playlist.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView shelves = main.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(ViewIds.recyclerView);
+        await(() -> shelves.getAdapter().getItemCount() > 1 && shelves.getAdapter().getItemViewType(1) == 2);
+        shelves.scrollToPosition(1);
+        await(() -> shelves.findViewHolderForAdapterPosition(1) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ((HomeItemBaseBinding) DataBindingUtil.getBinding(shelves.findViewHolderForAdapterPosition(1).itemView)).container.performClick();
         Intent intent = awaitStarted();
+        assertEquals(PlaylistFromHomeActivity.class.getName(), startedClass(intent));
 
         PlaylistFromHomeActivity activity = Robolectric.buildActivity(PlaylistFromHomeActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(ViewIds.recyclerView);
