@@ -52,6 +52,7 @@ class PlaylistFromHomeViewModel(
         val ids = idList ?: return
         if (pageSubscription?.isUnsubscribed == false || requested >= ids.size) return
         val next = ids.subList(requested, minOf(requested + PAGE_SIZE, ids.size)).map { it as IDTagPair }
+        loading.value = true
         pageSubscription = Observable.just(Gson().toJson(next))
             .map { json ->
                 val result = ApiProvider.getRestApi().reqEpisodesListByIds(json).execute().body()
@@ -61,6 +62,7 @@ class PlaylistFromHomeViewModel(
             .compose(SchedulerProvider.schedulers())
             .subscribe({ result ->
                 pageSubscription = null
+                loading.value = false
                 if (result != null && result.error == null) {
                     requested += next.size
                     result.episodes?.forEach { episodeMap[it.id] = it }
@@ -72,6 +74,7 @@ class PlaylistFromHomeViewModel(
                 page.value = result
             }) { e ->
                 pageSubscription = null
+                loading.value = false
                 error.value = e.message
             }
         addSubscription(pageSubscription)
@@ -80,6 +83,7 @@ class PlaylistFromHomeViewModel(
     fun stopLoading() {
         SchedulerProvider.unsubscribe(pageSubscription)
         pageSubscription = null
+        loading.value = false
     }
 
     companion object {

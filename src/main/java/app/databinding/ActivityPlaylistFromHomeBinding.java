@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import app.lifecycle.ViewIds;
 import com.elrinix.app.podcast.widget.TitleBar;
@@ -33,7 +34,7 @@ public class ActivityPlaylistFromHomeBinding extends ProgressRecyclerTitleBindin
     }
 
     private ActivityPlaylistFromHomeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0,
+        super(bindingComponent, root, 1,
                 (ProgressBar) bindings[1],
                 (RecyclerView) bindings[2],
                 (TitleBar) bindings[3]);
@@ -84,6 +85,12 @@ public class ActivityPlaylistFromHomeBinding extends ProgressRecyclerTitleBindin
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0 && fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -93,6 +100,12 @@ public class ActivityPlaylistFromHomeBinding extends ProgressRecyclerTitleBindin
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // The progress bar shows while the view model loads a page.
+        if ((dirtyFlags & 0x7L) != 0) {
+            MutableLiveData<Boolean> loading = viewModel != null ? viewModel.getLoading() : null;
+            updateLiveDataRegistration(0, loading);
+            this.progressBar.setVisibility(loading != null && Boolean.TRUE.equals(loading.getValue()) ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -30,6 +30,7 @@ import app.playlist.PodcastRepository;
 import app.util.PreferenceUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 25: a playlist published to the home page opens with its episodes; a tapped one plays in the video player. */
@@ -67,6 +68,7 @@ public class HomePlaylistTest extends ServerTestBase {
         PlaylistFromHomeActivity activity = Robolectric.buildActivity(PlaylistFromHomeActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(ViewIds.recyclerView);
         await(() -> list.findViewHolderForAdapterPosition(0) != null && list.getAdapter().getItemViewType(0) == 0);
+        assertFalse(activity.findViewById(ViewIds.progressBar).isShown());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(VPlayerActivityV2.class.getName(), startedClass(awaitStarted()));
         assertEquals(episode.getId(), PlayerManager.INSTANCE.getLastPlayHistory().getPlayingId());
