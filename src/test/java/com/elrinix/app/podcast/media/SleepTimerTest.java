@@ -1,0 +1,48 @@
+package com.elrinix.app.podcast.media;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.elrinix.app.podcast.R;
+import com.elrinix.app.podcast.player.AudioPlayerService;
+import com.elrinix.app.podcast.ui.player.AudioPlayerActivity;
+import com.elrinix.app.podcast.ui.player.SleepAlarmActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import app.databinding.PlayerBinding;
+import app.player.PlayerManager;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 21: a sleep time picked from the player screen starts the service's timer, which ends it. */
+@Config(shadows = ShadowSessionTransport.class)
+public class SleepTimerTest extends PlayerTestBase {
+
+    @Test
+    public void pickedSleepTimeRunsInService() throws Exception {
+        signInDemo();
+        ShadowSessionTransport.carryTo(playerService);
+        await(() -> PlayerManager.INSTANCE.getController().getValue() != null);
+        PlayerManager.INSTANCE.playEpisode(Robolectric.buildActivity(Activity.class).setup().get(), "1101", null);
+        AudioPlayerActivity screen = Robolectric.buildActivity(AudioPlayerActivity.class, awaitStarted()).setup().get();
+
+        PlayerBinding player = DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+        player.imageQueue.performClick();
+        Intent next = awaitStarted();
+        assertEquals(SleepAlarmActivity.class.getName(), startedClass(next));
+        SleepAlarmActivity sleep = Robolectric.buildActivity(SleepAlarmActivity.class, next).setup().get();
+        ((ListView) sleep.findViewById(R.id.listView)).performItemClick(null, 1, 1);
+        assertEquals(5, AudioPlayerService.sleepOffset);
+
+        // Five minutes pass: the service's timer sees the deadline and clears the timer.
+        AudioPlayerService.sleepDeadline = System.currentTimeMillis();
+        await(() -> AudioPlayerService.sleepDeadline == 0 && AudioPlayerService.sleepOffset == 0);
+    }
+}
