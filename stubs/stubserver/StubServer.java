@@ -628,7 +628,8 @@ public final class StubServer {
                 "follower_count", x.followers.size(), "hits_count", x.hits,
                 "be_liked_count", x.eps.stream().mapToInt(e -> e.likers.size()).sum(),
                 "comments_count", visibleComments(x, null), "last_publish_time", last, "last_update_time", last,
-                "is_premium", false, "user_is_premium_subscriber", false);
+                "is_premium", false, "user_is_premium_subscriber", false,
+                "object", withEpisodes ? "PodcastObject" : "PodcastPreviewObject");
         more.entrySet().forEach(en -> o.add(en.getKey(), en.getValue()));
         if (withEpisodes) {
             JsonArray a = new JsonArray();
@@ -841,7 +842,7 @@ public final class StubServer {
                 .sorted(Comparator.comparingLong((Cmt c) -> c.time).thenComparing(c -> Long.parseLong(c.id)).reversed())
                 .collect(Collectors.toList());
         JsonArray a = new JsonArray();
-        slice(all, p).forEach(c -> a.add(comment(c, u, true)));
+        slice(all, p).forEach(c -> a.add(e != null ? comment(c, u, true) : obj("comment", comment(c, u, true))));
         boolean more = a.size() + Math.max(0, intParam(p, "offset", 0)) < all.size();
         return obj("comments", a, "rights", rights(u), "has_more", more);
     }
