@@ -22,13 +22,13 @@ import app.player.PlayerManager;
 import static org.junit.Assert.assertEquals;
 
 /** Job 21: a sleep time picked from the player screen starts the service's timer, which ends it. */
-@Config(shadows = ShadowSessionTransport.class)
+@Config(shadows = {SessionLoop.Transport.class, SessionLoop.Session.class})
 public class SleepTimerTest extends PlayerTestBase {
 
     @Test
     public void pickedSleepTimeRunsInService() throws Exception {
         signInDemo();
-        ShadowSessionTransport.carryTo(playerService);
+        SessionLoop.carryTo(playerService);
         await(() -> PlayerManager.INSTANCE.getController().getValue() != null);
         PlayerManager.INSTANCE.playEpisode(Robolectric.buildActivity(Activity.class).setup().get(), "1101", null);
         AudioPlayerActivity screen = Robolectric.buildActivity(AudioPlayerActivity.class, awaitStarted()).setup().get();

@@ -1,0 +1,99 @@
+package com.elrinix.app.podcast.media;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.elrinix.app.podcast.R;
+import com.elrinix.app.podcast.player.AudioPlayerService;
+import com.elrinix.app.podcast.player.PlayerController;
+import com.elrinix.app.podcast.ui.comments.CommentsActivity;
+import com.elrinix.app.podcast.ui.player.VPlayerActivityV2;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Tracks;
+import com.lidroid.xutils.http.HttpHandler;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.databinding.MenuGroupBindingBase;
+import app.databinding.PlayerBinding2;
+import app.player.PlayerManager;
+import app.playlist.EpisodeRepository;
+import dao.PodcastDao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 19: a video episode opens the video screen and plays with its subtitle track; like reaches
+ * the server, download queues the episode, and the detail sheet opens its comments.
+ */
+@Config(shadows = {SessionLoop.Transport.class, SessionLoop.Session.class})
+public class VideoPlayerTest extends PlayerTestBase {
+
+    @Test
+    public void videoEpisodePlaysWithSubtitles() throws Exception {
+        signInDemo();
+        SessionLoop.carryTo(playerService);
+        // The screen binds the service for its player; Robolectric hands that bind this binder.
+        Intent videoBind = new Intent(RuntimeEnvironment.getApplication(), AudioPlayerService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(videoBind,
+                videoBind.getComponent(), playerService.onBind(new Intent().putExtra("bind_player_service_from", "video_bind")));
+        PlayerController player = ((AudioPlayerService.PlayerBinder) playerService.onBind(
+                new Intent().putExtra("bind_player_service_from", "audio_bind"))).getPlayer();
+        // The tone plays faster than the looper is stepped here, so what the player did is recorded.
+        List<String> played = new ArrayList<>();
+        player.getPlayerDirect().addListener(new Player.Listener() {
+            @Override
+            public void onIsPlayingChanged(boolean isPlaying) {
+                if (isPlaying) {
+                    played.add(player.getPlayerDirect().getCurrentMediaItem().mediaId);
+                }
+            }
+
+            @Override
+            public void onTracksChanged(Tracks tracks) {
+                if (tracks.containsType(C.TRACK_TYPE_TEXT)) {
+                    played.add("subtitles");
+                }
+            }
+        });
+        await(() -> PlayerManager.INSTANCE.getController().getValue() != null);
+
+        PlayerManager.INSTANCE.playEpisode(Robolectric.buildActivity(Activity.class).setup().get(), "1201", null);
+        Intent next = awaitStarted();
+        assertEquals(VPlayerActivityV2.class.getName(), startedClass(next));
+        VPlayerActivityV2 screen = Robolectric.buildActivity(VPlayerActivityV2.class, next).setup().get();
+        PlayerBinding2 binding = DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+        await(() -> played.contains("1201") && "Lesson 1: Getting started".contentEquals(binding.titleText.getText()));
+        assertTrue(played.contains("subtitles"));
+
+        binding.likeButton.performClick();
+        await(() -> new EpisodeRepository().fetchEpisode("1201", null).getEpisode().getIs_like() == 1);
+
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        binding.downloadButton.performClick();
+        await(() -> PodcastDao.getInstance().getEpisodeById("1201").getState() == HttpHandler.State.WAITING);
+
+        binding.detailButton.performClick();
+        MenuGroupBindingBase sheet = DataBindingUtil.findBinding(ShadowDialog.getLatestDialog().findViewById(R.id.firstMenuItem));
+        sheet.commentsItem.performClick();
+        assertEquals(CommentsActivity.class.getName(), startedClass(awaitStarted()));
+    }
+}
