@@ -1,34 +1,37 @@
 package com.elrinix.app.podcast.media;
 
+import android.content.Context;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.media.session.PlaybackState;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 
 import com.elrinix.app.podcast.player.AudioPlayerService;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowMediaController;
 import org.robolectric.shadows.ShadowMediaSession;
 
 import java.lang.reflect.Field;
-
-import app.player.PlayerManager;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Robolectric's media session and controller do not talk to each other. These shadows carry play
- * requests and custom actions from the app's controller to the player service's session callback,
- * and the session's metadata and playback state back to the app's controller, as the system does.
- * Tests name both in {@code @Config(shadows = ...)} and call {@link #carryTo} first.
+ * Robolectric's media session and controllers do not talk to each other. These shadows carry
+ * transport calls from a controller to the player service's session callback, and the session's
+ * metadata and playback state back to every controller, as the system does. Tests name all three
+ * in {@code @Config(shadows = ...)} and call {@link #carryTo} first.
  */
 public final class SessionLoop {
 
     private static MediaSessionCompat.Callback session;
+    private static final List<MediaController> controllers = new ArrayList<>();
 
     static void carryTo(AudioPlayerService service) throws Exception {
         Field callback = AudioPlayerService.class.getDeclaredField("sessionCallback");
@@ -36,13 +39,33 @@ public final class SessionLoop {
         session = (MediaSessionCompat.Callback) callback.get(service);
     }
 
-    private static MediaController appController() {
-        MediaControllerCompat controller = PlayerManager.INSTANCE.getController().getValue();
-        return controller == null ? null : (MediaController) controller.getMediaController();
-    }
-
     @Implements(MediaController.TransportControls.class)
     public static class Transport {
+
+        @Implementation
+        protected void play() {
+            session.onPlay();
+        }
+
+        @Implementation
+        protected void pause() {
+            session.onPause();
+        }
+
+        @Implementation
+        protected void stop() {
+            session.onStop();
+        }
+
+        @Implementation
+        protected void fastForward() {
+            session.onFastForward();
+        }
+
+        @Implementation
+        protected void rewind() {
+            session.onRewind();
+        }
 
         @Implementation
         protected void playFromMediaId(String mediaId, Bundle extras) {
@@ -55,20 +78,33 @@ public final class SessionLoop {
         }
     }
 
+    @Implements(MediaController.class)
+    public static class Controller extends ShadowMediaController {
+
+        @RealObject
+        private MediaController controller;
+
+        @Override
+        protected void __constructor__(Context context, MediaSession.Token token) {
+            super.__constructor__(context, token);
+            controllers.add(controller);
+        }
+    }
+
     @Implements(MediaSession.class)
     public static class Session extends ShadowMediaSession {
 
         @Implementation
         protected void setMetadata(MediaMetadata metadata) {
-            if (appController() != null) {
-                shadowOf(appController()).executeOnMetadataChanged(metadata);
+            for (MediaController controller : controllers) {
+                shadowOf(controller).executeOnMetadataChanged(metadata);
             }
         }
 
         @Implementation
         protected void setPlaybackState(PlaybackState state) {
-            if (appController() != null) {
-                shadowOf(appController()).executeOnPlaybackStateChanged(state);
+            for (MediaController controller : controllers) {
+                shadowOf(controller).executeOnPlaybackStateChanged(state);
             }
         }
     }

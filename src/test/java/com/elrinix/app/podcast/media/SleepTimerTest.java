@@ -22,7 +22,7 @@ import app.player.PlayerManager;
 import static org.junit.Assert.assertEquals;
 
 /** Job 21: a sleep time picked from the player screen starts the service's timer, which ends it. */
-@Config(shadows = {SessionLoop.Transport.class, SessionLoop.Session.class})
+@Config(shadows = {SessionLoop.Transport.class, SessionLoop.Controller.class, SessionLoop.Session.class})
 public class SleepTimerTest extends PlayerTestBase {
 
     @Test

@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 19: a video episode opens the video screen and plays with its subtitle track; like reaches
  * the server, download queues the episode, and the detail sheet opens its comments.
  */
-@Config(shadows = {SessionLoop.Transport.class, SessionLoop.Session.class})
+@Config(shadows = {SessionLoop.Transport.class, SessionLoop.Controller.class, SessionLoop.Session.class})
 public class VideoPlayerTest extends PlayerTestBase {
 
     @Test

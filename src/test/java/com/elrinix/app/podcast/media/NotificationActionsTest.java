@@ -1,0 +1,52 @@
+package com.elrinix.app.podcast.media;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.content.Intent;
+
+import com.elrinix.app.podcast.player.AudioPlayerService;
+import com.elrinix.app.podcast.player.PlayerController;
+import com.elrinix.app.podcast.player.PlayerWidgetProvider;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.player.PlayerManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 17: the playback notification's pause button pauses the service's player halfway through
+ * the episode, and the home screen widget's play/pause button resumes it.
+ */
+@Config(shadows = {SessionLoop.Transport.class, SessionLoop.Controller.class, SessionLoop.Session.class,
+        ClockedAudioTrack.class})
+public class NotificationActionsTest extends PlayerTestBase {
+
+    @Test
+    public void notificationPausesAndWidgetResumes() throws Exception {
+        signInDemo();
+        SessionLoop.carryTo(playerService);
+        PlayerController player = ((AudioPlayerService.PlayerBinder) playerService.onBind(
+                new Intent().putExtra("bind_player_service_from", "audio_bind"))).getPlayer();
+        await(() -> PlayerManager.INSTANCE.getController().getValue() != null);
+        PlayerManager.INSTANCE.playEpisode(Robolectric.buildActivity(Activity.class).setup().get(), "1101", null);
+        await(() -> player.isPlaying() && shadowOf(playerService).getLastForegroundNotification() != null);
+
+        // While playing, the second action is pause.
+        await(() -> shadowOf(playerService).getLastForegroundNotification().actions[1].getIcon().getResId()
+                == com.elrinix.app.podcast.R.drawable.ic_pause_circle_outline_white_24dp);
+        Notification notification = shadowOf(playerService).getLastForegroundNotification();
+        notification.actions[1].actionIntent.send();
+        await(() -> !player.isPlayWhenReady());
+        assertEquals("1101", player.getCurrentEpisode().getId());
+        assertTrue(player.getPosition() < player.getDuration());
+
+        PlayerWidgetProvider.createPlayPauseIntent(RuntimeEnvironment.getApplication()).send();
+        await(() -> player.isPlaying());
+    }
+}
