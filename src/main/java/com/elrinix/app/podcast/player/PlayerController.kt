@@ -515,11 +515,11 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
 
     //set auto play to list
     fun setAutoPlayNext(state: Int) {
-        // Mapping: -1 and 1 mean on, 0 means off, 2 means on unless the service restricts auto
-        // play, and any other value means off.
+        // Mapping: 1 means on, 0 and -1 (the sleep timer's end of episode) mean off, 2 means on
+        // unless the service restricts auto play, and any other value means off.
         val autoPlayNext = when (state) {
-            -1, 1 -> true
-            0 -> false
+            1 -> true
+            -1, 0 -> false
             2 -> {
                 service.playingDownloaded
             }
