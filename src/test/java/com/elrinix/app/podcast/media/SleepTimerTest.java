@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.elrinix.app.podcast.R;
 import com.elrinix.app.podcast.player.AudioPlayerService;
+import com.elrinix.app.podcast.player.PlayerController;
 import com.elrinix.app.podcast.ui.player.AudioPlayerActivity;
 import com.elrinix.app.podcast.ui.player.SleepAlarmActivity;
 
@@ -20,29 +21,36 @@ import app.databinding.PlayerBinding;
 import app.player.PlayerManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
-/** Job 21: a sleep time picked from the player screen starts the service's timer, which ends it. */
-@Config(shadows = {SessionLoop.Transport.class, SessionLoop.Controller.class, SessionLoop.Session.class})
+/** Job 21: a sleep time picked from the player screen starts the service's timer, which pauses the player. */
+@Config(shadows = {SessionLoop.Transport.class, SessionLoop.Controller.class, SessionLoop.Session.class,
+        ClockedAudioTrack.class})
 public class SleepTimerTest extends PlayerTestBase {
 
     @Test
-    public void pickedSleepTimeRunsInService() throws Exception {
+    public void pickedSleepTimePausesPlayer() throws Exception {
         signInDemo();
         SessionLoop.carryTo(playerService);
+        PlayerController player = ((AudioPlayerService.PlayerBinder) playerService.onBind(
+                new Intent().putExtra("bind_player_service_from", "audio_bind"))).getPlayer();
         await(() -> PlayerManager.INSTANCE.getController().getValue() != null);
         PlayerManager.INSTANCE.playEpisode(Robolectric.buildActivity(Activity.class).setup().get(), "1101", null);
         AudioPlayerActivity screen = Robolectric.buildActivity(AudioPlayerActivity.class, awaitStarted()).setup().get();
+        await(() -> player.isPlaying());
 
-        PlayerBinding player = DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
-        player.imageQueue.performClick();
+        PlayerBinding controls = DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+        controls.imageQueue.performClick();
         Intent next = awaitStarted();
         assertEquals(SleepAlarmActivity.class.getName(), startedClass(next));
         SleepAlarmActivity sleep = Robolectric.buildActivity(SleepAlarmActivity.class, next).setup().get();
         ((ListView) sleep.findViewById(R.id.listView)).performItemClick(null, 1, 1);
         assertEquals(5, AudioPlayerService.sleepOffset);
 
-        // Five minutes pass: the service's timer sees the deadline and clears the timer.
+        // Five minutes pass: the service's timer sees the deadline, pauses and clears the timer.
         AudioPlayerService.sleepDeadline = System.currentTimeMillis();
         await(() -> AudioPlayerService.sleepDeadline == 0 && AudioPlayerService.sleepOffset == 0);
+        assertFalse(player.isPlayWhenReady());
+        assertEquals("1101", player.getCurrentEpisode().getId());
     }
 }
