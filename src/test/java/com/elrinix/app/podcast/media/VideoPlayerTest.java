@@ -13,9 +13,9 @@ import com.elrinix.app.podcast.player.AudioPlayerService;
 import com.elrinix.app.podcast.player.PlayerController;
 import com.elrinix.app.podcast.ui.comments.CommentsActivity;
 import com.elrinix.app.podcast.ui.player.VPlayerActivityV2;
-import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.CueGroup;
 import com.lidroid.xutils.http.HttpHandler;
 
 import org.junit.Test;
@@ -35,14 +35,15 @@ import app.playlist.EpisodeRepository;
 import dao.PodcastDao;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 19: a video episode opens the video screen and plays with its subtitle track; like reaches
+ * Job 19: a video episode opens the video screen and plays with its subtitles; like reaches
  * the server, download queues the episode, and the detail sheet opens its comments.
  */
-@Config(shadows = {SessionLoop.Transport.class, SessionLoop.Controller.class, SessionLoop.Session.class})
+@Config(shadows = {SessionLoop.Transport.class, SessionLoop.Controller.class, SessionLoop.Session.class,
+        ClockedAudioTrack.class})
 public class VideoPlayerTest extends PlayerTestBase {
 
     @Test
@@ -55,7 +56,7 @@ public class VideoPlayerTest extends PlayerTestBase {
                 videoBind.getComponent(), playerService.onBind(new Intent().putExtra("bind_player_service_from", "video_bind")));
         PlayerController player = ((AudioPlayerService.PlayerBinder) playerService.onBind(
                 new Intent().putExtra("bind_player_service_from", "audio_bind"))).getPlayer();
-        // The tone plays faster than the looper is stepped here, so what the player did is recorded.
+        // What the player shows, as the screen's player view hears it.
         List<String> played = new ArrayList<>();
         player.getPlayerDirect().addListener(new Player.Listener() {
             @Override
@@ -66,9 +67,9 @@ public class VideoPlayerTest extends PlayerTestBase {
             }
 
             @Override
-            public void onTracksChanged(Tracks tracks) {
-                if (tracks.containsType(C.TRACK_TYPE_TEXT)) {
-                    played.add("subtitles");
+            public void onCues(CueGroup cues) {
+                for (Cue cue : cues.cues) {
+                    played.add(cue.text.toString());
                 }
             }
         });
@@ -80,7 +81,8 @@ public class VideoPlayerTest extends PlayerTestBase {
         VPlayerActivityV2 screen = Robolectric.buildActivity(VPlayerActivityV2.class, next).setup().get();
         PlayerBinding2 binding = DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
         await(() -> played.contains("1201") && "Lesson 1: Getting started".contentEquals(binding.titleText.getText()));
-        assertTrue(played.contains("subtitles"));
+        await(() -> played.contains("Lesson 1: Getting started (1)"));
+        assertSame(player.getPlayerDirect(), binding.playerView.getPlayer());
 
         binding.likeButton.performClick();
         await(() -> new EpisodeRepository().fetchEpisode("1201", null).getEpisode().getIs_like() == 1);
