@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -24,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +43,9 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 19: a video episode opens the video screen and plays with its subtitles; like reaches
- * the server, download queues the episode, and the detail sheet opens its comments.
+ * Job 19: a video episode opens the video screen and plays with its subtitles; the speed slider
+ * sets the player's speed, like reaches the server, download queues the episode, and the detail
+ * sheet opens its comments.
  */
 @Config(shadows = {SessionLoop.Transport.class, SessionLoop.Controller.class, SessionLoop.Session.class,
         ClockedAudioTrack.class})
@@ -83,6 +88,15 @@ public class VideoPlayerTest extends PlayerTestBase {
         await(() -> played.contains("1201") && "Lesson 1: Getting started".contentEquals(binding.titleText.getText()));
         await(() -> played.contains("Lesson 1: Getting started (1)"));
         assertSame(player.getPlayerDirect(), binding.playerView.getPlayer());
+
+        binding.speedButton.performClick();
+        SeekBar speed = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.seekProgress);
+        // Dragged by the user to step 10, 1.5x.
+        ReflectionHelpers.callInstanceMethod(ProgressBar.class, speed, "setProgressInternal",
+                ClassParameter.from(int.class, 10), ClassParameter.from(boolean.class, true),
+                ClassParameter.from(boolean.class, false));
+        await(() -> player.getPlayerDirect().getPlaybackParameters().speed == 1.5f);
 
         binding.likeButton.performClick();
         await(() -> new EpisodeRepository().fetchEpisode("1201", null).getEpisode().getIs_like() == 1);
