@@ -2,8 +2,11 @@ package com.elrinix.app.podcast.media;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.elrinix.app.podcast.R;
 import com.elrinix.app.podcast.player.AudioPlayerService;
 import com.elrinix.app.podcast.player.PlayerController;
 import com.elrinix.app.podcast.player.PlayerWidgetProvider;
@@ -12,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import app.player.PlayerManager;
 
@@ -21,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 17: the playback notification's pause button pauses the service's player halfway through
- * the episode, and the home screen widget's play/pause button resumes it.
+ * the episode; the home screen widget shows the episode and its play/pause button resumes it.
  */
 @Config(shadows = {SessionLoop.Transport.class, SessionLoop.Controller.class, SessionLoop.Session.class,
         ClockedAudioTrack.class})
@@ -34,18 +38,22 @@ public class NotificationActionsTest extends PlayerTestBase {
         PlayerController player = ((AudioPlayerService.PlayerBinder) playerService.onBind(
                 new Intent().putExtra("bind_player_service_from", "audio_bind"))).getPlayer();
         await(() -> PlayerManager.INSTANCE.getController().getValue() != null);
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        int widget = widgets.createWidget(PlayerWidgetProvider.class, R.layout.widget_player);
         PlayerManager.INSTANCE.playEpisode(Robolectric.buildActivity(Activity.class).setup().get(), "1101", null);
         await(() -> player.isPlaying() && shadowOf(playerService).getLastForegroundNotification() != null);
 
         // While playing, the second action is pause.
         await(() -> shadowOf(playerService).getLastForegroundNotification().actions[1].getIcon().getResId()
-                == com.elrinix.app.podcast.R.drawable.ic_pause_circle_outline_white_24dp);
+                == R.drawable.ic_pause_circle_outline_white_24dp);
         Notification notification = shadowOf(playerService).getLastForegroundNotification();
         notification.actions[1].actionIntent.send();
         await(() -> !player.isPlayWhenReady());
         assertEquals("1101", player.getCurrentEpisode().getId());
         assertTrue(player.getPosition() < player.getDuration());
 
+        TextView title = widgets.getViewFor(widget).findViewById(R.id.textEpisodeTitle);
+        assertEquals("World news, Monday", title.getText().toString());
         PlayerWidgetProvider.createPlayPauseIntent(RuntimeEnvironment.getApplication()).send();
         await(() -> player.isPlaying());
     }
