@@ -5,8 +5,20 @@ import com.elrinix.app.podcast.model.Episode;
 import com.elrinix.app.podcast.model.EpisodeIdV2WithTag;
 import com.elrinix.app.podcast.model.json.EpisodeIdV2Result;
 
-import org.junit.Test;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+
+import com.elrinix.app.podcast.App;
+import com.elrinix.app.podcast.R;
+import com.elrinix.app.podcast.ui.favorite.FavoriteActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
+
+import app.databinding.TitleListBinding;
 import app.network.ApiProvider;
 import app.playlist.EpisodeRepository;
 import app.playlist.PodcastRepository;
@@ -14,7 +26,10 @@ import app.playlist.PodcastRepository;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 28: a like reaches the server and the favorites list; removing it unlikes on both. */
+/**
+ * Job 28: a like reaches the server and the favorites list; removing it unlikes on both. The
+ * favorites screen removes its last row and shows its empty message.
+ */
 public class FavoriteTest extends HomeTestBase {
 
     private static long serverLikes(String episodeId) {
@@ -46,5 +61,23 @@ public class FavoriteTest extends HomeTestBase {
         repository.unlikeEpisode(episode.getId());
         await(() -> serverLikes(episode.getId()) == 0);
         assertTrue(repository.getLikedEpisodes().isEmpty());
+    }
+
+    @Test
+    public void screenRemovesLastFavorite() throws Exception {
+        // Stored without PodcastDao, whose database handle outlives a test.
+        Episode episode = ApiProvider.getRestApi().requestEpisodeSync("1201", "v2").execute().body().getEpisode();
+        App.getDbUtils().saveOrUpdate(episode);
+        episode.setIs_like(1);
+        new EpisodeRepository().toggleLikeWithView(episode, null, null);
+        await(() -> serverLikes(episode.getId()) == 1);
+
+        FavoriteActivity activity = Robolectric.setupActivity(FavoriteActivity.class);
+        TitleListBinding binding = DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        await(() -> binding.recyclerView.getAdapter().getItemCount() == 1);
+        activity.onContextItemSelected(new RoboMenuItem(0));
+        await(() -> serverLikes(episode.getId()) == 0);
+        assertEquals(activity.getString(R.string.message_emptylist),
+                ((TextView) binding.emptyView.findViewById(R.id.favorite_empty_text)).getText().toString());
     }
 }
