@@ -5,10 +5,30 @@ import com.elrinix.app.podcast.model.ListeningAnalysis;
 import com.elrinix.app.podcast.model.ListeningAnalysisResult;
 import com.elrinix.app.podcast.model.PlayingStats;
 
-import org.junit.Test;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.PopupMenu;
+import androidx.databinding.DataBindingUtil;
+
+import com.elrinix.app.podcast.ui.history.ListeningAnalysisActivity;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
 import java.time.Instant;
 import java.time.ZoneOffset;
+import java.util.Collections;
+
+import app.databinding.PlayerControlBaseBinding;
+import app.lifecycle.ViewIds;
+import app.network.ApiProvider;
+import app.ui.prompt.YearPickerPopup;
+import app.util.CacheHolder;
+import kotlin.Lazy;
 
 import app.playlist.ListeningAnalysisRepository;
 import playback.PlaybackManager;
@@ -17,7 +37,10 @@ import rx.Subscription;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 30: a played span uploaded by the player shows in this year's listening analysis. */
+/**
+ * Job 30: a played span uploaded by the player shows in this year's listening analysis; the
+ * screen lists the year picked in its year picker.
+ */
 public class ListeningAnalysisTest extends HomeTestBase {
 
     @Test
@@ -37,5 +60,43 @@ public class ListeningAnalysisTest extends HomeTestBase {
         ListeningAnalysis row = result.getListenedPodcasts().get(0);
         assertEquals("12", row.getPodcastId());
         assertEquals(30L, (long) row.getListenLength());
+    }
+
+    /** The analysis is cached per year in CacheHolder, which outlives a test. */
+    @After
+    public void dropCachedAnalysis() {
+        CacheHolder.getInstance().clear();
+    }
+
+    private static Object field(Class<?> type, Object owner, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    @Test
+    public void screenListsThePickedYear() throws Exception {
+        PlayingStats stats = new PlayingStats("1101", "n1", "11", "n1");
+        stats.setPlay_time((int) Instant.parse("2001-06-01T00:00:00Z").getEpochSecond());
+        stats.setStart_at(0);
+        stats.setEnd_at(600);
+        stats.setDuration(600);
+        // Sent without PodcastDao, whose database handle outlives a test.
+        ApiProvider.getRestApi().uploadPlayStatsSync(new Gson().toJson(Collections.singletonList(stats)), "device-1").execute();
+
+        ListeningAnalysisActivity activity = Robolectric.setupActivity(ListeningAnalysisActivity.class);
+        PlayerControlBaseBinding binding = DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        await(() -> binding.rv.getChildCount() > 0);
+        binding.layerSltYear.performClick();
+        Object picker = ((Lazy<?>) field(ListeningAnalysisActivity.class, activity, "yearPicker$delegate")).getValue();
+        PopupMenu years = (PopupMenu) field(YearPickerPopup.class, picker, "popupMenu");
+        // Item ids are the indexes of the server's year list, newest first: 2001 is the last.
+        years.getMenu().performIdentifierAction(years.getMenu().size() - 1, 0);
+
+        await(() -> "2001".contentEquals(binding.tvYear.getText()) && binding.rv.getChildCount() == 1);
+        await(() -> {
+            TextView title = binding.rv.getChildAt(0).findViewById(ViewIds.tv_podcast_title);
+            return title != null && "Morning Briefing".contentEquals(title.getText());
+        });
     }
 }
