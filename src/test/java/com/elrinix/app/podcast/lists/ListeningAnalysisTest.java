@@ -5,6 +5,8 @@ import com.elrinix.app.podcast.model.ListeningAnalysis;
 import com.elrinix.app.podcast.model.ListeningAnalysisResult;
 import com.elrinix.app.podcast.model.PlayingStats;
 
+import android.Manifest;
+import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -17,8 +19,13 @@ import com.google.gson.Gson;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.util.Collections;
@@ -36,10 +43,11 @@ import rx.Subscription;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 30: a played span uploaded by the player shows in this year's listening analysis; the
- * screen lists the year picked in its year picker.
+ * screen lists the year picked in its year picker and exports it as a PDF.
  */
 public class ListeningAnalysisTest extends HomeTestBase {
 
@@ -75,7 +83,7 @@ public class ListeningAnalysisTest extends HomeTestBase {
     }
 
     @Test
-    public void screenListsThePickedYear() throws Exception {
+    public void screenListsThePickedYearAndExportsIt() throws Exception {
         PlayingStats stats = new PlayingStats("1101", "n1", "11", "n1");
         stats.setPlay_time((int) Instant.parse("2001-06-01T00:00:00Z").getEpochSecond());
         stats.setStart_at(0);
@@ -98,5 +106,14 @@ public class ListeningAnalysisTest extends HomeTestBase {
             TextView title = binding.rv.getChildAt(0).findViewById(ViewIds.tv_podcast_title);
             return title != null && "Morning Briefing".contentEquals(title.getText());
         });
+
+        // The user allows the storage permissions the export asks for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        binding.llExport.performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        File pdf = activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).listFiles()[0];
+        // The totals block, the list and the footer, one picture each.
+        assertEquals(3, new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1).split("/Subtype /Image", -1).length - 1);
     }
 }
