@@ -8,19 +8,36 @@ import com.elrinix.app.podcast.model.PlayListObject;
 import com.elrinix.app.podcast.model.PlaylistEpisode;
 import com.elrinix.app.podcast.model.Podcast;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elrinix.app.podcast.ui.playlist.CreatePlaylistActivity;
+import com.elrinix.app.podcast.ui.playlist.EditPlaylistActivity;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.List;
 
+import app.lifecycle.ViewIds;
 import app.network.ApiProvider;
 import app.playlist.PlaylistService;
 import app.playlist.PodcastRepository;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 24: a playlist is created, gets an episode, is uploaded, synced back and deleted. */
+/**
+ * Job 24: a playlist is created, gets an episode, is uploaded, synced back and deleted. Its
+ * screens hide the public switch from a user who may not publish, and the edit screen's remove
+ * button takes a checked episode out.
+ */
 public class PlaylistTest extends HomeTestBase {
 
     private static int serverPlaylists() throws Exception {
@@ -58,5 +75,32 @@ public class PlaylistTest extends HomeTestBase {
         assertTrue(service.deletePlaylist(service.loadPlaylistById(id)));
         assertEquals(0, serverPlaylists());
         assertTrue(service.loadAllPlaylists().isEmpty());
+    }
+
+    @Test
+    public void screensHidePublishingAndRemoveCheckedEpisodes() throws Exception {
+        CreatePlaylistActivity create = Robolectric.setupActivity(CreatePlaylistActivity.class);
+        await(() -> create.findViewById(ViewIds.publicLayout).getVisibility() == View.GONE);
+        assertFalse(create.findViewById(ViewIds.publicSwitch).isShown());
+
+        // Stored without PodcastDao, whose database handle outlives a test.
+        Episode episode = ApiProvider.getRestApi().requestEpisodeSync("1201", "v2").execute().body().getEpisode();
+        App.getDbUtils().saveOrUpdate(episode);
+        PlaylistService service = new PlaylistService();
+        PlayListObject playlist = new PlayListObject();
+        playlist.setName("Commute");
+        service.savePlaylist(playlist);
+        int id = service.findPlaylistIdByName("Commute");
+        service.addEpisodeToPlaylist(id, episode.getId());
+
+        EditPlaylistActivity edit = Robolectric.buildActivity(EditPlaylistActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditPlaylistActivity.class).putExtra("playlist_id", id)).setup().get();
+        RecyclerView list = edit.findViewById(ViewIds.recyclerView);
+        await(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(ViewIds.batchCheckBox).performClick();
+        TextView remove = edit.findViewById(ViewIds.statusText);
+        assertEquals("Remove", remove.getText().toString());
+        remove.performClick();
+        assertEquals(0, service.countPlaylistEpisodes(id));
     }
 }
