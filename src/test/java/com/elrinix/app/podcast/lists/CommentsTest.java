@@ -1,6 +1,7 @@
 package com.elrinix.app.podcast.lists;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.elrinix.app.podcast.home.HomeTestBase;
@@ -14,7 +15,12 @@ import org.robolectric.RuntimeEnvironment;
 import app.lifecycle.ViewIds;
 import app.network.ApiProvider;
 
-/** Job 26: a comment typed on the comments screen reaches the episode's comments on the server. */
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 26: a comment typed on the comments screen reaches the episode's comments on the server,
+ * from the send button (which shows) or from the keyboard's action key.
+ */
 public class CommentsTest extends HomeTestBase {
 
     private static boolean serverHas(String text) {
@@ -32,5 +38,18 @@ public class CommentsTest extends HomeTestBase {
         activity.findViewById(ViewIds.closeButton).performClick();
         await(() -> serverHas("Clear and short."));
         await(() -> input.getText().length() == 0);
+    }
+
+    @Test
+    public void keyboardSendsAndSendButtonShows() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class)
+                .putExtra("episode_id", "1201").putExtra("id_tag", "v2");
+        CommentsActivity activity = Robolectric.buildActivity(CommentsActivity.class, intent).setup().get();
+        assertTrue(activity.findViewById(ViewIds.closeButton).getHeight() > 0);
+        EditText input = activity.findViewById(ViewIds.commentInput);
+        input.setText("From the keyboard.");
+        // The keyboard's action key sends the action the field declares.
+        input.onEditorAction(input.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        await(() -> serverHas("From the keyboard."));
     }
 }
