@@ -7,25 +7,21 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 import androidx.viewpager2.widget.ViewPager2;
 import app.lifecycle.DrawableIds2;
-import com.elrinix.app.podcast.widget.TitleBar;
 import com.google.android.material.tabs.TabLayout;
 
 /**
  * Base binding of the downloads screen (activity_downloads): tabs, pager and the remove bar stub.
  */
 public abstract class ActivityDownloadsBinding extends ViewDataBinding {
-    public final TitleBar titleBar;
     public final TabLayout tabLayout;
     public final ViewPager2 viewPager;
     public final ViewStubProxy removeBarStub;
 
     protected ActivityDownloadsBinding(Object bindingComponent, View root, int localFieldCount,
-            TitleBar titleBar,
             TabLayout tabLayout,
             ViewPager2 viewPager,
             ViewStubProxy removeBarStub) {
         super(bindingComponent, root, localFieldCount);
-        this.titleBar = titleBar;
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
         this.removeBarStub = removeBarStub;

@@ -9,7 +9,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 import androidx.viewpager2.widget.ViewPager2;
 import app.lifecycle.ViewIds;
-import com.elrinix.app.podcast.widget.TitleBar;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -21,25 +20,23 @@ public class ActivityDownloadsBinding2 extends ActivityDownloadsBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.titleBar, 1);
-        sViewsWithIds.put(ViewIds.tabLayout, 2);
-        sViewsWithIds.put(ViewIds.viewPager, 3);
-        sViewsWithIds.put(ViewIds.removeBarStub, 4);
+        sViewsWithIds.put(ViewIds.tabLayout, 1);
+        sViewsWithIds.put(ViewIds.viewPager, 2);
+        sViewsWithIds.put(ViewIds.removeBarStub, 3);
     }
 
     private final LinearLayout mboundView0;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public ActivityDownloadsBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private ActivityDownloadsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
-                (TitleBar) bindings[1],
-                (TabLayout) bindings[2],
-                (ViewPager2) bindings[3],
-                new ViewStubProxy((ViewStub) bindings[4]));
+                (TabLayout) bindings[1],
+                (ViewPager2) bindings[2],
+                new ViewStubProxy((ViewStub) bindings[3]));
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.removeBarStub.setContainingBinding(this);
