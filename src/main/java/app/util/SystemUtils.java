@@ -86,7 +86,7 @@ public abstract class SystemUtils {
     }
 
     public static int booleanToInt(boolean b) {
-        return !b ? 1 : 0;
+        return b ? 1 : 0;
     }
 
     public static boolean isEmptyString(String str) {

@@ -151,7 +151,7 @@ class SettingsFragment : BaseFragment() {
         settings.thirdSwitch.isChecked = allowRotation
         // The switch shows checked only when the stored int is exactly 0, so this mapping must
         // stay in step with what onAutoplayNextChanged writes.
-        settings.secondSwitch.isChecked = autoplayNext == 0
+        settings.secondSwitch.isChecked = autoplayNext == 1
         
         resources.getStringArray(ArrayIds.seekByEntries)
         val seekByValues = resources.getIntArray(ArrayIds.seekByValues)
