@@ -8,6 +8,7 @@ import com.elrinix.app.podcast.player.PlayerController;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import app.player.PlayerManager;
 import dao.PodcastDao;
@@ -15,20 +16,20 @@ import dao.PodcastDao;
 import static org.junit.Assert.assertEquals;
 
 /** Job 16: an episode asked for by id is fetched, stored and its stream played from the server. */
+@Config(shadows = {SessionLoop.Transport.class, SessionLoop.Controller.class, SessionLoop.Session.class,
+        ClockedAudioTrack.class})
 public class PlayAudioTest extends PlayerTestBase {
 
     @Test
-    public void playEpisodeFetchesAndPlaysStream() {
+    public void playEpisodeFetchesAndPlaysStream() throws Exception {
         signInDemo();
+        SessionLoop.carryTo(playerService);
         AudioPlayerService service = playerService;
         PlayerController player = ((AudioPlayerService.PlayerBinder) service.onBind(
                 new Intent().putExtra("bind_player_service_from", "audio_bind"))).getPlayer();
 
         PlayerManager.INSTANCE.playEpisode(Robolectric.buildActivity(Activity.class).setup().get(), "1101", null);
         await(() -> PodcastDao.getInstance().getEpisodeById("1101") != null);
-        // Robolectric's MediaController does not carry playFromMediaId to the session, so the
-        // call its callback makes is made here.
-        player.playEpisode("1101", new String[]{"1101"});
         await(() -> player.isPlaying() && player.getPosition() > 0);
         assertEquals("1101", player.getCurrentEpisode().getId());
     }
