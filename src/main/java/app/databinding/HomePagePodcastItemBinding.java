@@ -28,12 +28,13 @@ public class HomePagePodcastItemBinding extends PodcastItemBinding {
         sViewsWithIds.put(ViewIds.downloadIcon, 4);
         sViewsWithIds.put(ViewIds.shareIcon, 5);
         sViewsWithIds.put(ViewIds.menuIcon, 6);
+        sViewsWithIds.put(ViewIds.countText, 7);
     }
 
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public HomePagePodcastItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     private HomePagePodcastItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -41,6 +42,7 @@ public class HomePagePodcastItemBinding extends PodcastItemBinding {
                 (ConstraintLayout) bindings[0],
                 (ImageView) bindings[1],
                 (TextView) bindings[2],
+                (TextView) bindings[7],
                 (ImageView) bindings[3],
                 (ImageView) bindings[4],
                 (ImageView) bindings[5],
@@ -105,6 +107,9 @@ public class HomePagePodcastItemBinding extends PodcastItemBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             Podcast podcast = item != null ? item.getPodcast() : null;
             TextViewBindingAdapter.setText(this.titleText, podcast != null ? podcast.getTitle() : null);
+            int newCount = item != null ? item.getNewCount() : 0;
+            TextViewBindingAdapter.setText(this.countText, Integer.toString(newCount));
+            this.countText.setVisibility(newCount > 0 ? View.VISIBLE : View.GONE);
             BindingAdapters.loadImage(this.coverImage, podcast != null ? podcast.getLogo() : null);
         }
     }

@@ -14,6 +14,7 @@ public abstract class PodcastItemBinding extends ViewDataBinding {
     public final ConstraintLayout container;
     public final ImageView coverImage;
     public final TextView titleText;
+    public final TextView countText;
     public final ImageView playIcon;
     public final ImageView downloadIcon;
     public final ImageView shareIcon;
@@ -24,6 +25,7 @@ public abstract class PodcastItemBinding extends ViewDataBinding {
             ConstraintLayout container,
             ImageView coverImage,
             TextView titleText,
+            TextView countText,
             ImageView playIcon,
             ImageView downloadIcon,
             ImageView shareIcon,
@@ -32,6 +34,7 @@ public abstract class PodcastItemBinding extends ViewDataBinding {
         this.container = container;
         this.coverImage = coverImage;
         this.titleText = titleText;
+        this.countText = countText;
         this.playIcon = playIcon;
         this.downloadIcon = downloadIcon;
         this.shareIcon = shareIcon;
