@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.elrinix.app.podcast.ui.home.PodcastActivity;
 import com.elrinix.app.podcast.ui.home.biz.MainActivity;
 import com.elrinix.app.podcast.ui.home.biz.SearchFragment;
+import com.elrinix.app.podcast.ui.search.EpisodeSearchActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -40,7 +41,7 @@ public class SearchTest extends HomeTestBase {
         assertTrue(viewModel.getEpisodeResultsLiveData().getValue().get(0).getTitle().contains("Monday"));
     }
 
-    /** On the search tab's podcasts section, the keyboard's action key searches; the match is listed and opens. */
+    /** The keyboard's action key searches: on the search tab's podcasts section the match is listed and opens; likewise on the episode search screen. */
     @Test
     public void searchTabListsAndOpensPodcast() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -59,5 +60,13 @@ public class SearchTest extends HomeTestBase {
         assertEquals("Morning Briefing", ((TextView) row.findViewById(ViewIds.podcastTitle)).getText().toString());
         row.performClick();
         assertEquals(PodcastActivity.class.getName(), startedClass(awaitStarted()));
+
+        EpisodeSearchActivity episodes = Robolectric.buildActivity(EpisodeSearchActivity.class).setup().get();
+        EditText episodeInput = episodes.findViewById(ViewIds.searchInput);
+        episodeInput.setText("monday");
+        episodeInput.onEditorAction(episodeInput.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        RecyclerView found = episodes.findViewById(ViewIds.searchList);
+        await(() -> found.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("World news, Monday", ((TextView) found.findViewHolderForAdapterPosition(0).itemView).getText().toString());
     }
 }
