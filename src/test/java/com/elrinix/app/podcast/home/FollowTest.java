@@ -1,10 +1,23 @@
 package com.elrinix.app.podcast.home;
 
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elrinix.app.podcast.model.Podcast;
 import com.elrinix.app.podcast.model.PodcastId;
+import com.elrinix.app.podcast.ui.home.biz.FollowingFragment;
+import com.elrinix.app.podcast.ui.home.biz.MainActivity;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
+import app.databinding.HomePageItemBinding;
+import app.lifecycle.ViewIds;
 import app.playlist.PodcastRepository;
 
 import static org.junit.Assert.assertEquals;
@@ -31,5 +44,26 @@ public class FollowTest extends HomeTestBase {
         assertNull(new PodcastRepository().followPodcast(podcast).getError());
         assertFalse(serverFollows("12"));
         assertTrue(PodcastRepository.getFollowedPodcasts().isEmpty());
+    }
+
+    /** The Following tab shows a followed podcast with its follow button on screen; a tap unfollows it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void followingTabUnfollows() {
+        new PodcastRepository().followPodcast(new PodcastRepository().fetchSinglePodcast("11", "n1"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(ViewIds.tabLayout)).getTabAt(1).select();
+        await(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FollowingFragment && f.getView() != null));
+        View following = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FollowingFragment).findFirst().get().requireView();
+        RecyclerView list = following.findViewById(ViewIds.recyclerView);
+        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        HomePageItemBinding row = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView);
+        await(() -> row.imageView.getDrawable() != null);
+        assertEquals("Morning Briefing", row.timeText.getText().toString());
+        assertTrue(row.titleText.getGlobalVisibleRect(new Rect()));
+
+        row.titleText.performClick();
+        await(() -> following.findViewById(ViewIds.emptyText).isShown());
+        assertFalse(serverFollows("11"));
     }
 }

@@ -1,5 +1,7 @@
 package com.elrinix.app.podcast.home;
 
+import android.graphics.Rect;
+
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -10,6 +12,7 @@ import com.elrinix.app.podcast.ui.home.biz.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.databinding.PodcastItemBinding;
 import app.lifecycle.ViewIds;
@@ -39,8 +42,9 @@ public class HomePageTest extends HomeTestBase {
                 .anyMatch(i -> i.getType() == 1 && "11".equals(i.getPodcast().getId()) && i.getPodcast().getIs_follow() == 1));
     }
 
-    /** The home tab shows a podcast's count of new episodes on its row, and no spinner once loaded. */
+    /** The home tab shows a podcast's count of new episodes on its row, on screen, and no spinner once loaded. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void podcastRowShowsNewEpisodeCount() {
         PreferenceUtils.putInt(ApplicationProvider.getApplicationContext(), "count_new_episode_of_11", 3);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -50,6 +54,8 @@ public class HomePageTest extends HomeTestBase {
         PodcastItemBinding row = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(1).itemView);
         assertEquals("Morning Briefing", row.titleText.getText().toString());
         assertEquals("3", row.countText.getText().toString());
+        await(() -> row.coverImage.getDrawable() != null);
+        assertTrue(row.countText.getGlobalVisibleRect(new Rect()));
         assertFalse(main.findViewById(ViewIds.progressBar).isShown());
     }
 }
