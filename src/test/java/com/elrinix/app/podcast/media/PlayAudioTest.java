@@ -5,29 +5,38 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.elrinix.app.podcast.R;
 import com.elrinix.app.podcast.player.AudioPlayerService;
 import com.elrinix.app.podcast.player.PlayerController;
+import com.elrinix.app.podcast.ui.home.biz.MainActivity;
 import com.elrinix.app.podcast.ui.player.AudioPlayerActivity;
+import com.elrinix.app.podcast.widget.MiniPlayerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.databinding.MainBinding;
+import app.databinding.MiniPlayerBinding;
 import app.databinding.PlayerBinding;
 import app.player.PlayerManager;
 import dao.PodcastDao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 16: an episode asked for by id is fetched, stored and its stream played from the server;
- * the player screen shows it with its controls.
+ * the player screen shows it with its controls, and the home screen's mini player opens it.
  */
 @Config(shadows = {SessionLoop.Transport.class, SessionLoop.Controller.class, SessionLoop.Session.class,
         ClockedAudioTrack.class})
@@ -49,7 +58,7 @@ public class PlayAudioTest extends PlayerTestBase {
 
     /**
      * The player screen, under no action bar, binds the episode and lays out its controls, each
-     * with its art or words; its play button pauses.
+     * with its art or words; its play button pauses and its speed dialog sets the speed.
      */
     @Test
     public void playerScreenShowsControlsAndPauses() throws Exception {
@@ -73,5 +82,36 @@ public class PlayAudioTest extends PlayerTestBase {
         }
         controls.imageCover.performClick();
         await(() -> !player.isPlayWhenReady());
+
+        // The speed dialog's bar dragged to its end asks for 2.0x.
+        controls.buttonSpeed.performClick();
+        SeekBar speed = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.seekBar);
+        shadowOf(speed).getOnSeekBarChangeListener().onProgressChanged(speed, speed.getMax(), true);
+        await(() -> "2.0x".contentEquals(controls.buttonSpeed.getText()));
+    }
+
+    /** The home screen's mini player shows the playing episode, and a tap on it opens the player screen. */
+    @Test
+    public void homeMiniPlayerOpensPlayer() throws Exception {
+        signInDemo();
+        SessionLoop.carryTo(playerService);
+        PlayerController player = ((AudioPlayerService.PlayerBinder) playerService.onBind(
+                new Intent().putExtra("bind_player_service_from", "audio_bind"))).getPlayer();
+        await(() -> PlayerManager.INSTANCE.getController().getValue() != null);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainBinding binding = DataBindingUtil.getBinding(((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0));
+        MiniPlayerView mini = (MiniPlayerView) ((ViewGroup) binding.getRoot()).getChildAt(2);
+        PlayerManager.INSTANCE.playEpisode(home, "1101", null);
+        await(() -> player.isPlaying() && mini.isShown() && mini.getHeight() > 0);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the player screen that playEpisode opened
+        }
+
+        MiniPlayerBinding row = DataBindingUtil.getBinding(mini.getChildAt(0));
+        assertEquals("World news, Monday", row.titleText.getText().toString());
+        assertFalse(row.progressBar.isIndeterminate());
+        mini.performClick();
+        assertEquals(AudioPlayerActivity.class.getName(), startedClass(awaitStarted()));
     }
 }
