@@ -1,6 +1,13 @@
 package com.elrinix.app.podcast.settings;
 
+import android.graphics.Rect;
+import android.os.Looper;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.elrinix.app.podcast.R;
 import com.elrinix.app.podcast.home.HomeTestBase;
+import com.elrinix.app.podcast.ui.home.biz.MainActivity;
 import com.elrinix.app.podcast.ui.personalcenter.CellularControlSettingsActivity;
 
 import org.junit.Test;
@@ -8,10 +15,15 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 
+import app.databinding.MainBinding;
+import app.databinding.SettingsBinding;
 import app.databinding.SettingsScrollBinding;
+import app.util.PreferenceUtils;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 32: a switch on a settings screen is stored and shown again when the screen comes back. */
 public class CellularSettingsTest extends HomeTestBase {
@@ -29,5 +41,23 @@ public class CellularSettingsTest extends HomeTestBase {
         assertFalse(first.firstSwitch.isChecked());
         first.firstSwitch.performClick();
         assertTrue(open().firstSwitch.isChecked());
+    }
+
+    /** The settings tab's keep-unplayed button and log out button (with its word) scroll into view; the first counts. */
+    @Test
+    public void settingsTabButtonsShow() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainBinding main = DataBindingUtil.findBinding(activity.findViewById(R.id.tabLayout));
+        main.tabLayout.getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsBinding settings = DataBindingUtil.findBinding(activity.findViewById(R.id.settingsButton));
+
+        settings.scrollView.scrollTo(0, settings.iconImage.getTop());
+        assertTrue(settings.iconImage.getGlobalVisibleRect(new Rect()));
+        settings.iconImage.performClick();
+        assertEquals(4, PreferenceUtils.getInt(activity, "keep_unplayed_count_key", 3));
+        settings.scrollView.scrollTo(0, settings.scrollView.getChildAt(0).getHeight());
+        assertTrue(settings.button.getGlobalVisibleRect(new Rect()));
+        assertEquals(activity.getString(R.string.logout), settings.button.getText().toString());
     }
 }

@@ -149,7 +149,7 @@ class SettingsFragment : BaseFragment() {
         settings.labelOne.text = usernameText
         
         settings.thirdSwitch.isChecked = allowRotation
-        // The switch shows checked only when the stored int is exactly 0, so this mapping must
+        // The switch shows checked only when the stored int is exactly 1, so this mapping must
         // stay in step with what onAutoplayNextChanged writes.
         settings.secondSwitch.isChecked = autoplayNext == 1
         
