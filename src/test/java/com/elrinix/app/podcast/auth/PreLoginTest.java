@@ -3,7 +3,10 @@ package com.elrinix.app.podcast.auth;
 import android.provider.Settings;
 import android.view.View;
 
+import com.elrinix.app.podcast.R;
 import com.elrinix.app.podcast.events.LoginEvent;
+import com.elrinix.app.podcast.ui.home.ChannelsActivity;
+import com.elrinix.app.podcast.ui.home.SlalomPreLoginActivity;
 import com.elrinix.app.podcast.ui.home.VinCastsPreLoginActivity;
 import com.elrinix.app.podcast.ui.home.biz.MainActivity;
 
@@ -12,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import androidx.databinding.DataBindingUtil;
+import app.databinding.ActionRowBinding;
 import app.databinding.ImageButtonsBinding;
 import app.util.PreferenceUtils;
 
@@ -46,5 +50,18 @@ public class PreLoginTest extends ServerTestBase {
         assertEquals("Guest", PreferenceUtils.getUserName());
         await(activity::isFinishing);
         assertTrue(activity.isFinishing());
+    }
+
+    /** The Slalom screen's two choices carry their words; its guest choice opens the channels home. */
+    @Test
+    public void slalomChoicesShowAndGuestOpensHome() {
+        SlalomPreLoginActivity activity = Robolectric.buildActivity(SlalomPreLoginActivity.class).setup().get();
+        ActionRowBinding binding = DataBindingUtil.getBinding(((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals(activity.getString(R.string.ssoLoginTitle), binding.actionButton.getText().toString());
+        assertEquals(activity.getString(R.string.guestLogin), binding.titleText.getText().toString());
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        binding.titleText.performClick();
+        assertEquals(ChannelsActivity.class.getName(), startedClass(awaitStarted()));
+        await(activity::isFinishing);
     }
 }
