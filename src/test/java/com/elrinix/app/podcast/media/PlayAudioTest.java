@@ -2,20 +2,42 @@ package com.elrinix.app.podcast.media;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+
+import com.elrinix.app.podcast.R;
 import com.elrinix.app.podcast.player.AudioPlayerService;
 import com.elrinix.app.podcast.player.PlayerController;
+import com.elrinix.app.podcast.ui.home.biz.MainActivity;
+import com.elrinix.app.podcast.ui.player.AudioPlayerActivity;
+import com.elrinix.app.podcast.widget.MiniPlayerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.databinding.MainBinding;
+import app.databinding.MiniPlayerBinding;
+import app.databinding.PlayerBinding;
 import app.player.PlayerManager;
 import dao.PodcastDao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: an episode asked for by id is fetched, stored and its stream played from the server. */
+/**
+ * Job 16: an episode asked for by id is fetched, stored and its stream played from the server;
+ * the player screen shows it with its controls, and the home screen's mini player opens it.
+ */
 @Config(shadows = {SessionLoop.Transport.class, SessionLoop.Controller.class, SessionLoop.Session.class,
         ClockedAudioTrack.class})
 public class PlayAudioTest extends PlayerTestBase {
@@ -32,5 +54,64 @@ public class PlayAudioTest extends PlayerTestBase {
         await(() -> PodcastDao.getInstance().getEpisodeById("1101") != null);
         await(() -> player.isPlaying() && player.getPosition() > 0);
         assertEquals("1101", player.getCurrentEpisode().getId());
+    }
+
+    /**
+     * The player screen, under no action bar, binds the episode and lays out its controls, each
+     * with its art or words; its play button pauses and its speed dialog sets the speed.
+     */
+    @Test
+    public void playerScreenShowsControlsAndPauses() throws Exception {
+        signInDemo();
+        SessionLoop.carryTo(playerService);
+        PlayerController player = ((AudioPlayerService.PlayerBinder) playerService.onBind(
+                new Intent().putExtra("bind_player_service_from", "audio_bind"))).getPlayer();
+        await(() -> PlayerManager.INSTANCE.getController().getValue() != null);
+        PlayerManager.INSTANCE.playEpisode(Robolectric.buildActivity(Activity.class).setup().get(), "1101", null);
+        AudioPlayerActivity screen = Robolectric.buildActivity(AudioPlayerActivity.class, awaitStarted()).setup().get();
+        PlayerBinding controls = DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+        await(() -> player.isPlaying() && controls.buttonNext.getText().length() > 0);
+
+        assertNull(screen.getSupportActionBar());
+        assertEquals("World news, Monday", controls.marqueeTitle.getText().toString());
+        for (View control : new View[]{controls.imageSubtitle, controls.imageMenu, controls.imageShare, controls.imageMore,
+                controls.imageQueue, controls.seekProgress, controls.buttonSpeed, controls.buttonPlayPause,
+                controls.imageCover, controls.buttonNext, controls.viewBottomBar}) {
+            assertTrue(control.isShown() && control.getHeight() > 0 && (control instanceof ImageView
+                    ? ((ImageView) control).getDrawable() != null : !(control instanceof TextView) || ((TextView) control).length() > 0));
+        }
+        controls.imageCover.performClick();
+        await(() -> !player.isPlayWhenReady());
+
+        // The speed dialog's bar dragged to its end asks for 2.0x.
+        controls.buttonSpeed.performClick();
+        SeekBar speed = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.seekBar);
+        shadowOf(speed).getOnSeekBarChangeListener().onProgressChanged(speed, speed.getMax(), true);
+        await(() -> "2.0x".contentEquals(controls.buttonSpeed.getText()));
+    }
+
+    /** The home screen's mini player shows the playing episode, and a tap on it opens the player screen. */
+    @Test
+    public void homeMiniPlayerOpensPlayer() throws Exception {
+        signInDemo();
+        SessionLoop.carryTo(playerService);
+        PlayerController player = ((AudioPlayerService.PlayerBinder) playerService.onBind(
+                new Intent().putExtra("bind_player_service_from", "audio_bind"))).getPlayer();
+        await(() -> PlayerManager.INSTANCE.getController().getValue() != null);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainBinding binding = DataBindingUtil.getBinding(((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0));
+        MiniPlayerView mini = (MiniPlayerView) ((ViewGroup) binding.getRoot()).getChildAt(2);
+        PlayerManager.INSTANCE.playEpisode(home, "1101", null);
+        await(() -> player.isPlaying() && mini.isShown() && mini.getHeight() > 0);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the player screen that playEpisode opened
+        }
+
+        MiniPlayerBinding row = DataBindingUtil.getBinding(mini.getChildAt(0));
+        assertEquals("World news, Monday", row.titleText.getText().toString());
+        assertFalse(row.progressBar.isIndeterminate());
+        mini.performClick();
+        assertEquals(AudioPlayerActivity.class.getName(), startedClass(awaitStarted()));
     }
 }
