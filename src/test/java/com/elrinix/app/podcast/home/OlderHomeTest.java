@@ -12,11 +12,14 @@ import org.robolectric.RuntimeEnvironment;
 import app.databinding.DrawerHomeBinding;
 import androidx.databinding.DataBindingUtil;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.lifecycle.ViewIds;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the older home page lists the categories and its drawer opens the favorites. */
+/** Job 12: the older home page lists the categories and its drawer's named item opens the favorites. */
 public class OlderHomeTest extends HomeTestBase {
 
     @Test
@@ -26,6 +29,7 @@ public class OlderHomeTest extends HomeTestBase {
         await(() -> binding.listContent.getAdapter().getItemCount() > 0);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
+        assertEquals("Favorites", ((TextView) binding.menuSecondary.findViewById(ViewIds.menuName)).getText().toString());
         binding.menuSecondary.performClick();
         Intent next = awaitStarted();
         assertEquals(FavoriteActivity.class.getName(), startedClass(next));
