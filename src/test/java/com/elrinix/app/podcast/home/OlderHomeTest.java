@@ -3,6 +3,8 @@ package com.elrinix.app.podcast.home;
 import android.content.Intent;
 
 import com.elrinix.app.podcast.ui.favorite.FavoriteActivity;
+import com.elrinix.app.podcast.ui.history.PlayHistoryActivity;
+import com.elrinix.app.podcast.ui.home.CategoryActivity;
 import com.elrinix.app.podcast.ui.newhome.HomePageActivity;
 
 import org.junit.Test;
@@ -11,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.databinding.DrawerHomeBinding;
 import androidx.databinding.DataBindingUtil;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -19,7 +22,7 @@ import app.lifecycle.ViewIds;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the older home page lists the categories and its drawer's named item opens the favorites. */
+/** Job 12: the older home page lists the categories; its drawer's named items open the favorites, and the category screen's the history. */
 public class OlderHomeTest extends HomeTestBase {
 
     @Test
@@ -33,5 +36,11 @@ public class OlderHomeTest extends HomeTestBase {
         binding.menuSecondary.performClick();
         Intent next = awaitStarted();
         assertEquals(FavoriteActivity.class.getName(), startedClass(next));
+
+        CategoryActivity categories = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        View history = categories.findViewById(ViewIds.nav_history);
+        assertEquals("History", ((TextView) history.findViewById(ViewIds.menuName)).getText().toString());
+        history.performClick();
+        assertEquals(PlayHistoryActivity.class.getName(), startedClass(awaitStarted()));
     }
 }
