@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.auth.BindingAdapters;
+import app.lifecycle.ResourceIds;
 import app.lifecycle.ViewIds;
 import com.elrinix.app.podcast.model.HomePageItem;
 import com.elrinix.app.podcast.model.Podcast;
@@ -100,8 +101,9 @@ public class ChannelsPodcastItemBinding extends HomeItemBinding {
         HomePageItem item = this.item;
         if ((dirtyFlags & 0x3L) != 0) {
             Podcast podcast = item != null ? item.getPodcast() : null;
-            TextViewBindingAdapter.setText(this.titleText, podcast != null ? podcast.getTitle() : null);
-            TextViewBindingAdapter.setText(this.subtitleText, podcast != null ? podcast.getAuthor() : null);
+            // titleText is the row's follow button, as in the following list; the name goes below the logo.
+            this.titleText.setText(podcast != null && podcast.getIs_follow() != 0 ? ResourceIds.following : ResourceIds.follow);
+            TextViewBindingAdapter.setText(this.subtitleText, podcast != null ? podcast.getTitle() : null);
             TextViewBindingAdapter.setText(this.countText, item != null ? Integer.toString(item.getNewCount()) : null);
             BindingAdapters.loadImage(this.imageView, podcast != null ? podcast.getLogo() : null);
         }
