@@ -800,8 +800,8 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
 
     /**
      * Non-HTTP(S) URIs, such as local downloaded files, are always allowed. HTTP and HTTPS streams
-     * depend on the cellular streaming setting. The item must have a localConfiguration with a
-     * URI.
+     * are refused only on cellular without Wi-Fi while the cellular streaming setting is off. The
+     * item must have a localConfiguration with a URI.
      */
     public boolean isStreamingAllowed(MediaItem mediaItem) {
         String scheme = mediaItem.localConfiguration.uri.getScheme();
@@ -809,7 +809,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         if (!"https".equalsIgnoreCase(scheme) && !"http".equalsIgnoreCase(scheme)) {
             allowed = true;
         } else {
-            allowed = AppUtils.isCellularStreamAllowed(this);
+            allowed = AppUtils.isNetAllowStreaming(this);
         }
         Logs.info("allow cellular streaming: %b", allowed);
         return allowed;

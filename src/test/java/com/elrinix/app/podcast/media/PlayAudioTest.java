@@ -1,7 +1,10 @@
 package com.elrinix.app.podcast.media;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,11 +24,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.databinding.MainBinding;
 import app.databinding.MiniPlayerBinding;
 import app.databinding.PlayerBinding;
 import app.player.PlayerManager;
+import app.util.PreferenceUtils;
 import dao.PodcastDao;
 
 import static org.junit.Assert.assertEquals;
@@ -36,7 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 16: an episode asked for by id is fetched, stored and its stream played from the server;
- * the player screen shows it with its controls, and the home screen's mini player opens it.
+ * the player screen shows it with its controls, and the home screen's mini player opens it; off
+ * Wi-Fi it asks before streaming when cellular streaming is off.
  */
 @Config(shadows = {SessionLoop.Transport.class, SessionLoop.Controller.class, SessionLoop.Session.class,
         ClockedAudioTrack.class})
@@ -113,5 +120,39 @@ public class PlayAudioTest extends PlayerTestBase {
         assertFalse(row.progressBar.isIndeterminate());
         mini.performClick();
         assertEquals(AudioPlayerActivity.class.getName(), startedClass(awaitStarted()));
+    }
+
+    /**
+     * With cellular streaming turned off, an episode streams on Wi-Fi without asking; off Wi-Fi
+     * the player screen asks first, and the episode plays once allowed.
+     */
+    @Test
+    public void cellularCheckAsksOnlyOffWifi() throws Exception {
+        signInDemo();
+        SessionLoop.carryTo(playerService);
+        PlayerController player = ((AudioPlayerService.PlayerBinder) playerService.onBind(
+                new Intent().putExtra("bind_player_service_from", "audio_bind"))).getPlayer();
+        await(() -> PlayerManager.INSTANCE.getController().getValue() != null);
+        PreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "allow_cellular_stream", false);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        connect(ConnectivityManager.TYPE_WIFI);
+        PlayerManager.INSTANCE.playEpisode(host, "1101", null);
+        Robolectric.buildActivity(AudioPlayerActivity.class, awaitStarted()).setup();
+        await(() -> player.isPlaying());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        connect(ConnectivityManager.TYPE_MOBILE);
+        PlayerManager.INSTANCE.playEpisode(host, "1102", null);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertFalse(player.isPlayWhenReady());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> player.isPlaying() && "1102".equals(player.getCurrentEpisode().getId()));
+    }
+
+    private static void connect(int type) {
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+                NetworkInfo.State.CONNECTED);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(network);
     }
 }

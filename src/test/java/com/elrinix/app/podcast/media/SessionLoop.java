@@ -6,6 +6,8 @@ import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.media.session.PlaybackState;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.media.session.MediaSessionCompat;
 
 import com.elrinix.app.podcast.player.AudioPlayerService;
@@ -25,8 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Robolectric's media session and controllers do not talk to each other. These shadows carry
  * transport calls from a controller to the player service's session callback, and the session's
- * metadata and playback state back to every controller, as the system does. Tests name all three
- * in {@code @Config(shadows = ...)} and call {@link #carryTo} first.
+ * metadata, playback state and events back to every controller, as the system does. Tests name
+ * all three in {@code @Config(shadows = ...)} and call {@link #carryTo} first.
  */
 public final class SessionLoop {
 
@@ -99,6 +101,17 @@ public final class SessionLoop {
             for (MediaController controller : controllers) {
                 shadowOf(controller).executeOnMetadataChanged(metadata);
             }
+        }
+
+        @Implementation
+        protected void sendSessionEvent(String event, Bundle extras) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                for (MediaController controller : controllers) {
+                    for (MediaController.Callback callback : shadowOf(controller).getCallbacks()) {
+                        callback.onSessionEvent(event, extras);
+                    }
+                }
+            });
         }
 
         @Implementation
