@@ -26,6 +26,7 @@ import app.databinding.BaseRowBinding;
 import app.databinding.TitleTextBinding;
 import app.lifecycle.DrawableIds2;
 import app.lifecycle.StringIds;
+import app.util.AppUtils;
 
 /**
  * Episode list of the podcast page: one row per episode id that has a loaded episode, and a
@@ -113,8 +114,8 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Episode episode = episodes.get(position);
         BaseRowBinding row = DataBindingUtil.getBinding(holder.itemView);
         row.title.setText(episode.getTitle());
-        row.subtitleText.setText(episode.getPublish_time());
-        row.infoText.setText(episode.getDuration());
+        row.subtitleText.setText(AppUtils.formatDate(Long.parseLong(episode.getPublish_time())));
+        row.infoText.setText(AppUtils.formatDuration(Long.parseLong(episode.getDuration())));
         holder.itemView.setSelected(episode.getId() != null && episode.getId().equals(highlightedId));
         holder.itemView.setOnClickListener(v -> EventBus.getDefault().post(new EnterPlayerEvent(episode)));
         row.moreImage.setOnClickListener(v -> EventBus.getDefault().post(new DownloadEvent2(episode, null, true)));
