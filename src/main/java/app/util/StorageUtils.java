@@ -21,6 +21,6 @@ public abstract class StorageUtils {
         if (dir == null) {
             dir = context.getFilesDir();
         }
-        return dir.getAbsolutePath();
+        return dir.getAbsolutePath() + File.separator;
     }
 }

@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+
 import app.playlist.PodcastRepository;
 
 import static org.junit.Assert.assertEquals;
@@ -51,5 +53,8 @@ public class DownloadTest extends HomeTestBase {
         Episode stored = App.getDbUtils().findById(Episode.class, episode.getId());
         assertEquals(HttpHandler.State.SUCCESS, stored.getState());
         assertTrue(stored.getProgress() > 0);
+        // Stored in the podcast's folder inside the app's files folder.
+        assertEquals(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "12"),
+                new File(stored.getFileSavePath()).getParentFile());
     }
 }
