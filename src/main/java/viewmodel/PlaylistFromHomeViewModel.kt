@@ -63,6 +63,7 @@ class PlaylistFromHomeViewModel(
             .subscribe({ result ->
                 pageSubscription = null
                 loading.value = false
+                page.value = result
                 if (result != null && result.error == null) {
                     requested += next.size
                     result.episodes?.forEach { episodeMap[it.id] = it }
@@ -71,7 +72,6 @@ class PlaylistFromHomeViewModel(
                 } else {
                     error.value = result?.error
                 }
-                page.value = result
             }) { e ->
                 pageSubscription = null
                 loading.value = false

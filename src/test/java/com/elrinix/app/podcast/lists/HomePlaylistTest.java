@@ -5,6 +5,7 @@ import android.content.Intent;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elrinix.app.podcast.R;
 import com.elrinix.app.podcast.auth.ServerTestBase;
 import com.elrinix.app.podcast.model.Episode;
 import com.elrinix.app.podcast.model.PlayListObject;
@@ -31,6 +32,7 @@ import app.util.PreferenceUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 25: a playlist published to the home page opens with its episodes; a tapped one plays in the video player. */
@@ -69,6 +71,9 @@ public class HomePlaylistTest extends ServerTestBase {
         RecyclerView list = activity.findViewById(ViewIds.recyclerView);
         await(() -> list.findViewHolderForAdapterPosition(0) != null && list.getAdapter().getItemViewType(0) == 0);
         assertFalse(activity.findViewById(ViewIds.progressBar).isShown());
+        // All of the playlist is shown: the load-more footer ends instead of loading on.
+        await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        assertTrue(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.load_more_load_end_view).isShown());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(VPlayerActivityV2.class.getName(), startedClass(awaitStarted()));
         assertEquals(episode.getId(), PlayerManager.INSTANCE.getLastPlayHistory().getPlayingId());
