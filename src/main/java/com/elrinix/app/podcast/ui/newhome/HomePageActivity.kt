@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.DrawerHomeBinding
+import app.databinding.HomeItemBinding
 import app.lifecycle.DrawableIds
 import com.elrinix.app.podcast.R
 import app.lifecycle.StringIds
@@ -17,9 +18,11 @@ import app.util.PodcastNavigator
 import app.util.SystemUtils
 import com.elrinix.app.podcast.events.FollowChangedEvent
 import com.elrinix.app.podcast.events.ScreenRotationEvent
+import com.elrinix.app.podcast.ui.downloads.DownloadsActivity
 import com.elrinix.app.podcast.ui.favorite.FavoriteActivity
 import com.elrinix.app.podcast.ui.history.PlayHistoryActivity
 import com.elrinix.app.podcast.ui.personalcenter.SettingsActivity
+import com.elrinix.app.podcast.ui.playlist.PlaylistListActivity
 import com.elrinix.app.podcast.widget.TitleBar
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -28,7 +31,7 @@ import ui.base.SimpleBaseActivity
 
 /**
  * Home page of the non-pro build: the followed categories and podcasts in one list, with a drawer
- * to favorites, history and settings.
+ * to favorites, history, settings, downloads and playlists.
  */
 class HomePageActivity : SimpleBaseActivity() {
     private lateinit var binding: DrawerHomeBinding
@@ -74,16 +77,26 @@ class HomePageActivity : SimpleBaseActivity() {
             if (error != null) AppUtils.showToastText(error.toString(), this)
         }
         viewModel.clickedViewId.observe(this) { id -> openDrawerItem(id) }
+        // followPodcast flips is_follow only once the server answers, so the row shows now the state the tap asks for.
+        viewModel.followedPosition.observe(this) { position ->
+            val following = viewModel.items.value?.getOrNull(position)?.podcast?.is_follow != 1
+            val row = binding.listContent.findViewHolderForAdapterPosition(position)?.itemView ?: return@observe
+            DataBindingUtil.getBinding<HomeItemBinding>(row)?.titleText?.setText(if (following) R.string.following else R.string.follow)
+        }
+        viewModel.refreshing.observe(this) { adapter.notifyDataSetChanged() }
 
         EventBus.getDefault().register(this)
         viewModel.loadHomePage()
     }
 
     private fun openDrawerItem(id: Int) {
+        if (id == View.NO_ID) return
         val target = when (id) {
             binding.menuSecondary.id -> FavoriteActivity::class.java
             binding.menuTertiary.id -> PlayHistoryActivity::class.java
             binding.menuQuaternary.id -> SettingsActivity::class.java
+            binding.menuPrimary.id -> DownloadsActivity::class.java
+            binding.menuQuinary.id -> PlaylistListActivity::class.java
             else -> null
         }
         target?.let { startActivity(Intent(this, it)) }
