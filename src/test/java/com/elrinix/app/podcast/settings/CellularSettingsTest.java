@@ -43,7 +43,7 @@ public class CellularSettingsTest extends HomeTestBase {
         assertTrue(open().firstSwitch.isChecked());
     }
 
-    /** The settings tab's keep-unplayed button and log out button (with its word) scroll into view; the first counts. */
+    /** The settings tab's auto-play switch has its label; its keep-unplayed button and log out button (with its word) scroll into view; the first counts. */
     @Test
     public void settingsTabButtonsShow() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -52,6 +52,9 @@ public class CellularSettingsTest extends HomeTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         SettingsBinding settings = DataBindingUtil.findBinding(activity.findViewById(R.id.settingsButton));
 
+        android.view.ViewGroup rows = (android.view.ViewGroup) settings.secondSwitch.getParent();
+        android.widget.TextView label = (android.widget.TextView) rows.getChildAt(rows.indexOfChild(settings.secondSwitch) - 1);
+        assertEquals(activity.getString(R.string.autoplayNextLabel), label.getText().toString());
         settings.scrollView.scrollTo(0, settings.iconImage.getTop());
         assertTrue(settings.iconImage.getGlobalVisibleRect(new Rect()));
         settings.iconImage.performClick();
