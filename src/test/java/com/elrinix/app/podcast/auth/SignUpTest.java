@@ -17,6 +17,7 @@ import app.databinding.BaseFormBinding;
 import app.util.PreferenceUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: sign-up refuses a weak password and signs a good one up. */
@@ -33,6 +34,7 @@ public class SignUpTest extends ServerTestBase {
         binding.submit.performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.pwdError), shadowOf(dialog).getMessage().toString());
+        assertTrue(shadowOf(dialog).getMessage().toString().contains("8 characters"));
 
         binding.subtitleEdit.setText("Password123");
         binding.submit.performClick();
