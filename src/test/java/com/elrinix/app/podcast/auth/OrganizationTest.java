@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.elrinix.app.podcast.PbConf;
+import com.elrinix.app.podcast.R;
 import com.elrinix.app.podcast.ui.home.InputOrganizationActivity;
 import com.elrinix.app.podcast.ui.home.ProPreLoginActivity;
 
@@ -33,6 +34,7 @@ public class OrganizationTest extends ServerTestBase {
         InputOrganizationActivity activity = Robolectric.buildActivity(InputOrganizationActivity.class).setup().get();
         SearchBarBinding binding = DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.skip), binding.titleText.getText().toString());
         binding.searchInput.setText("Acme Europe");
         binding.searchButton.performClick();
         assertEquals(ProPreLoginActivity.class.getName(), startedClass(awaitStarted()));
