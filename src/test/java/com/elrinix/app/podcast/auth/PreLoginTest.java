@@ -35,6 +35,7 @@ public class PreLoginTest extends ServerTestBase {
         VinCastsPreLoginActivity activity = Robolectric.buildActivity(VinCastsPreLoginActivity.class).setup().get();
         assertEquals(View.VISIBLE, binding(activity).buttonOne.getVisibility());
         assertEquals(View.VISIBLE, binding(activity).buttonTwo.getVisibility());
+        assertTrue(binding(activity).imageViewOne.getHeight() > 0);
         EventBus.getDefault().post(new LoginEvent());
         await(activity::isFinishing);
     }
