@@ -109,6 +109,8 @@ public class VideoPlayerTest extends PlayerTestBase {
 
         binding.detailButton.performClick();
         MenuGroupBindingBase sheet = DataBindingUtil.findBinding(ShadowDialog.getLatestDialog().findViewById(R.id.firstMenuItem));
+        assertEquals(screen.getString(R.string.comments),
+                ((android.widget.TextView) sheet.commentsItem.findViewById(R.id.menuName)).getText().toString());
         sheet.commentsItem.performClick();
         assertEquals(CommentsActivity.class.getName(), startedClass(awaitStarted()));
     }
