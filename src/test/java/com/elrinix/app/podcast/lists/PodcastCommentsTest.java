@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elrinix.app.podcast.R;
 import com.elrinix.app.podcast.home.HomeTestBase;
 import com.elrinix.app.podcast.ui.comments.PodcastCommentActivity;
 
@@ -29,7 +30,9 @@ public class PodcastCommentsTest extends HomeTestBase {
 
         TextView input = activity.findViewById(ViewIds.editComment);
         input.setText(" Great briefing. ");
-        activity.findViewById(ViewIds.buttonSend).performClick();
+        TextView send = activity.findViewById(ViewIds.buttonSend);
+        assertEquals(activity.getString(R.string.send), send.getText().toString());
+        send.performClick();
         await(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         assertEquals("Great briefing.", ((TextView) list.getChildAt(0).findViewById(ViewIds.content)).getText().toString());
         assertEquals(0, input.getText().length());
