@@ -1,6 +1,7 @@
 package com.elrinix.app.podcast.home;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
@@ -10,16 +11,26 @@ import com.elrinix.app.podcast.ui.home.PodcastActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.databinding.ActivityPodcastBinding;
+import app.databinding.BaseRowBinding;
 import app.playlist.HomePageRepository;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-/** Job 13: a podcast page shows the podcast and lists its episodes from the server. */
+/**
+ * Job 13: a podcast page shows the podcast and lists its episodes from the server; on a phone, its
+ * loaded logo leaves two episode rows and their more buttons on screen, and no comment button.
+ */
 public class PodcastPageTest extends HomeTestBase {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsPodcastAndEpisodes() {
         new HomePageRepository().loadHomePage(ApplicationProvider.getApplicationContext(), true);
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PodcastActivity.class)
@@ -29,5 +40,9 @@ public class PodcastPageTest extends HomeTestBase {
         // Podcast 11 has three episodes on the server: three rows, and no "load more" row.
         await(() -> binding.recyclerView.getAdapter().getItemCount() == 3);
         assertEquals("Morning Briefing", binding.header.tvTitle.getText().toString());
+        await(() -> binding.header.ivLogo.getDrawable() != null && !binding.header.ivLogo.isLayoutRequested());
+        BaseRowBinding second = DataBindingUtil.getBinding(binding.recyclerView.findViewHolderForAdapterPosition(1).itemView);
+        assertTrue(second.moreImage.getGlobalVisibleRect(new Rect()));
+        assertFalse(binding.header.commentButton.isShown());
     }
 }
