@@ -1,5 +1,6 @@
 package com.elrinix.app.podcast.lists;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import com.lidroid.xutils.http.HttpHandler;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.databinding.CheckableItemBinding;
@@ -25,8 +28,12 @@ import app.lifecycle.ViewIds;
 import app.playlist.PodcastRepository;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** Job 23: the downloads screen retries a cancelled download, and select all then remove takes it off the queue. */
+/**
+ * Job 23: the downloads screen retries a cancelled download from its button, on a phone's screen
+ * below the loaded cover, and select all then remove takes it off the queue.
+ */
 public class DownloadsScreenTest extends HomeTestBase {
 
     private static HttpHandler.State state(String id) {
@@ -38,6 +45,8 @@ public class DownloadsScreenTest extends HomeTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void retryThenRemoveFailedDownload() throws Exception {
         PodcastRepository podcasts = new PodcastRepository();
         podcasts.fetchSinglePodcast("12", "v2");
@@ -57,6 +66,8 @@ public class DownloadsScreenTest extends HomeTestBase {
         });
         RecyclerView list = activity.findViewById(ViewIds.recyclerView);
         CheckableItemBinding row = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(1).itemView);
+        await(() -> row.imageViewFour.getDrawable() != null && !row.imageViewFour.isLayoutRequested());
+        assertTrue(row.imageViewThree.getGlobalVisibleRect(new Rect()));
         row.imageViewThree.performClick();
         await(() -> state(episode.getId()) == HttpHandler.State.WAITING);
         await(() -> list.getAdapter().getItemCount() == 1);

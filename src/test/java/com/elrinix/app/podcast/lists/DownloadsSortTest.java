@@ -18,6 +18,8 @@ import com.lidroid.xutils.http.HttpHandler;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -28,9 +30,13 @@ import app.lifecycle.ViewIds;
 import app.playlist.PodcastRepository;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: the downloaded tab lists newest first; the sort dialog's oldest-first choice reverses it. */
+/**
+ * Job 23: the downloaded tab lists newest first, both rows on a phone's screen with their covers
+ * loaded; the sort dialog's oldest-first choice reverses it.
+ */
 public class DownloadsSortTest extends HomeTestBase {
 
     private static HttpHandler.State state(String id) {
@@ -47,6 +53,8 @@ public class DownloadsSortTest extends HomeTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sortDownloadedOldestFirst() throws Exception {
         PodcastRepository podcasts = new PodcastRepository();
         podcasts.fetchSinglePodcast("11", "n1");
@@ -65,6 +73,9 @@ public class DownloadsSortTest extends HomeTestBase {
         RecyclerView list = activity.findViewById(ViewIds.downloadsList);
         await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("World news, Wednesday", firstTitle(list));
+        BaseItemBinding first = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView);
+        await(() -> first.logo.getDrawable() != null && !first.logo.isLayoutRequested());
+        assertNotNull(list.findViewHolderForAdapterPosition(1));
 
         activity.showMoreMenu();
         ShadowDialog.getLatestDialog().findViewById(ViewIds.menuSecondItem).performClick();

@@ -16,8 +16,11 @@ import com.elrinix.app.podcast.ui.favorite.FavoriteActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 
+import app.databinding.EpisodeItemBinding;
 import app.databinding.TitleListBinding;
 import app.network.ApiProvider;
 import app.playlist.EpisodeRepository;
@@ -28,7 +31,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 28: a like reaches the server and the favorites list; removing it unlikes on both. The
- * favorites screen removes its last row and shows its empty message.
+ * favorites screen's rows, with their cover loaded, are short enough on a phone for two to fit; it
+ * removes its last row and shows its empty message.
  */
 public class FavoriteTest extends HomeTestBase {
 
@@ -64,6 +68,8 @@ public class FavoriteTest extends HomeTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void screenRemovesLastFavorite() throws Exception {
         // Stored without PodcastDao, whose database handle outlives a test.
         Episode episode = ApiProvider.getRestApi().requestEpisodeSync("1201", "v2").execute().body().getEpisode();
@@ -74,7 +80,11 @@ public class FavoriteTest extends HomeTestBase {
 
         FavoriteActivity activity = Robolectric.setupActivity(FavoriteActivity.class);
         TitleListBinding binding = DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
-        await(() -> binding.recyclerView.getAdapter().getItemCount() == 1);
+        await(() -> binding.recyclerView.getAdapter().getItemCount() == 1 && binding.recyclerView.getChildCount() == 1);
+        EpisodeItemBinding row = DataBindingUtil.getBinding(binding.recyclerView.getChildAt(0));
+        await(() -> row.imageCover.getDrawable() != null && !row.imageCover.isLayoutRequested());
+        // Two such rows fit in the list.
+        assertTrue(2 * row.getRoot().getHeight() < binding.recyclerView.getHeight());
         activity.onContextItemSelected(new RoboMenuItem(0));
         await(() -> serverLikes(episode.getId()) == 0);
         assertEquals(activity.getString(R.string.message_emptylist),

@@ -9,21 +9,30 @@ import com.elrinix.app.podcast.model.PlaylistEpisode;
 import com.elrinix.app.podcast.model.Podcast;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.Request;
 import com.elrinix.app.podcast.ui.playlist.CreatePlaylistActivity;
 import com.elrinix.app.podcast.ui.playlist.EditPlaylistActivity;
+import com.elrinix.app.podcast.ui.playlist.PlaylistActivity;
+import com.elrinix.app.podcast.ui.playlist.PlaylistListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
 import java.util.List;
 
+import app.databinding.ItemEpisodeBinding;
+import app.databinding.ItemPlaylistBinding;
 import app.lifecycle.ViewIds;
 import app.network.ApiProvider;
 import app.playlist.PlaylistService;
@@ -35,8 +44,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 24: a playlist is created, gets an episode, is uploaded, synced back and deleted. Its
- * screens hide the public switch from a user who may not publish, and the edit screen's remove
- * button takes a checked episode out.
+ * screens hide the public switch from a user who may not publish; on a phone, the list's row and,
+ * opened from it, the playlist's episode row show their names below their pictures; the edit
+ * screen's remove button takes a checked episode out.
  */
 public class PlaylistTest extends HomeTestBase {
 
@@ -78,6 +88,8 @@ public class PlaylistTest extends HomeTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void screensHidePublishingAndRemoveCheckedEpisodes() throws Exception {
         CreatePlaylistActivity create = Robolectric.setupActivity(CreatePlaylistActivity.class);
         await(() -> create.findViewById(ViewIds.publicLayout).getVisibility() == View.GONE);
@@ -92,6 +104,19 @@ public class PlaylistTest extends HomeTestBase {
         service.savePlaylist(playlist);
         int id = service.findPlaylistIdByName("Commute");
         service.addEpisodeToPlaylist(id, episode.getId());
+
+        RecyclerView playlists = Robolectric.setupActivity(PlaylistListActivity.class).findViewById(ViewIds.recyclerView);
+        await(() -> playlists.getChildCount() == 1);
+        ItemPlaylistBinding playlistRow = DataBindingUtil.getBinding(playlists.getChildAt(0));
+        // The placeholder shows first; Glide keeps its request on the view.
+        await(() -> ((Request) playlistRow.playlistLogo.getTag()).isComplete() && !playlistRow.playlistLogo.isLayoutRequested());
+        assertTrue(playlistRow.playlistName.getGlobalVisibleRect(new Rect()));
+        playlistRow.getRoot().performClick();
+        RecyclerView episodes = Robolectric.buildActivity(PlaylistActivity.class, awaitStarted()).setup().get().findViewById(ViewIds.contentRecycler);
+        await(() -> episodes.getChildCount() == 1);
+        ItemEpisodeBinding episodeRow = DataBindingUtil.getBinding(episodes.getChildAt(0));
+        await(() -> episodeRow.episodeLogo.getDrawable() != null && !episodeRow.episodeLogo.isLayoutRequested());
+        assertTrue(episodeRow.episodeTitle.getGlobalVisibleRect(new Rect()));
 
         EditPlaylistActivity edit = Robolectric.buildActivity(EditPlaylistActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EditPlaylistActivity.class).putExtra("playlist_id", id)).setup().get();
