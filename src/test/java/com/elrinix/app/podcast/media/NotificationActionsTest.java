@@ -4,19 +4,26 @@ import android.app.Activity;
 import android.app.Notification;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
 
 import com.elrinix.app.podcast.R;
 import com.elrinix.app.podcast.player.AudioPlayerService;
 import com.elrinix.app.podcast.player.PlayerController;
 import com.elrinix.app.podcast.player.PlayerWidgetProvider;
+import com.elrinix.app.podcast.ui.player.AboveKeyguardActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
+import app.databinding.DraggableBindingBase;
 import app.player.PlayerManager;
 
 import static org.junit.Assert.assertEquals;
@@ -25,13 +32,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 17: the playback notification's pause button pauses the service's player halfway through
- * the episode; the home screen widget shows the episode and its play/pause button resumes it.
+ * the episode; the home screen widget shows the episode and its play/pause button resumes it; the
+ * lock screen, on a phone, shows the episode's art and its buttons.
  */
 @Config(shadows = {SessionLoop.Transport.class, SessionLoop.Controller.class, SessionLoop.Session.class,
         ClockedAudioTrack.class})
 public class NotificationActionsTest extends PlayerTestBase {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void notificationPausesAndWidgetResumes() throws Exception {
         signInDemo();
         SessionLoop.carryTo(playerService);
@@ -56,5 +66,11 @@ public class NotificationActionsTest extends PlayerTestBase {
         assertEquals("World news, Monday", title.getText().toString());
         PlayerWidgetProvider.createPlayPauseIntent(RuntimeEnvironment.getApplication()).send();
         await(() -> player.isPlaying());
+
+        Activity lock = Robolectric.buildActivity(AboveKeyguardActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AboveKeyguardActivity.class).putExtra("episode", player.getCurrentEpisode())).setup().get();
+        DraggableBindingBase screen = DataBindingUtil.getBinding(((ViewGroup) lock.findViewById(android.R.id.content)).getChildAt(0));
+        await(() -> screen.artImage.getDrawable() != null && !screen.artImage.isLayoutRequested());
+        assertTrue(screen.playPauseButton.getGlobalVisibleRect(new Rect()) && screen.seekForwardButton.getGlobalVisibleRect(new Rect()));
     }
 }
