@@ -1,29 +1,36 @@
 package com.elrinix.app.podcast.home;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.elrinix.app.podcast.ui.home.PodcastActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.databinding.ActivityPodcastBinding;
 import app.databinding.BaseRowBinding;
 import app.playlist.HomePageRepository;
-import episodes.EpisodeAdapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: a podcast page shows the podcast and lists its episodes from the server. */
+/**
+ * Job 13: a podcast page shows the podcast and lists its episodes from the server; on a phone, its
+ * loaded logo leaves two episode rows and their more buttons on screen, and no comment button.
+ */
 public class PodcastPageTest extends HomeTestBase {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsPodcastAndEpisodes() {
         new HomePageRepository().loadHomePage(ApplicationProvider.getApplicationContext(), true);
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PodcastActivity.class)
@@ -33,12 +40,12 @@ public class PodcastPageTest extends HomeTestBase {
         // Podcast 11 has three episodes on the server: three rows, and no "load more" row.
         await(() -> binding.recyclerView.getAdapter().getItemCount() == 3);
         assertEquals("Morning Briefing", binding.header.tvTitle.getText().toString());
+        await(() -> binding.header.ivLogo.getDrawable() != null && !binding.header.ivLogo.isLayoutRequested());
+        BaseRowBinding second = DataBindingUtil.getBinding(binding.recyclerView.findViewHolderForAdapterPosition(1).itemView);
+        assertTrue(second.moreImage.getGlobalVisibleRect(new Rect()));
+        assertFalse(binding.header.commentButton.isShown());
         // A row shows its date and duration formatted, not the server's raw seconds.
-        EpisodeAdapter adapter = (EpisodeAdapter) binding.recyclerView.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(binding.recyclerView, 0);
-        adapter.bindViewHolder(holder, 0);
-        BaseRowBinding row = DataBindingUtil.getBinding(holder.itemView);
-        assertTrue(row.subtitleText.getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"));
-        assertTrue(row.infoText.getText().toString().matches("\\d{2}:\\d{2}"));
+        assertTrue(second.subtitleText.getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"));
+        assertTrue(second.infoText.getText().toString().matches("\\d{2}:\\d{2}"));
     }
 }
