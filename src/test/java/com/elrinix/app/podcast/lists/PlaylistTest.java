@@ -45,8 +45,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 24: a playlist is created, gets an episode, is uploaded, synced back and deleted. Its
  * screens hide the public switch from a user who may not publish; on a phone, the list's row and,
- * opened from it, the playlist's episode row show their names below their pictures; the edit
- * screen's remove button takes a checked episode out.
+ * opened from it, the playlist's episode row show their names below their pictures (and the
+ * episode row its more button); the edit screen's remove button takes a checked episode out.
  */
 public class PlaylistTest extends HomeTestBase {
 
@@ -117,6 +117,7 @@ public class PlaylistTest extends HomeTestBase {
         ItemEpisodeBinding episodeRow = DataBindingUtil.getBinding(episodes.getChildAt(0));
         await(() -> episodeRow.episodeLogo.getDrawable() != null && !episodeRow.episodeLogo.isLayoutRequested());
         assertTrue(episodeRow.episodeTitle.getGlobalVisibleRect(new Rect()));
+        assertTrue(episodeRow.moreButton.getGlobalVisibleRect(new Rect()));
 
         EditPlaylistActivity edit = Robolectric.buildActivity(EditPlaylistActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EditPlaylistActivity.class).putExtra("playlist_id", id)).setup().get();
