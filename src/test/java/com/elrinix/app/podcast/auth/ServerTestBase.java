@@ -3,7 +3,13 @@ package com.elrinix.app.podcast.auth;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import com.elrinix.app.podcast.App;
+import com.elrinix.app.podcast.model.Episode;
+import com.elrinix.app.podcast.player.PlayerController;
+import com.lidroid.xutils.http.HttpHandler;
 import com.elrinix.app.podcast.model.TokenInfo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -18,6 +24,7 @@ import androidx.work.impl.WorkManagerImpl;
 import com.elrinix.app.podcast.player.AudioPlayerService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import static org.robolectric.Shadows.shadowOf;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -99,6 +106,35 @@ public abstract class ServerTestBase {
         Field f = owner.getDeclaredField(name);
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    /** Reads a private field, such as a screen's binding. */
+    protected static Object field(Class<?> type, Object owner, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    /** The player controller, as a screen that binds with the "audio_bind" extra gets it. */
+    protected PlayerController player() {
+        return ((AudioPlayerService.PlayerBinder) playerService.onBind(
+                new Intent().putExtra("bind_player_service_from", "audio_bind"))).getPlayer();
+    }
+
+    /** Makes a connected network of this type (ConnectivityManager.TYPE_*) the active one. */
+    protected static void connect(int type) {
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+                NetworkInfo.State.CONNECTED);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(network);
+    }
+
+    /** An episode's download state as stored in the database. */
+    protected static HttpHandler.State state(String id) {
+        try {
+            return App.getDbUtils().findById(Episode.class, id).getState();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Signs the demo account in against the server and stores its tokens, as a login does. */

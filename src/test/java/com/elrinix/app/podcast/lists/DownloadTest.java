@@ -1,7 +1,6 @@
 package com.elrinix.app.podcast.lists;
 
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.elrinix.app.podcast.App;
 import com.elrinix.app.podcast.download.EpisodeDownloadManager;
@@ -12,7 +11,6 @@ import com.lidroid.xutils.http.HttpHandler;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 
@@ -25,14 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 22: a queued episode is downloaded by the worker's run and stored as a success. */
 public class DownloadTest extends HomeTestBase {
 
-    private static HttpHandler.State state(String id) {
-        try {
-            return App.getDbUtils().findById(Episode.class, id).getState();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void downloadQueuedEpisode() throws Exception {
         PodcastRepository podcasts = new PodcastRepository();
@@ -43,12 +33,9 @@ public class DownloadTest extends HomeTestBase {
         EpisodeDownloadManager.INSTANCE.enqueueEpisodeChecked(RuntimeEnvironment.getApplication(), episode.getId(), false);
         await(() -> state(episode.getId()) == HttpHandler.State.WAITING);
         // On wifi, as the worker's network constraint asks when cellular downloads are off.
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-                NetworkInfo.State.CONNECTED);
+        connect(ConnectivityManager.TYPE_WIFI);
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(wifi);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, cm.getActiveNetworkInfo());
         EpisodeDownloadManager.INSTANCE.runDownloadWorker();
         Episode stored = App.getDbUtils().findById(Episode.class, episode.getId());
         assertEquals(HttpHandler.State.SUCCESS, stored.getState());

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elrinix.app.podcast.App;
 import com.elrinix.app.podcast.download.EpisodeDownloadManager;
 import com.elrinix.app.podcast.home.HomeTestBase;
 import com.elrinix.app.podcast.model.Episode;
@@ -35,14 +34,6 @@ import static org.junit.Assert.assertTrue;
  * below the loaded cover, and select all then remove takes it off the queue.
  */
 public class DownloadsScreenTest extends HomeTestBase {
-
-    private static HttpHandler.State state(String id) {
-        try {
-            return App.getDbUtils().findById(Episode.class, id).getState();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")

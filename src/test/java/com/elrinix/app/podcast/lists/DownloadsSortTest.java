@@ -3,12 +3,10 @@ package com.elrinix.app.podcast.lists;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elrinix.app.podcast.App;
 import com.elrinix.app.podcast.download.EpisodeDownloadManager;
 import com.elrinix.app.podcast.home.HomeTestBase;
 import com.elrinix.app.podcast.model.Episode;
@@ -21,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
 
@@ -31,21 +28,12 @@ import app.playlist.PodcastRepository;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 23: the downloaded tab lists newest first, both rows on a phone's screen with their covers
  * loaded; the sort dialog's oldest-first choice reverses it.
  */
 public class DownloadsSortTest extends HomeTestBase {
-
-    private static HttpHandler.State state(String id) {
-        try {
-            return App.getDbUtils().findById(Episode.class, id).getState();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private static String firstTitle(RecyclerView list) {
         BaseItemBinding row = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView);
@@ -64,9 +52,7 @@ public class DownloadsSortTest extends HomeTestBase {
             EpisodeDownloadManager.INSTANCE.enqueueEpisodeChecked(RuntimeEnvironment.getApplication(), id, false);
             await(() -> state(id) == HttpHandler.State.WAITING);
         }
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        connect(ConnectivityManager.TYPE_WIFI);
         EpisodeDownloadManager.INSTANCE.runDownloadWorker();
 
         DownloadsActivity activity = Robolectric.buildActivity(DownloadsActivity.class).setup().get();

@@ -1,13 +1,11 @@
 package com.elrinix.app.podcast.lists;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrinix.app.podcast.home.HomeTestBase;
 import com.elrinix.app.podcast.model.Episode;
-import com.elrinix.app.podcast.player.AudioPlayerService;
 import com.elrinix.app.podcast.player.PlayerController;
 import com.elrinix.app.podcast.ui.history.PlayHistoryActivity;
 import com.elrinix.app.podcast.ui.player.AudioPlayerActivity;
@@ -38,8 +36,7 @@ public class PlayHistoryTest extends HomeTestBase {
         podcasts.fetchSinglePodcast("11", "n1");
         String id = ((Episode) podcasts.fetchEpisodeList("11", podcasts.fetchEpisodeIds("11", "n1", "101").getEpisodes())
                 .getEpisodes().get(0)).getId();
-        PlayerController player = ((AudioPlayerService.PlayerBinder) playerService.onBind(
-                new Intent().putExtra("bind_player_service_from", "audio_bind"))).getPlayer();
+        PlayerController player = player();
         player.playEpisode(id, new String[]{id});
         await(() -> inHistory(id));
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 
 import com.elrinix.app.podcast.R;
-import com.elrinix.app.podcast.player.AudioPlayerService;
 import com.elrinix.app.podcast.player.PlayerController;
 import com.elrinix.app.podcast.player.PlayerWidgetProvider;
 import com.elrinix.app.podcast.ui.player.AboveKeyguardActivity;
@@ -45,8 +44,7 @@ public class NotificationActionsTest extends PlayerTestBase {
     public void notificationPausesAndWidgetResumes() throws Exception {
         signInDemo();
         SessionLoop.carryTo(playerService);
-        PlayerController player = ((AudioPlayerService.PlayerBinder) playerService.onBind(
-                new Intent().putExtra("bind_player_service_from", "audio_bind"))).getPlayer();
+        PlayerController player = player();
         await(() -> PlayerManager.INSTANCE.getController().getValue() != null);
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
         int widget = widgets.createWidget(PlayerWidgetProvider.class, R.layout.widget_player);

@@ -1,7 +1,6 @@
 package com.elrinix.app.podcast.media;
 
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.elrinix.app.podcast.App;
 import com.elrinix.app.podcast.download.EpisodeDownloadManager;
@@ -10,7 +9,6 @@ import com.lidroid.xutils.http.HttpHandler;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -30,13 +28,10 @@ public class PdfDownloadedTest extends PlayerTestBase {
         signInDemo();
         new EpisodeRepository().fetchEpisode("1202", null);
         EpisodeDownloadManager.INSTANCE.enqueueEpisodeChecked(RuntimeEnvironment.getApplication(), "1202", false);
-        await(() -> state() == HttpHandler.State.WAITING);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-                NetworkInfo.State.CONNECTED);
+        await(() -> state("1202") == HttpHandler.State.WAITING);
+        connect(ConnectivityManager.TYPE_WIFI);
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(wifi);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, cm.getActiveNetworkInfo());
         EpisodeDownloadManager.INSTANCE.runDownloadWorker();
         Episode stored = App.getDbUtils().findById(Episode.class, "1202");
         assertEquals(HttpHandler.State.SUCCESS, stored.getState());
@@ -48,14 +43,6 @@ public class PdfDownloadedTest extends PlayerTestBase {
             PdfReaderTest.openFromEpisode();
         } finally {
             StubServer.start(0);
-        }
-    }
-
-    private static HttpHandler.State state() {
-        try {
-            return App.getDbUtils().findById(Episode.class, "1202").getState();
-        } catch (Exception e) {
-            throw new AssertionError(e);
         }
     }
 }

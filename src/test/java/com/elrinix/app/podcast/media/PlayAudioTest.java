@@ -2,9 +2,7 @@ package com.elrinix.app.podcast.media;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,7 +12,6 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 
 import com.elrinix.app.podcast.R;
-import com.elrinix.app.podcast.player.AudioPlayerService;
 import com.elrinix.app.podcast.player.PlayerController;
 import com.elrinix.app.podcast.ui.home.biz.MainActivity;
 import com.elrinix.app.podcast.ui.player.AudioPlayerActivity;
@@ -25,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.databinding.MainBinding;
 import app.databinding.MiniPlayerBinding;
@@ -53,9 +49,7 @@ public class PlayAudioTest extends PlayerTestBase {
     public void playEpisodeFetchesAndPlaysStream() throws Exception {
         signInDemo();
         SessionLoop.carryTo(playerService);
-        AudioPlayerService service = playerService;
-        PlayerController player = ((AudioPlayerService.PlayerBinder) service.onBind(
-                new Intent().putExtra("bind_player_service_from", "audio_bind"))).getPlayer();
+        PlayerController player = player();
 
         PlayerManager.INSTANCE.playEpisode(Robolectric.buildActivity(Activity.class).setup().get(), "1101", null);
         await(() -> PodcastDao.getInstance().getEpisodeById("1101") != null);
@@ -71,8 +65,7 @@ public class PlayAudioTest extends PlayerTestBase {
     public void playerScreenShowsControlsAndPauses() throws Exception {
         signInDemo();
         SessionLoop.carryTo(playerService);
-        PlayerController player = ((AudioPlayerService.PlayerBinder) playerService.onBind(
-                new Intent().putExtra("bind_player_service_from", "audio_bind"))).getPlayer();
+        PlayerController player = player();
         await(() -> PlayerManager.INSTANCE.getController().getValue() != null);
         PlayerManager.INSTANCE.playEpisode(Robolectric.buildActivity(Activity.class).setup().get(), "1101", null);
         AudioPlayerActivity screen = Robolectric.buildActivity(AudioPlayerActivity.class, awaitStarted()).setup().get();
@@ -103,8 +96,7 @@ public class PlayAudioTest extends PlayerTestBase {
     public void homeMiniPlayerOpensPlayer() throws Exception {
         signInDemo();
         SessionLoop.carryTo(playerService);
-        PlayerController player = ((AudioPlayerService.PlayerBinder) playerService.onBind(
-                new Intent().putExtra("bind_player_service_from", "audio_bind"))).getPlayer();
+        PlayerController player = player();
         await(() -> PlayerManager.INSTANCE.getController().getValue() != null);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainBinding binding = DataBindingUtil.getBinding(((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0));
@@ -130,8 +122,7 @@ public class PlayAudioTest extends PlayerTestBase {
     public void cellularCheckAsksOnlyOffWifi() throws Exception {
         signInDemo();
         SessionLoop.carryTo(playerService);
-        PlayerController player = ((AudioPlayerService.PlayerBinder) playerService.onBind(
-                new Intent().putExtra("bind_player_service_from", "audio_bind"))).getPlayer();
+        PlayerController player = player();
         await(() -> PlayerManager.INSTANCE.getController().getValue() != null);
         PreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "allow_cellular_stream", false);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -148,11 +139,5 @@ public class PlayAudioTest extends PlayerTestBase {
         assertFalse(player.isPlayWhenReady());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> player.isPlaying() && "1102".equals(player.getCurrentEpisode().getId()));
-    }
-
-    private static void connect(int type) {
-        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
-                NetworkInfo.State.CONNECTED);
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(network);
     }
 }

@@ -1,7 +1,6 @@
 package com.elrinix.app.podcast.media;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.elrinix.app.podcast.R;
@@ -28,8 +27,7 @@ public class SleepEndOfEpisodeTest extends PlayerTestBase {
     public void endOfEpisodePausesBeforeTheNext() throws Exception {
         signInDemo();
         SessionLoop.carryTo(playerService);
-        PlayerController player = ((AudioPlayerService.PlayerBinder) playerService.onBind(
-                new Intent().putExtra("bind_player_service_from", "audio_bind"))).getPlayer();
+        PlayerController player = player();
         new EpisodeRepository().fetchEpisode("1102", null);
         await(() -> PlayerManager.INSTANCE.getController().getValue() != null);
         PlayerManager.INSTANCE.playInternal(Robolectric.buildActivity(Activity.class).setup().get(), "1101", null,

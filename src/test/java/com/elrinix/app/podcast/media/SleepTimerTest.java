@@ -32,8 +32,7 @@ public class SleepTimerTest extends PlayerTestBase {
     public void pickedSleepTimePausesPlayer() throws Exception {
         signInDemo();
         SessionLoop.carryTo(playerService);
-        PlayerController player = ((AudioPlayerService.PlayerBinder) playerService.onBind(
-                new Intent().putExtra("bind_player_service_from", "audio_bind"))).getPlayer();
+        PlayerController player = player();
         await(() -> PlayerManager.INSTANCE.getController().getValue() != null);
         PlayerManager.INSTANCE.playEpisode(Robolectric.buildActivity(Activity.class).setup().get(), "1101", null);
         AudioPlayerActivity screen = Robolectric.buildActivity(AudioPlayerActivity.class, awaitStarted()).setup().get();

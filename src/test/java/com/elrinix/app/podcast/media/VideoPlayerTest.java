@@ -3,7 +3,6 @@ package com.elrinix.app.podcast.media;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -59,8 +57,7 @@ public class VideoPlayerTest extends PlayerTestBase {
         Intent videoBind = new Intent(RuntimeEnvironment.getApplication(), AudioPlayerService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(videoBind,
                 videoBind.getComponent(), playerService.onBind(new Intent().putExtra("bind_player_service_from", "video_bind")));
-        PlayerController player = ((AudioPlayerService.PlayerBinder) playerService.onBind(
-                new Intent().putExtra("bind_player_service_from", "audio_bind"))).getPlayer();
+        PlayerController player = player();
         // What the player shows, as the screen's player view hears it.
         List<String> played = new ArrayList<>();
         player.getPlayerDirect().addListener(new Player.Listener() {
@@ -101,9 +98,7 @@ public class VideoPlayerTest extends PlayerTestBase {
         binding.likeButton.performClick();
         await(() -> new EpisodeRepository().fetchEpisode("1201", null).getEpisode().getIs_like() == 1);
 
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        connect(ConnectivityManager.TYPE_WIFI);
         binding.downloadButton.performClick();
         await(() -> PodcastDao.getInstance().getEpisodeById("1201").getState() == HttpHandler.State.WAITING);
 

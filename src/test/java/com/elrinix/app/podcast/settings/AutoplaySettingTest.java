@@ -1,10 +1,8 @@
 package com.elrinix.app.podcast.settings;
 
-import android.content.Intent;
 
 import com.elrinix.app.podcast.R;
 import com.elrinix.app.podcast.home.HomeTestBase;
-import com.elrinix.app.podcast.player.AudioPlayerService;
 import com.elrinix.app.podcast.player.PlayerController;
 import com.elrinix.app.podcast.ui.personalcenter.SettingsActivity;
 import com.elrinix.app.podcast.widget.SwitchButton;
@@ -25,8 +23,7 @@ public class AutoplaySettingTest extends HomeTestBase {
 
     @Test
     public void switchOffIsStoredAndReachesThePlayer() {
-        PlayerController player = ((AudioPlayerService.PlayerBinder) playerService.onBind(
-                new Intent().putExtra("bind_player_service_from", "audio_bind"))).getPlayer();
+        PlayerController player = player();
         SwitchButton first = autoplaySwitch();
         assertTrue(first.isChecked());
         first.performClick();

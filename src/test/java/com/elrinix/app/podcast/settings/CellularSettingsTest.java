@@ -13,7 +13,6 @@ import com.elrinix.app.podcast.ui.personalcenter.CellularControlSettingsActivity
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 
 import app.databinding.MainBinding;
 import app.databinding.SettingsBinding;
@@ -30,9 +29,7 @@ public class CellularSettingsTest extends HomeTestBase {
 
     private static SettingsScrollBinding open() throws Exception {
         CellularControlSettingsActivity activity = Robolectric.setupActivity(CellularControlSettingsActivity.class);
-        Field f = CellularControlSettingsActivity.class.getDeclaredField("binding");
-        f.setAccessible(true);
-        return (SettingsScrollBinding) f.get(activity);
+        return (SettingsScrollBinding) field(CellularControlSettingsActivity.class, activity, "binding");
     }
 
     @Test

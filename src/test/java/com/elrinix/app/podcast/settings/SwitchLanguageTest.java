@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Locale;
 
 import app.databinding.RecyclerTitleBinding;
@@ -21,12 +20,6 @@ import static org.junit.Assert.assertNotNull;
 
 /** Job 33: a chosen language is sent to users/changeLanguage, then applied and the app restarts home. */
 public class SwitchLanguageTest extends HomeTestBase {
-
-    private static Object field(Class<?> type, Object owner, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
 
     @Test
     public void chosenLanguageIsApplied() throws Exception {
