@@ -55,10 +55,10 @@ public class PodcastAdapter extends RecyclerView.Adapter {
             // integer from hashmap
             Integer count = downloadCounts.get(podcast.getId());
             Logs.info("in adapter viewholder: downloaded count = %d", count);
-            // A podcast missing from the map counts as 0, which hides the title and sets position
+            // A podcast missing from the map counts as 0, which hides the count and sets position
             // 0.
             int visibility = count != null && count > 0 ? View.VISIBLE : View.GONE;
-            binding.titleText.setVisibility(visibility);
+            binding.countText.setVisibility(visibility);
             binding.setPosition(count != null ? count.intValue() : 0);
         }
     }

@@ -1,11 +1,13 @@
 package com.elrinix.app.podcast.home;
 
 import android.content.Intent;
+import android.view.Gravity;
 
 import com.elrinix.app.podcast.ui.downloads.DownloadsActivity;
 import com.elrinix.app.podcast.ui.favorite.FavoriteActivity;
 import com.elrinix.app.podcast.ui.history.PlayHistoryActivity;
 import com.elrinix.app.podcast.ui.home.CategoryActivity;
+import com.elrinix.app.podcast.ui.home.ChannelsActivity;
 import com.elrinix.app.podcast.ui.newhome.HomePageActivity;
 import com.elrinix.app.podcast.ui.personalcenter.SettingsActivity;
 import com.elrinix.app.podcast.ui.playlist.PlaylistListActivity;
@@ -14,9 +16,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import app.databinding.DrawerBaseBinding;
 import app.databinding.DrawerHomeBinding;
 import app.databinding.HomeItemBinding;
+import app.databinding.PodcastCountBinding;
 import androidx.databinding.DataBindingUtil;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,17 +31,19 @@ import app.lifecycle.ViewIds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 12: the older home page (opened as startHome's non-pro branch opens it) lists podcasts with a follow button that
- * turns to Following, opens nothing by itself, and each drawer row opens its own screen; the category screen's history
- * item opens the history.
+ * turns to Following, opens nothing by itself, and its drawer shows five entries that each open their screen; the
+ * category screen's history item opens the history.
  */
 public class OlderHomeTest extends HomeTestBase {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void listsCategoriesAndOpensDrawerItem() {
         Intent home = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra("isNeedChangeLan", false);
@@ -50,11 +57,14 @@ public class OlderHomeTest extends HomeTestBase {
         row.titleText.performClick();
         assertEquals("Following", row.titleText.getText().toString());
 
-        assertEquals("Favorites", ((TextView) binding.menuSecondary.findViewById(ViewIds.menuName)).getText().toString());
-        assertEquals("Downloads", ((TextView) binding.menuPrimary.findViewById(ViewIds.menuName)).getText().toString());
-        assertEquals("Playlists", ((TextView) binding.menuQuinary.findViewById(ViewIds.menuName)).getText().toString());
-        View[] rows = {binding.menuSecondary, binding.menuTertiary, binding.menuQuaternary, binding.menuPrimary, binding.menuQuinary};
+        binding.drawerLayout.openDrawer(Gravity.START, false);
+        View[] rows = {binding.menuSecondary, binding.menuTertiary, binding.menuQuaternary, binding.layoutContent, binding.menuQuinary};
+        String[] words = {"Favorites", "History", "Settings", "Downloads", "Playlists"};
         Class<?>[] screens = {FavoriteActivity.class, PlayHistoryActivity.class, SettingsActivity.class, DownloadsActivity.class, PlaylistListActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            assertTrue(words[i], rows[i].isShown());
+            assertEquals(words[i], ((TextView) rows[i].findViewById(ViewIds.menuName)).getText().toString());
+        }
         for (int i = 0; i < rows.length; i++) {
             rows[i].performClick();
             assertEquals(screens[i].getName(), startedClass(awaitStarted()));
@@ -65,5 +75,20 @@ public class OlderHomeTest extends HomeTestBase {
         assertEquals("History", ((TextView) history.findViewById(ViewIds.menuName)).getText().toString());
         history.performClick();
         assertEquals(PlayHistoryActivity.class.getName(), startedClass(awaitStarted()));
+    }
+
+    /** The channels screen, opened as the category screen opens it: title bar above the list, rows read their names. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void channelsShowTitleBarOnTopAndNames() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelsActivity.class).putExtra("category_id", "1");
+        ChannelsActivity activity = Robolectric.buildActivity(ChannelsActivity.class, intent).setup().get();
+        DrawerBaseBinding binding = (DrawerBaseBinding) field(ChannelsActivity.class, activity, "binding");
+        await(() -> binding.podcastList.findViewHolderForAdapterPosition(0) != null);
+        assertTrue(binding.titleBar.getBottom() <= binding.podcastList.getTop());
+        PodcastCountBinding row = DataBindingUtil.getBinding(binding.podcastList.findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(row.titleText.isShown());
+        assertEquals("Morning Briefing", row.titleText.getText().toString());
     }
 }

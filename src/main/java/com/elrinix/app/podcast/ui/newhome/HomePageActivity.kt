@@ -95,7 +95,7 @@ class HomePageActivity : SimpleBaseActivity() {
             binding.menuSecondary.id -> FavoriteActivity::class.java
             binding.menuTertiary.id -> PlayHistoryActivity::class.java
             binding.menuQuaternary.id -> SettingsActivity::class.java
-            binding.menuPrimary.id -> DownloadsActivity::class.java
+            binding.layoutContent.id -> DownloadsActivity::class.java
             binding.menuQuinary.id -> PlaylistListActivity::class.java
             else -> null
         }
