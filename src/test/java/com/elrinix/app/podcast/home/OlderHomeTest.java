@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Map;
+
 import app.databinding.DrawerBaseBinding;
 import app.databinding.DrawerHomeBinding;
 import app.databinding.HomeItemBinding;
@@ -28,6 +30,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.lifecycle.ViewIds;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -90,5 +93,29 @@ public class OlderHomeTest extends HomeTestBase {
         PodcastCountBinding row = DataBindingUtil.getBinding(binding.podcastList.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(row.titleText.isShown());
         assertEquals("Morning Briefing", row.titleText.getText().toString());
+    }
+
+    /** Issue 20: opened with isNeedChangeLan on a German device, the page sends "de" as the account's language; without it, nothing. */
+    @Test
+    @Config(qualifiers = "de")
+    public void sendsLanguageOnlyWhenAsked() throws Exception {
+        for (boolean change : new boolean[] {false, true}) {
+            Intent home = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class).putExtra("isNeedChangeLan", change);
+            DrawerHomeBinding binding = DataBindingUtil.getBinding(((ViewGroup) Robolectric.buildActivity(HomePageActivity.class, home)
+                    .setup().get().findViewById(android.R.id.content)).getChildAt(0));
+            await(() -> binding.listContent.getChildCount() > 0 && (!change || "de".equals(serverLanguage())));
+            assertEquals(change ? "de" : "en", serverLanguage());
+        }
+    }
+
+    /** The demo account's language as the stand-in server keeps it. */
+    private static String serverLanguage() {
+        try {
+            Object server = field(StubServer.class, null, "current");
+            Object demo = ((Map<?, ?>) field(StubServer.class, server, "users")).values().iterator().next();
+            return (String) field(demo.getClass(), demo, "language");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }

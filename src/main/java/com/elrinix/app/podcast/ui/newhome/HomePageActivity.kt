@@ -12,6 +12,7 @@ import app.databinding.HomeItemBinding
 import app.lifecycle.DrawableIds
 import com.elrinix.app.podcast.R
 import app.lifecycle.StringIds
+import app.podcast.newepisodes.FcmTokenViewModel
 import app.ui.HomePageViewModel
 import app.util.AppUtils
 import app.util.PodcastNavigator
@@ -87,6 +88,9 @@ class HomePageActivity : SimpleBaseActivity() {
 
         EventBus.getDefault().register(this)
         viewModel.loadHomePage()
+        if (intent.getBooleanExtra("isNeedChangeLan", false)) {
+            ViewModelProvider(this).get(FcmTokenViewModel::class.java).loadCommonConfig()
+        }
     }
 
     private fun openDrawerItem(id: Int) {
