@@ -624,7 +624,7 @@ public final class StubServer {
         o.remove("tags");
         long last = x.eps.stream().mapToLong(e -> e.publish).max().orElse(0);
         String logo = base + "media/logo/p" + x.id + ".bmp";
-        JsonObject more = obj("logo", logo, "large_logo", logo, "is_follow", u != null && x.followers.contains(u.id) ? 1 : 0,
+        JsonObject more = obj("logo", logo, "large_logo", logo, "share_link", base + "podcasts/" + x.id, "is_follow", u != null && x.followers.contains(u.id) ? 1 : 0,
                 "follower_count", x.followers.size(), "hits_count", x.hits,
                 "be_liked_count", x.eps.stream().mapToInt(e -> e.likers.size()).sum(),
                 "comments_count", visibleComments(x, null), "last_publish_time", last, "last_update_time", last,

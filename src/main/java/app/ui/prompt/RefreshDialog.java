@@ -14,6 +14,7 @@ import app.lifecycle.ViewIds;
 import app.databinding.ShowNotesBinding;
 
 import logging.Logs;
+import util.ShareHelper;
 
 /**
  * Bottom sheet with a podcast's title and description, plus share and refresh buttons.
@@ -22,6 +23,7 @@ public class RefreshDialog {
     private com.google.android.material.bottomsheet.BottomSheetDialog dialog;
     private Context context;
     private OnRefreshListener listener;
+    private Podcast podcast;
 
     public RefreshDialog(Context context, OnRefreshListener listener) {
         this.context = context;
@@ -34,11 +36,14 @@ public class RefreshDialog {
     private final View.OnClickListener clickListener = v -> onItemClick(v);
 
     /**
-     * Only the refresh id calls the listener. Every click, including share, dismisses the dialog.
+     * Only the refresh id calls the listener; share shares the podcast's title and link. Every
+     * click dismisses the dialog.
      */
     private void onItemClick(View v) {
         if (v.getId() == ViewIds.refresh) {
             listener.onRefresh();
+        } else if (v.getId() == ViewIds.upper_menu) {
+            ShareHelper.shareText(context, podcast.getShare_link() == null ? null : podcast.getTitle() + " " + podcast.getShare_link());
         }
         dismissDialog();
     }
@@ -62,6 +67,7 @@ public class RefreshDialog {
      * Podcast must be non-null. Each call replaces the dialog the field holds.
      */
     public void show(Podcast podcast) {
+        this.podcast = podcast;
         dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(context);
         dialog.getWindow().addFlags(67108864);
         ShowNotesBinding binding = ShowNotesBinding.inflate(LayoutInflater.from(context));

@@ -212,6 +212,10 @@ public class Podcast implements MultiItemEntity {
         return object;
     }
 
+    public String getShare_link() {
+        return share_link;
+    }
+
     public String getTitle() {
         return title;
     }
