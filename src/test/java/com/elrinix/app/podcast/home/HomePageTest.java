@@ -6,12 +6,16 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.elrinix.app.podcast.bgservice.FcmMsgService;
 import com.elrinix.app.podcast.model.HomePageItem;
 import com.elrinix.app.podcast.model.Podcast;
+import com.elrinix.app.podcast.ui.home.PodcastActivity;
 import com.elrinix.app.podcast.ui.home.biz.MainActivity;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.databinding.PodcastItemBinding;
@@ -42,12 +46,16 @@ public class HomePageTest extends HomeTestBase {
                 .anyMatch(i -> i.getType() == 1 && "11".equals(i.getPodcast().getId()) && i.getPodcast().getIs_follow() == 1));
     }
 
-    /** The home tab shows a podcast's count of new episodes on its row, on screen, and no spinner once loaded. */
+    /**
+     * The home tab shows a podcast's count of new episodes on its row, on screen, and no spinner once loaded;
+     * on return to the tab the count follows a push and clears once the podcast was opened.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void podcastRowShowsNewEpisodeCount() {
         PreferenceUtils.putInt(ApplicationProvider.getApplicationContext(), "count_new_episode_of_11", 3);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
         RecyclerView list = main.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(ViewIds.recyclerView);
         await(() -> list.findViewHolderForAdapterPosition(1) != null
                 && ((PodcastItemBinding) DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(1).itemView)).countText.isShown());
@@ -57,5 +65,25 @@ public class HomePageTest extends HomeTestBase {
         await(() -> row.coverImage.getDrawable() != null);
         assertTrue(row.countText.getGlobalVisibleRect(new Rect()));
         assertFalse(main.findViewById(ViewIds.progressBar).isShown());
+
+        // A push for podcast 11 (stored on this device) counts a new episode; back on the tab, the row shows it.
+        new PodcastRepository().fetchSinglePodcast("11", "n1");
+        Robolectric.setupService(FcmMsgService.class).onMessageReceived(new RemoteMessage.Builder("app@fcm.googleapis.com")
+                .addData("action", "newEpisode").addData("podcast_id", "11").addData("podcast_id_tag", "n1").build());
+        home.pause().resume();
+        await(() -> "4".equals(shownCount(list)));
+        // Opening the podcast from its row clears the count, which the row no longer shows on return.
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        home.pause();
+        Robolectric.buildActivity(PodcastActivity.class, awaitStarted()).setup();
+        home.resume();
+        await(() -> "".equals(shownCount(list)));
+    }
+
+    /** Podcast 11's row's count as shown ("" when hidden), or null while the row is being bound again. */
+    private static String shownCount(RecyclerView list) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(1);
+        PodcastItemBinding row = holder == null ? null : DataBindingUtil.getBinding(holder.itemView);
+        return row == null ? null : row.countText.isShown() ? row.countText.getText().toString() : "";
     }
 }

@@ -60,11 +60,9 @@ class HomeFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // viewModel is set in onViewCreated, which runs before onResume. A reload happens here
-        // only when nothing has been loaded yet.
-        if ((viewModel.items.value?.size ?: 0) <= 0) {
-            loadData(false)
-        }
+        // viewModel is set in onViewCreated, which runs before onResume. loadData's own rules
+        // decide whether to reload and refresh the new counts.
+        loadData(false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
