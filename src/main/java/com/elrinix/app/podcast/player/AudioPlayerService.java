@@ -43,6 +43,7 @@ import com.elrinix.app.podcast.model.PlayingStats;
 import com.elrinix.app.podcast.model.Podcast;
 import com.elrinix.app.podcast.player.exo.ExoPlayerController;
 import com.elrinix.app.podcast.player.exo.PlaybackStateMapper;
+import com.elrinix.app.podcast.ui.player.AboveKeyguardActivity;
 
 import dao.PodcastDao;
 
@@ -192,6 +193,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         filter.addAction("com.elrinix.app.vincasts.audioplayer.seekforward");
         filter.addAction("com.elrinix.app.vincasts.audioplayer.widget.play_pause");
         filter.addAction("com.elrinix.app.vincasts.audioplayer.close");
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
         // On API 34 and above, a runtime-registered receiver must declare whether it is exported;
         // NOT_EXPORTED limits these player actions to broadcasts from this app.
         if (Build.VERSION.SDK_INT > 33) {
@@ -1267,7 +1269,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Handles exactly the four actions registered in onCreate; anything else is ignored.
+            // Handles the four player actions and screen-off registered in onCreate; anything else is ignored.
             final String action = intent.getAction();
             Logs.info("audio player service on receive action = %s", action);
             if (action != null) {
@@ -1283,6 +1285,13 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
                         break;
                     case "com.elrinix.app.vincasts.audioplayer.seekforward":
                         seekForward();
+                        break;
+                    case Intent.ACTION_SCREEN_OFF:
+                        // While playing, the lock screen player shows the current episode.
+                        if (player != null && player.isPlaying()) {
+                            startActivity(new Intent(context, AboveKeyguardActivity.class)
+                                    .putExtra("episode", player.getCurrentEpisode()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        }
                         break;
                     default:
                         break;

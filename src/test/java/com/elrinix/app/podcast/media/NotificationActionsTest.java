@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -24,15 +25,18 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import app.databinding.DraggableBindingBase;
 import app.player.PlayerManager;
+import app.util.PreferenceUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 17: the playback notification's pause button pauses the service's player halfway through
  * the episode; the home screen widget shows the episode and its play/pause button resumes it; the
- * lock screen, on a phone, shows the episode's art and its buttons.
+ * lock screen, on a phone, shows the episode's art and its buttons, back left of forward; turning the
+ * screen off while playing (not while paused) opens it, and its buttons pause, resume and skip.
  */
 @Config(shadows = {SessionLoop.Transport.class, SessionLoop.Controller.class, SessionLoop.Session.class,
         ClockedAudioTrack.class})
@@ -70,5 +74,28 @@ public class NotificationActionsTest extends PlayerTestBase {
         DraggableBindingBase screen = DataBindingUtil.getBinding(((ViewGroup) lock.findViewById(android.R.id.content)).getChildAt(0));
         await(() -> screen.artImage.getDrawable() != null && !screen.artImage.isLayoutRequested());
         assertTrue(screen.playPauseButton.getGlobalVisibleRect(new Rect()) && screen.seekForwardButton.getGlobalVisibleRect(new Rect()));
+        assertTrue(screen.seekBackButton.getLeft() < screen.seekForwardButton.getLeft());
+
+        // Screen-off while playing opens the lock screen with the episode; its buttons reach the player.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        Intent started = awaitStarted();
+        DraggableBindingBase keyguard = DataBindingUtil.getBinding(((ViewGroup) Robolectric.buildActivity(
+                AboveKeyguardActivity.class, started).setup().get().findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals("World news, Monday", keyguard.titleText.getText().toString());
+        keyguard.playPauseButton.performClick();
+        await(() -> !player.isPlayWhenReady());
+        long position = player.getPosition();
+        PreferenceUtils.setSeekbyStep(RuntimeEnvironment.getApplication(), 5000); // the episode is 20 s long
+        int skip = PreferenceUtils.getSkipMillis(RuntimeEnvironment.getApplication());
+        keyguard.seekForwardButton.performClick();
+        await(() -> player.getPosition() == position + skip);
+        keyguard.seekBackButton.performClick();
+        await(() -> player.getPosition() == position);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        keyguard.playPauseButton.performClick();
+        await(() -> player.isPlaying());
     }
 }

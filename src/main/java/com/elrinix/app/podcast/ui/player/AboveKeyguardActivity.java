@@ -115,16 +115,19 @@ public class AboveKeyguardActivity extends Activity implements DraggableLayout.S
   private static void onPlayPauseClick(View view)
   {
     Logs.info("=====onPlayPauseClick====");
+    view.getContext().sendBroadcast(new Intent("com.elrinix.app.vincasts.audioplayer.widget.play_pause").setPackage(view.getContext().getPackageName()));
   }
   
   private static void onSeekBack(View view)
   {
     Logs.info("===onSeekBack====");
+    view.getContext().sendBroadcast(new Intent("com.elrinix.app.vincasts.audioplayer.seekback").setPackage(view.getContext().getPackageName()));
   }
   
   private static void onSeekForward(View view)
   {
     Logs.info("===onSeekForward====");
+    view.getContext().sendBroadcast(new Intent("com.elrinix.app.vincasts.audioplayer.seekforward").setPackage(view.getContext().getPackageName()));
   }
   
   /**
