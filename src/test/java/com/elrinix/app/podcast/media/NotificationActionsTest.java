@@ -69,19 +69,15 @@ public class NotificationActionsTest extends PlayerTestBase {
         PlayerWidgetProvider.createPlayPauseIntent(RuntimeEnvironment.getApplication()).send();
         await(() -> player.isPlaying());
 
-        Activity lock = Robolectric.buildActivity(AboveKeyguardActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                AboveKeyguardActivity.class).putExtra("episode", player.getCurrentEpisode())).setup().get();
-        DraggableBindingBase screen = DataBindingUtil.getBinding(((ViewGroup) lock.findViewById(android.R.id.content)).getChildAt(0));
-        await(() -> screen.artImage.getDrawable() != null && !screen.artImage.isLayoutRequested());
-        assertTrue(screen.playPauseButton.getGlobalVisibleRect(new Rect()) && screen.seekForwardButton.getGlobalVisibleRect(new Rect()));
-        assertTrue(screen.seekBackButton.getLeft() < screen.seekForwardButton.getLeft());
-
         // Screen-off while playing opens the lock screen with the episode; its buttons reach the player.
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         Intent started = awaitStarted();
         DraggableBindingBase keyguard = DataBindingUtil.getBinding(((ViewGroup) Robolectric.buildActivity(
                 AboveKeyguardActivity.class, started).setup().get().findViewById(android.R.id.content)).getChildAt(0));
+        await(() -> keyguard.artImage.getDrawable() != null && !keyguard.artImage.isLayoutRequested());
+        assertTrue(keyguard.playPauseButton.getGlobalVisibleRect(new Rect()) && keyguard.seekForwardButton.getGlobalVisibleRect(new Rect()));
+        assertTrue(keyguard.seekBackButton.getLeft() < keyguard.seekForwardButton.getLeft());
         assertEquals("World news, Monday", keyguard.titleText.getText().toString());
         keyguard.playPauseButton.performClick();
         await(() -> !player.isPlayWhenReady());
