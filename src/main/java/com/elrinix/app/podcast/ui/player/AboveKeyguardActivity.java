@@ -115,19 +115,25 @@ public class AboveKeyguardActivity extends Activity implements DraggableLayout.S
   private static void onPlayPauseClick(View view)
   {
     Logs.info("=====onPlayPauseClick====");
-    view.getContext().sendBroadcast(new Intent("com.elrinix.app.vincasts.audioplayer.widget.play_pause").setPackage(view.getContext().getPackageName()));
+    sendPlayerAction(view, "com.elrinix.app.vincasts.audioplayer.widget.play_pause");
   }
   
   private static void onSeekBack(View view)
   {
     Logs.info("===onSeekBack====");
-    view.getContext().sendBroadcast(new Intent("com.elrinix.app.vincasts.audioplayer.seekback").setPackage(view.getContext().getPackageName()));
+    sendPlayerAction(view, "com.elrinix.app.vincasts.audioplayer.seekback");
   }
   
   private static void onSeekForward(View view)
   {
     Logs.info("===onSeekForward====");
-    view.getContext().sendBroadcast(new Intent("com.elrinix.app.vincasts.audioplayer.seekforward").setPackage(view.getContext().getPackageName()));
+    sendPlayerAction(view, "com.elrinix.app.vincasts.audioplayer.seekforward");
+  }
+  
+  /** Sends one of the service's player actions, limited to this app as PlayerWidgetProvider's are. */
+  private static void sendPlayerAction(View view, String action)
+  {
+    view.getContext().sendBroadcast(new Intent(action).setPackage(view.getContext().getPackageName()));
   }
   
   /**
