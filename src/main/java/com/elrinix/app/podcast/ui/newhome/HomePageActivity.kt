@@ -94,7 +94,6 @@ class HomePageActivity : SimpleBaseActivity() {
     }
 
     private fun openDrawerItem(id: Int) {
-        if (id == View.NO_ID) return
         val target = when (id) {
             binding.menuSecondary.id -> FavoriteActivity::class.java
             binding.menuTertiary.id -> PlayHistoryActivity::class.java
