@@ -409,6 +409,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         Bundle extras = new Bundle();
         extras.putParcelable("progress", progress);
         mediaSession.sendSessionEvent("player_progress_event", extras);
+        EventBus.getDefault().post(progress);
     }
 
     public void sendSessionEvent(String event, Bundle extras) {
@@ -933,6 +934,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         PlayerState widgetState = new PlayerState(state.getState(), player.getCurrentEpisode());
         widgetState.setPodcast(player.getCurrentPodcast());
         PlayerWidgetProvider.sendPlayerStateBroadcast(getApplicationContext(), widgetState);
+        EventBus.getDefault().post(widgetState);
     }
 
     /**

@@ -60,6 +60,7 @@ class PlayerProgressReporter(private val context: Context,
                             progressEvent.position = player.position
                             progressEvent.duration = player.duration
                             progressEvent.parsedDuration = player.currentEpisodeDurationMs
+                            progressEvent.progress = if (player.duration > 0) player.position * 100 / player.duration else 0
                             dispatchProgress(progressEvent)
 
                             val pos = player.position / 1000

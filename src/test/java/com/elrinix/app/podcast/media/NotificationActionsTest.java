@@ -23,8 +23,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import app.databinding.DraggableBindingBase;
 import app.player.PlayerManager;
+import app.playlist.EpisodeRepository;
 import app.util.PreferenceUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -36,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 17: the playback notification's pause button pauses the service's player halfway through
  * the episode; the home screen widget shows the episode and its play/pause button resumes it; the
  * lock screen, on a phone, shows the episode's art and its buttons, back left of forward; turning the
- * screen off while playing (not while paused) opens it, and its buttons pause, resume and skip.
+ * screen off while playing (not while paused) opens it, and its buttons pause, resume and skip; it
+ * follows the playback's position and state, and the queue's next episode.
  */
 @Config(shadows = {SessionLoop.Transport.class, SessionLoop.Controller.class, SessionLoop.Session.class,
         ClockedAudioTrack.class})
@@ -52,7 +57,9 @@ public class NotificationActionsTest extends PlayerTestBase {
         await(() -> PlayerManager.INSTANCE.getController().getValue() != null);
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
         int widget = widgets.createWidget(PlayerWidgetProvider.class, R.layout.widget_player);
-        PlayerManager.INSTANCE.playEpisode(Robolectric.buildActivity(Activity.class).setup().get(), "1101", null);
+        new EpisodeRepository().fetchEpisode("1102", null);
+        PlayerManager.INSTANCE.playInternal(Robolectric.buildActivity(Activity.class).setup().get(), "1101", null,
+                new String[]{"1101", "1102"}, false);
         await(() -> player.isPlaying() && shadowOf(playerService).getLastForegroundNotification() != null);
 
         // While playing, the second action is pause.
@@ -93,5 +100,20 @@ public class NotificationActionsTest extends PlayerTestBase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         keyguard.playPauseButton.performClick();
         await(() -> player.isPlaying());
+
+        // While it plays, the picture shows playing and the labels (whole seconds) and the bar (of 100,
+        // the episode being 20 s) follow it; when the episode ends, the queue's next one is shown.
+        await(() -> shadowOf(keyguard.playPauseButton.getDrawable()).getCreatedFromResId() == R.drawable.icon_playing
+                && keyguard.seekBar.getProgress() > 0);
+        Matcher elapsed = Pattern.compile("00:(\\d\\d)").matcher(keyguard.textCurrent.getText());
+        Matcher left = Pattern.compile("00:(\\d\\d)").matcher(keyguard.textTotal.getText());
+        assertTrue(elapsed.matches() && left.matches());
+        int seconds = Integer.parseInt(elapsed.group(1));
+        assertEquals(seconds, keyguard.seekBar.getProgress() / 5);
+        assertTrue(Math.abs(20 - seconds - Integer.parseInt(left.group(1))) <= 1);
+        keyguard.playPauseButton.performClick();
+        await(() -> shadowOf(keyguard.playPauseButton.getDrawable()).getCreatedFromResId() == R.drawable.icon_not_playing);
+        keyguard.playPauseButton.performClick();
+        await(() -> "Business news, Tuesday".contentEquals(keyguard.titleText.getText()));
     }
 }

@@ -286,17 +286,17 @@ public class AboveKeyguardActivity extends Activity implements DraggableLayout.S
         }
       }
       if (binding.textCurrent != null) {
-        binding.textCurrent.setText(AppUtils.formatDuration(event.getPosition()));
+        binding.textCurrent.setText(AppUtils.formatDuration(event.getPosition() / 1000));
       }
       if (binding.textTotal != null) {
-        // The label shows the remaining time, e.g. duration 600000 and position 150000 give
-        // 450000. It is hidden once the position passes the duration, so no negative time is
+        // The label shows the remaining time in seconds, e.g. duration 600000 and position 150000
+        // give "07:30". It is hidden once the position passes the duration, so no negative time is
         // shown.
         if (event.getDuration() < event.getPosition()) {
           binding.textTotal.setVisibility(View.INVISIBLE);
         } else {
           binding.textTotal.setVisibility(View.VISIBLE);
-          binding.textTotal.setText(AppUtils.formatDuration(event.getDuration() - event.getPosition()));
+          binding.textTotal.setText(AppUtils.formatDuration((event.getDuration() - event.getPosition()) / 1000));
         }
       }
     }
