@@ -60,7 +60,7 @@ class PlayerProgressReporter(private val context: Context,
                             progressEvent.position = player.position
                             progressEvent.duration = player.duration
                             progressEvent.parsedDuration = player.currentEpisodeDurationMs
-                            progressEvent.progress = if (player.duration > 0) player.position * 100 / player.duration else 0
+                            progressEvent.progress = if (progressEvent.duration > 0) progressEvent.position * 100 / progressEvent.duration else 0
                             dispatchProgress(progressEvent)
 
                             val pos = player.position / 1000
