@@ -105,8 +105,9 @@ public class NotificationActionsTest extends PlayerTestBase {
         // the episode being 20 s) follow it; when the episode ends, the queue's next one is shown.
         await(() -> shadowOf(keyguard.playPauseButton.getDrawable()).getCreatedFromResId() == R.drawable.icon_playing
                 && keyguard.seekBar.getProgress() > 0);
-        Matcher elapsed = Pattern.compile("00:(\\d\\d)").matcher(keyguard.textCurrent.getText());
-        Matcher left = Pattern.compile("00:(\\d\\d)").matcher(keyguard.textTotal.getText());
+        Pattern time = Pattern.compile("00:(\\d\\d)");
+        Matcher elapsed = time.matcher(keyguard.textCurrent.getText());
+        Matcher left = time.matcher(keyguard.textTotal.getText());
         assertTrue(elapsed.matches() && left.matches());
         int seconds = Integer.parseInt(elapsed.group(1));
         assertEquals(seconds, keyguard.seekBar.getProgress() / 5);
