@@ -82,6 +82,7 @@ public class NotificationActionsTest extends PlayerTestBase {
         Intent started = awaitStarted();
         DraggableBindingBase keyguard = DataBindingUtil.getBinding(((ViewGroup) Robolectric.buildActivity(
                 AboveKeyguardActivity.class, started).setup().get().findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals(R.drawable.icon_playing, shadowOf(keyguard.playPauseButton.getDrawable()).getCreatedFromResId());
         await(() -> keyguard.artImage.getDrawable() != null && !keyguard.artImage.isLayoutRequested());
         assertTrue(keyguard.playPauseButton.getGlobalVisibleRect(new Rect()) && keyguard.seekForwardButton.getGlobalVisibleRect(new Rect()));
         assertTrue(keyguard.seekBackButton.getLeft() < keyguard.seekForwardButton.getLeft());
