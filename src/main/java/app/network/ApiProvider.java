@@ -11,12 +11,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public abstract class ApiProvider {
 
-    private static RestApi restApi;
-    private static RestApiExt restApiExt;
-    private static DownloadApi downloadApi;
+    private static volatile RestApi restApi;
+    private static volatile RestApiExt restApiExt;
+    private static volatile DownloadApi downloadApi;
 
-    private static Retrofit downloadRetrofit;
-    private static Retrofit retrofit;
+    private static volatile Retrofit downloadRetrofit;
+    private static volatile Retrofit retrofit;
 
     /**
      * The download Retrofit uses the debug client and has no converter factory. DownloadApi can
@@ -25,11 +25,13 @@ public abstract class ApiProvider {
     private static Retrofit buildDownloadRetrofit() {
         if (downloadRetrofit == null) {
             synchronized (ApiProvider.class) {
-                downloadRetrofit = new Retrofit.Builder()
-                        .client(TlsClientFactory.createDebugClient())
-                        .baseUrl(PbConf.baseUrl)
-                        .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                        .build();
+                if (downloadRetrofit == null) {
+                    downloadRetrofit = new Retrofit.Builder()
+                            .client(TlsClientFactory.createDebugClient())
+                            .baseUrl(PbConf.baseUrl)
+                            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                            .build();
+                }
             }
         }
         return downloadRetrofit;
@@ -38,7 +40,9 @@ public abstract class ApiProvider {
     public static DownloadApi getDownloadApi() {
         if (downloadApi == null) {
             synchronized (ApiProvider.class) {
-                downloadApi = buildDownloadRetrofit().create(DownloadApi.class);
+                if (downloadApi == null) {
+                    downloadApi = buildDownloadRetrofit().create(DownloadApi.class);
+                }
             }
         }
         return downloadApi;
@@ -48,12 +52,14 @@ public abstract class ApiProvider {
     private static Retrofit buildRetrofit() {
         if (retrofit == null) {
             synchronized (ApiProvider.class) {
-                retrofit = new Retrofit.Builder()
-                        .client(TlsClientFactory.createClient())
-                        .baseUrl(PbConf.baseUrl)
-                        .addConverterFactory(GsonConverterFactory.create())
-                        .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                        .build();
+                if (retrofit == null) {
+                    retrofit = new Retrofit.Builder()
+                            .client(TlsClientFactory.createClient())
+                            .baseUrl(PbConf.baseUrl)
+                            .addConverterFactory(GsonConverterFactory.create())
+                            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                            .build();
+                }
             }
         }
         return retrofit;
@@ -63,7 +69,9 @@ public abstract class ApiProvider {
     public static RestApi getRestApi() {
         if (restApi == null) {
             synchronized (ApiProvider.class) {
-                restApi = buildRetrofit().create(RestApi.class);
+                if (restApi == null) {
+                    restApi = buildRetrofit().create(RestApi.class);
+                }
             }
         }
         return restApi;
@@ -72,7 +80,9 @@ public abstract class ApiProvider {
     public static RestApiExt getRestApiExt() {
         if (restApiExt == null) {
             synchronized (ApiProvider.class) {
-                restApiExt = buildRetrofit().create(RestApiExt.class);
+                if (restApiExt == null) {
+                    restApiExt = buildRetrofit().create(RestApiExt.class);
+                }
             }
         }
         return restApiExt;
@@ -80,7 +90,7 @@ public abstract class ApiProvider {
 
     /**
      * Writes PbConf.baseUrl first, then swaps retrofit for a copy aimed at the new URL and
-     * recreates restApi from it. Always returns true.
+     * recreates restApi and restApiExt from it. Always returns true.
      */
     public static boolean setBaseUrl(String baseUrl) {
         synchronized (ApiProvider.class) {
@@ -90,6 +100,7 @@ public abstract class ApiProvider {
             retrofit = buildRetrofit().newBuilder()
                     .baseUrl(baseUrl).build();
             restApi = buildRetrofit().create(RestApi.class);
+            restApiExt = buildRetrofit().create(RestApiExt.class);
             return true;
         }
     }
