@@ -129,7 +129,7 @@ public abstract class EpisodePlayHelper {
             if (playUrl == null) {
                 //使用media_url地址
                 String media = episode.getMedia_url();
-                if (hostEndsWith(media, ".elrinix.com", ".elrinix.org", ".elrinix.biz")) {
+                if (isElrinixUrl(media)) {
                     if (episode.isPremium()) {
                         media = media + "?access_token=" + PreferenceUtils.getAccessToken(context);
                     }
@@ -185,7 +185,7 @@ public abstract class EpisodePlayHelper {
     public static boolean isFinished(Episode episode) {
         boolean isFinished = false;
         if (episode != null) {
-            long duration = Long.parseLong(episode.getDuration());
+            long duration = TextUtils.isEmpty(episode.getDuration()) ? 0 : Long.parseLong(episode.getDuration());
             if (duration > 0) {
                 isFinished = episode.getPlay_position() >= duration;
             } else {
