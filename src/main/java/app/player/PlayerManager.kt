@@ -105,6 +105,7 @@ object PlayerManager {
         val service = ComponentName(context.packageName, cls.name)
         val connectCallback = BrowserConnectionCallback(context)
         val appContext: Context = context.applicationContext
+        this.browser?.disconnect()
         val browser = MediaBrowserCompat(appContext, service, connectCallback, null)
         this.browser = browser
         browser.connect()
@@ -212,7 +213,8 @@ object PlayerManager {
         override fun onConnected() {
             logging.Logs.info("player service is connected")
             // Without a session token no controller is set and every transport call stays a no-op.
-            if (browser?.sessionToken != null) {
+            if (browser?.isConnected == true && browser?.sessionToken != null) {
+                controller.value?.unregisterCallback(callback)
                 controller.value = MediaControllerCompat(context.applicationContext, browser?.sessionToken!!)
                 controller.value?.registerCallback(callback)
                 // Seeded here because the callback reports only later changes.
