@@ -214,6 +214,7 @@ public class HomePageRepository extends BaseService {
 
                             while (categoryIterator.hasNext()) {
                                 HomePageResult.Category category = (HomePageResult.Category) categoryIterator.next();
+                                if (category.getPodcasts() == null) continue;
 
                                 for (Podcast podcast:category.getPodcasts()){
                                     PodcastDao.getInstance().savePodcastSafely(podcast);

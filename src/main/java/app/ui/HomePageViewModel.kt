@@ -149,7 +149,7 @@ class HomePageViewModel(private val app: Application) :
                             val item = HomePageItem(0, null, category);
                             list.add(item)
                         }
-                        val podcasts = category.podcasts
+                        val podcasts = category.podcasts ?: continue
                         // Debug builds sort each category's podcasts in place, newest first.
                         if (AppUtils.isDebugBuild()) {
                             if (podcasts != null && podcasts.size > 1) {

@@ -140,7 +140,7 @@ class HomePageViewModel(
                         }
 
 
-                        val podcasts = newCategory.podcasts
+                        val podcasts = newCategory.podcasts ?: continue
 
                         // Sorts the category's list in place, so the list inside result also
                         // changes order. Other builds keep the order as received.
