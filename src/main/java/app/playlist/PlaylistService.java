@@ -72,6 +72,7 @@ public class PlaylistService extends BaseService {
         try {
             result = dbUtils.findById(PlayListObject.class, id);
         } catch (DbException e) {
+            Logs.error("error: %s", e);
         }
         return result;
 
@@ -165,7 +166,7 @@ public class PlaylistService extends BaseService {
                 List<Podcast> totalPodcasts = new ArrayList<>();
                 for (DownloadPlaylistObject object : result.getPlaylists()) {
 
-                    PlayListObject playListObject = new PlayListObject();
+                    PlayListObject playListObject = findOrCreatePlaylist(object.getId());
                     playListObject.setName(object.getName());
                     playListObject.setSort_type(object.getSort());
                     playListObject.setServerId(object.getId());
@@ -726,6 +727,18 @@ public class PlaylistService extends BaseService {
         }
         Logs.info("loadAllEpisodesInPlaylist:result = %s", result);
         return result;
+    }
+
+    private PlayListObject findOrCreatePlaylist(String serverId) {
+        try {
+            PlayListObject existing = dbUtils.findFirst(Selector.from(PlayListObject.class).where("serverId", "=", serverId));
+            if (existing != null) {
+                return existing;
+            }
+        } catch (DbException e) {
+            Logs.error("error: %s", e);
+        }
+        return new PlayListObject();
     }
 
     private CanChangeProtectedLevelResult resolveAdminStatus(Integer ret) {
