@@ -516,7 +516,7 @@ public class PodcastRepository extends BaseService {
                     .reqEpisodesIdList(id, idTag, tagId)
                     .execute().body();
             Logs.error("all episode id result = %s", result);
-            if (result.getError() == null && result.getEpisodes() != null) {
+            if (result != null && result.getError() == null && result.getEpisodes() != null) {
                 // Every id in one response shares the same updateAt, and each one is tagged with
                 // its owning podcast, id tag and tag before it is stored.
                 long updateAt = System.currentTimeMillis();
@@ -594,6 +594,9 @@ public class PodcastRepository extends BaseService {
             Response<PodcastInfo> resp = ApiProvider.getRestApi().getPdcInfoSyn(id, idTag).execute();
 
             result = resp.body();
+            if (result == null || result.getPodcast() == null) {
+                return result;
+            }
 
             Podcast p = result.getPodcast();
             p.setId(id);
@@ -724,12 +727,12 @@ public class PodcastRepository extends BaseService {
                         }
                         return result;
                     } else {
-                        // Uses the server's error when there is a body. Otherwise it falls back to
-                        // the bean's own error, which nothing here has set.
-                        message = body != null ? body.getError() : result.getError();
+                        // Uses the server's error when there is a body. Otherwise it reports an
+                        // empty response.
+                        message = body != null ? body.getError() : "Empty response.";
                     }
                 } else {
-                    return result;
+                    message = execute != null ? "HTTP " + execute.code() : "No response.";
                 }
 
             } else {
@@ -753,7 +756,7 @@ public class PodcastRepository extends BaseService {
         try {
             List<Episode> episodeList = dbUtils.findAll(Selector.from(Episode.class)
                     .where("podcast_id", "=", thatid)
-                    .where("state", "=", HttpHandler.State.SUCCESS));
+                    .and("state", "=", HttpHandler.State.SUCCESS));
             if (episodeList != null && episodeList.size() > 0) {
                 Logs.error("getDownloadedEpisodes:size = %d", episodeList.size());
                 return episodeList;
