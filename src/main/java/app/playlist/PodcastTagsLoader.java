@@ -52,6 +52,9 @@ public class PodcastTagsLoader {
                 }
             } catch (IOException e) {
                 Logs.error("error: %s", e);
+                if (tagsResult == null) {
+                    throw new RuntimeException(e.getMessage(), e);
+                }
             }
         }
         return tagsResult;
