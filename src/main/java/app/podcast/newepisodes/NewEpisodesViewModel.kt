@@ -56,7 +56,10 @@ class NewEpisodesViewModel(app: Application) : BaseViewModel(app) {
                 // podcast's count.
                 countMap.value = loadResult.map
                 podcasts.value = loadResult.podcasts
-            }) { e -> Logs.error("error: $e") })
+            }) { e ->
+                loading.value = false
+                Logs.error("error: $e")
+            })
     }
 
     private data class LoadResult(val podcasts: List<Podcast>, val map: ArrayMap<String, Int?>)
