@@ -58,10 +58,12 @@ class HomePageViewModel(private val app: Application) :
     }
 
     /**
-     * Only clears the spinner. items and errorMessage keep their previous values.
+     * Clears the spinner, logs the error and sets errorMessage. items keep their previous values.
      */
     private fun onLoadFailed(e: Throwable) {
         loading.value = false
+        Logs.info("load home page failed:%s!", e)
+        errorMessage.value = e.message ?: e.toString()
     }
 
     fun updateNewEpisodeCounts() {
