@@ -29,9 +29,9 @@ class YearPickerPopup {
         years: List<String?>,
         listener: DialogListener
     ) {
-        // The menu is filled only on the first call; later calls reuse it and ignore new years or
-        // a new listener.
-        if (popupMenu == null) {
+        // The menu is filled only on the first call with years; later calls reuse it and ignore new
+        // years or a new listener.
+        if (popupMenu == null && years.isNotEmpty()) {
             popupMenu = PopupMenu(context, view, Gravity.BOTTOM)
             val menu: Menu? = popupMenu?.menu
             var index: Int
