@@ -43,11 +43,11 @@ object ActivityNavigator {
     fun startHome(context: Context, isNeedChangeLan: Boolean = false ) {
         if (AppUtils.isProVersion()) {
             val intent = Intent(context, MainActivity::class.java)
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             context.startActivity(intent)
         } else {
             val intent = Intent(context, HomePageActivity::class.java)
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             intent.putExtra("isNeedChangeLan", isNeedChangeLan)
             context.startActivity(intent)
         }
@@ -100,7 +100,7 @@ object ActivityNavigator {
         }
 
         intent?.apply {
-            if (clearTask == true) addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            if (clearTask == true) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         }?.let {
             context.startActivity(it)
         }
@@ -110,7 +110,7 @@ object ActivityNavigator {
     private fun startProPreLogin(context: Context, clearTask: Boolean?) {
         val intent = Intent(context, ProPreLoginActivity::class.java)
         if (clearTask == true) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         }
         context.startActivity(intent)
     }
