@@ -466,8 +466,7 @@ public abstract class AppUtils {
             tv.setVisibility(View.VISIBLE);
             remainingTime = tv.getContext().getString(ResourceIds.played);
         } else {
-            // A non-numeric duration throws NumberFormatException here.
-            long duration = Long.parseLong(e.getDuration());
+            long duration = e.getLongDuration();
             // Position and duration are compared directly, so they must be in the same unit. A
             // missing, zero or past-the-end position hides the view.
             if (pos != null && pos.getPlay_position() > 0 && duration > pos.getPlay_position()) {
@@ -564,9 +563,8 @@ public abstract class AppUtils {
     }
     public static String basicAuthHeader(String username, String password) {
         String credentials = username + ":" + password;
-        // URL_SAFE uses '-' and '_' in place of '+' and '/', and NO_WRAP keeps the header on one
-        // line.
-        return "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
+        // The standard alphabet is used, and NO_WRAP keeps the header on one line.
+        return "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
     }
 
     public static void showToastText(String toastMessage, Context context) {
