@@ -19,7 +19,7 @@ abstract class FcmTokenHelper {
                         .addOnSuccessListener { newToken: String ->
                             PreferenceUtils.saveFcmToken(newToken)
                             val sessionToken = PreferenceUtils.getSessionToken(context)
-                            if (!TextUtils.isEmpty(token)
+                            if (!TextUtils.isEmpty(newToken)
                                 && !TextUtils.isEmpty(sessionToken)
                                 && !AppUtils.isProVersion()
                             ) {
