@@ -6,6 +6,7 @@ import com.google.zxing.Writer;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.pdf417.encoder.Compaction;
+import com.google.zxing.pdf417.encoder.Dimensions;
 import com.google.zxing.pdf417.encoder.PDF417;
 
 import java.lang.reflect.Array;
@@ -114,7 +115,8 @@ public final class Pdf417Writer implements Writer {
             }
             if (hints.containsKey(EncodeHintType.PDF417_DIMENSIONS)) {
                 HintValues.read(hints.get(EncodeHintType.PDF417_DIMENSIONS));
-                throw null;
+                Dimensions dimensions = (Dimensions) hints.get(EncodeHintType.PDF417_DIMENSIONS);
+                encoder.setDimensions(dimensions.getMaxCols(), dimensions.getMinCols(), dimensions.getMaxRows(), dimensions.getMinRows());
             }
             if (hints.containsKey(EncodeHintType.MARGIN)) {
                 // Parsed from toString, so Integer and String hints both work; non-numeric text
