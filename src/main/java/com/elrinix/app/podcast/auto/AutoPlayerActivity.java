@@ -66,6 +66,9 @@ public class AutoPlayerActivity extends AppCompatActivity {
     };
 
     private void connectController(MediaSessionCompat.Token token) throws RemoteException {
+        if (controller != null) {
+            controller.unregisterCallback(controllerCallback);
+        }
         controller = new MediaControllerCompat(this, token);
         // The callback is registered before onControllerConnected, so state changes caused by the
         // search are delivered to it.
@@ -84,6 +87,7 @@ public class AutoPlayerActivity extends AppCompatActivity {
         }
     }
     private void observeController() {
+        PlayerManager.INSTANCE.getController().removeObservers(this);
         PlayerManager.INSTANCE.getController().observe(this, this::playQueryOnController);
     }
 
@@ -111,10 +115,11 @@ public class AutoPlayerActivity extends AppCompatActivity {
     protected void onControllerConnected() {
         Logs.info("===onMediaControllerConnected===");
         if (controller != null) {
-            // Only null is checked here, so an empty query still reaches playFromSearch on this
-            // path.
-            if(query != null) {
+            // An empty query is not sent, and a sent query is cleared so a later connect does not
+            // send it again.
+            if(!TextUtils.isEmpty(query)) {
                 controller.getTransportControls().playFromSearch(query, null);
+                query = "";
             }
         }
     }
