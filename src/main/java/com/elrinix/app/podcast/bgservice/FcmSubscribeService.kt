@@ -36,7 +36,7 @@ class FcmSubscribeService : IntentService("fcm-helper") {
             var idListChanged = false
             if (!ids.isNullOrEmpty()) {
                 ids.forEach { id ->
-                    if (!subscribedIdList.contains(id!!) && !TextUtils.isEmpty(id)) {
+                    if (id != null && !TextUtils.isEmpty(id) && !subscribedIdList.contains(id)) {
                         // Topic names are "ent-" plus the id, matching the unsubscribe paths.
                         val topic = "ent-$id"
                         // The id counts as subscribed once the request is issued. A task that
