@@ -121,9 +121,10 @@ object EpisodeDownloadManager {
             savePath = currentEpisode?.fileSavePath ?: return false
 
             // A null body keeps currentLen at startPosition, so this succeeds only when the stored
-            // progress already equals the stored fileLength.
+            // progress already equals a non-zero stored fileLength.
             if (body == null) {
                 totalLen = currentEpisode!!.fileLength
+                if (totalLen == 0L) return false
             } else {
                 Logs.info("file save path = %s", savePath)
                 val file = File(savePath)
@@ -153,7 +154,7 @@ object EpisodeDownloadManager {
                     }
                 } else {
                     currentEpisode!!.fileLength = totalLen
-                    raf.setLength(totalLen)
+                    if (totalLen >= 0) raf.setLength(totalLen)
                     try {
                         dbUtils.update(currentEpisode, "fileLength")
                     } catch (e: DbException) {
@@ -272,6 +273,7 @@ object EpisodeDownloadManager {
 
     private fun updateState(state: HttpHandler.State) {
         val episode = currentEpisode ?: return
+        if (state == HttpHandler.State.CANCELLED && episode.state == HttpHandler.State.NULL) return
         episode.state = state
         try {
             dbUtils.update(currentEpisode, "state")
@@ -312,6 +314,7 @@ object EpisodeDownloadManager {
         for (epiId in epiIds) {
             if (epiId == currentEpisode?.id) {
                 Logs.debug("dequeue downloading:episode id = %s", epiId)
+                currentEpisode?.state = HttpHandler.State.NULL
                 currentCall?.cancel()
             }
 
