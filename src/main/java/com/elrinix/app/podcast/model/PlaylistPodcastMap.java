@@ -74,8 +74,8 @@ public class PlaylistPodcastMap {
         return "PlaylistPodcastMap{" +
                 "id=" + id +
                 ", playlistId=" + playlistId +
-                ", podcastId='" + podcastId +
-                ", podcastIdTag=" + podcastIdTag + '\'' +
+                ", podcastId='" + podcastId + '\'' +
+                ", podcastIdTag=" + podcastIdTag +
                 '}';
     }
 }
