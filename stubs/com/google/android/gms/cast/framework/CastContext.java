@@ -23,4 +23,7 @@ public class CastContext {
     /** The state never changes, so the listener is never called. */
     public void addCastStateListener(CastStateListener listener) {
     }
+
+    public void removeCastStateListener(CastStateListener listener) {
+    }
 }

@@ -28,6 +28,7 @@ import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvicto
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastState
+import com.google.android.gms.cast.framework.CastStateListener
 import com.elrinix.app.podcast.App
 import com.elrinix.app.podcast.events.PlayerProgressEvent
 import com.elrinix.app.podcast.model.Episode
@@ -71,6 +72,9 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
     private val playerListener: Player.Listener
 
     private var castContext: CastContext? = null
+    private val castStateListener = CastStateListener { i: Int ->
+        logCastState(i)
+    }
     private var castPlayer: CastPlayer? = null
     private val exoPlayerLazy: Lazy<ExoPlayer>
 
@@ -84,7 +88,8 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
 
     /**
      * Set at the start of every switch. The next STATE_ENDED (4) the listener sees is then ignored
-     * and clears the flag, so a switch does not close the player and its service.
+     * and clears the flag, as does reaching STATE_READY (3), so a switch does not close the player
+     * and its service.
      */
     private var switching: Boolean = false
 
@@ -141,23 +146,25 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
             "EXO PLAYER"
         else
             "CAST PLAYER"
-        switching = true
         if (player == newPlayer) {
             Logs.info("switch to player: $name, NO NEED")
             player.addListener(playerListener)
 
         } else {
+            switching = true
             var itemWindowIndex = -1
             var position = -9223372036854775807L
             if (player.playbackState != 4
-                || player.playbackState != 1
+                && player.playbackState != 1
             ) {
                 itemWindowIndex = player.currentMediaItemIndex
                 position = player.currentPosition
             }
             // Records the outgoing position, so a later transition or skip back to this episode
             // resumes here.
-            positionMap[playlistItems[itemWindowIndex].episode.id] = position
+            if (itemWindowIndex >= 0) {
+                getItemAt(itemWindowIndex)?.let { positionMap[it.episode.id] = position }
+            }
             player.removeListener(playerListener)
             player.stop()
             player.clearMediaItems()
@@ -169,7 +176,7 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
             // playingIndex and the position carry across.
             player.setMediaItems(
                 if (player is CastPlayer) playlistState.castItems else playlistState.items,
-                playlistState.playingIndex,
+                if (itemWindowIndex >= 0) itemWindowIndex else playlistState.playingIndex,
                 position
             )
             player.setPlayWhenReady(playWhenReady)
@@ -200,13 +207,18 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
         )
         // Cancels any build still running, so only the latest request reaches its callback.
         playlistSubscription?.unsubscribe()
+        val builder = PlaylistBuilder(ss, this, id)
         playlistSubscription = Observable.just(0)
-            .map(PlaylistBuilder(ss, this, id))
+            .map(builder)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // A null result is ignored. Failures are logged and passed to the callback.
                 it?.let {
+                    positionMap.clear()
+                    positionMap.putAll(builder.builtPositions)
+                    playlistItems.clear()
+                    playlistItems.addAll(builder.builtItems)
                     Logs.info(
                         "playing data is prepared: items size = %d, mPlayingItemList size = %d",
                         it.items.size, playlistItems.size
@@ -571,6 +583,7 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
      */
     fun stopAndRelease() {
         Logs.info("audio player released")
+        castContext?.removeCastStateListener(castStateListener)
         castPlayer?.stop()
         castPlayer?.removeListener(playerListener)
         castPlayer?.release()
@@ -818,6 +831,9 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
                     PlaybackStateMapper.errorMessage(player.playerError)
                 )
                 refreshPlaybackState()
+                if (playbackState == 3) {
+                    switching = false
+                }
                 // Reaching STATE_ENDED (4) closes the player and stops the service. Completion is
                 // reported first, and only when the player holds no error.
                 if (playbackState == 4) {
@@ -872,11 +888,7 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
                 castContext = CastContext.getSharedInstance(
                     mPlayerService
                 )
-                castContext?.addCastStateListener { i: Int ->
-                    logCastState(
-                        i
-                    )
-                }
+                castContext?.addCastStateListener(castStateListener)
             } catch (ex: Exception) {
                 Logs.error("cast player support gps, but still error = $ex")
             }
@@ -971,9 +983,12 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
         private val s: String
     ) : (Int) -> PlayingQueue {
 
+        val builtPositions: MutableMap<String, Long> = ArrayMap()
+        val builtItems: MutableList<PlayingItem> = mutableListOf()
+
         override fun invoke(integer: Int): PlayingQueue {
-            controller.positionMap.clear()
-            controller.playlistItems.clear()
+            builtPositions.clear()
+            builtItems.clear()
             val isPremium = AppUtils.isPremiumRestricted()
             return PlayingQueue(0, ArrayList(), ArrayList()).also { playingQueue ->
                 if (ss != null) {
@@ -1060,9 +1075,9 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
                             // becomes 42,000. A non-positive value is stored as -1 to mean "no
                             // saved position".
                             if (seconds > 0) {
-                                controller.positionMap[episode.id] = (seconds * 1000).toLong()
+                                builtPositions[episode.id] = (seconds * 1000).toLong()
                             } else {
-                                controller.positionMap[episode.id] = -1
+                                builtPositions[episode.id] = -1
                             }
 
                             // Receives the 1-based queueIndex and the size of the requested id
@@ -1080,7 +1095,7 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
                                 dynamicMetadata,
                                 queueIndex
                             )
-                            controller.playlistItems.add(podcastItem)
+                            builtItems.add(podcastItem)
 
                             // playlistItems, items and castItems are appended in the same
                             // iteration. A player index is therefore valid in all three lists.
