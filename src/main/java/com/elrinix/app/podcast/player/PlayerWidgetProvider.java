@@ -190,8 +190,8 @@ public class PlayerWidgetProvider extends AppWidgetProvider {
 				Logs.error("progressEvent.getProgress() = " + PlayerWidgetProvider.progressEvent.getPosition());
 				// Position and duration are cast to int for the progress bar; values beyond the
 				// int range would wrap.
-				views.setInt(ViewIds.progressBar, "setProgress", (int)PlayerWidgetProvider.progressEvent.getPosition());
 	            views.setInt(ViewIds.progressBar, "setMax", (int)PlayerWidgetProvider.progressEvent.getDuration());
+				views.setInt(ViewIds.progressBar, "setProgress", (int)PlayerWidgetProvider.progressEvent.getPosition());
 			}
 
 			if (PlayerWidgetProvider.playerState != null) {
@@ -262,6 +262,7 @@ public class PlayerWidgetProvider extends AppWidgetProvider {
 		progressEvent = null;
 		playerState = null;
 		widgetViews = null;
+		PreferenceUtils.putBoolean(context, "has_widget_on_launcher", false);
 	}
 
 	@Override
