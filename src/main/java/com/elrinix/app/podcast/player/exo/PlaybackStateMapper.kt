@@ -132,7 +132,7 @@ abstract class PlaybackStateMapper {
                         else -> null
                     }
                     if (prefix == null) {
-                        builder.append("cause.message($code)")
+                        builder.append("${cause.message}($code)")
                     } else {
                         builder.append(prefix).append(code).append(").")
                     }
