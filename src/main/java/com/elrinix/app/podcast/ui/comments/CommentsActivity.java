@@ -75,6 +75,7 @@ import rx.Observable;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -101,7 +102,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
     private View deleteDivider;
     private View blockDivider;
 
-    private List likedIds = new ArrayList();
+    private List likedIds = Collections.synchronizedList(new ArrayList());
     private CommentCacheRepository commentCache = new CommentCacheRepository();
     private View.OnClickListener menuClickListener = new View.OnClickListener() {
         @Override
@@ -248,7 +249,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
                     if (replyMode) {
                         // replyMode implies selectedComment is set. Its nickname goes into the
                         // hint.
-                        binding.commentInput.setHint(getString(StringIds.replyTo_) + " " + selectedComment.getUser_profile().getNickname() + ":");
+                        binding.commentInput.setHint(getString(StringIds.replyTo_) + " " + (selectedComment.getUser_profile() != null ? selectedComment.getUser_profile().getNickname() : "me") + ":");
                     } else {
                         binding.commentInput.setHint(getString(StringIds.addComment));
                     }
@@ -288,11 +289,10 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
     }
 
     private void onSubmitClick() {
-        // The reply id is read before replyMode is cleared. A non-reply submit passes null as the
-        // parent id.
+        // replyMode is cleared only once the comment has been sent. A non-reply submit passes null
+        // as the parent id.
         if (replyMode) {
             sendComment(selectedComment.getId());
-            replyMode = false;
         } else {
             sendComment(null);
         }
@@ -509,6 +509,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
 
                     public void handleResult(SendCommentResult data) {
 
+                        replyMode = false;
                         binding.commentInput.setText("");
                         binding.commentInput.clearFocus();
                         hideKeyboard();
@@ -609,7 +610,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
      * even if the call fails. The result is null on an IOException.
      */
     private CommonBean requestLike(String commentId, String t) {
-        commentCache.saveLikedCommentIds(likedIds);
+        commentCache.saveLikedCommentIds(new ArrayList(likedIds));
         CommonBean data = null;
         try {
             data = (CommonBean) ApiProvider.getRestApi().likeOneComment(commentId, "").execute().body();
@@ -631,7 +632,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
     }
 
     private CommonBean requestUnlike(String commentId, String t) {
-        commentCache.saveLikedCommentIds(likedIds);
+        commentCache.saveLikedCommentIds(new ArrayList(likedIds));
         CommonBean data = null;
         try {
             data = (CommonBean) ApiProvider.getRestApi().unlikeOneComment(commentId, "").execute().body();
@@ -690,8 +691,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
                 .subscribe(new ProgressSubscriber(new ProgressSubscriber.ProgressCallback() {
                     @Override
                     public void onFailure(String msg) {
-                        removeOneComment(commentId);
-                        adapter.setComments(commentResult.getComments());
+                        showToast(msg);
                     }
 
                     public void handleResult(CommonBean data) {
@@ -934,8 +934,8 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
             private SpannableString buildReplySpan() {
                 SpannableString content = null;
                 if (comment != null && comment.getContent() != null && comment.getParent_comment() != null) {
-                    // Requires the parent comment to carry a user profile.
-                    String atNickname = String.format("@%s", comment.getParent_comment().getUser_profile().getNickname());
+                    String atNickname = String.format("@%s", comment.getParent_comment().getUser_profile() != null
+                            ? comment.getParent_comment().getUser_profile().getNickname() : "me");
 
                     content = new SpannableString("Reply " + atNickname + ":" + comment.getContent());
                     // The mention starts at 6, the length of "Reply ". For "@ann" the span covers
@@ -949,7 +949,8 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
             private SpannableString buildParentSpan() {
                 SpannableString parentContent = null;
                 if (comment != null && comment.getContent() != null && comment.getParent_comment() != null) {
-                    String atNickname = String.format("@%s", comment.getParent_comment().getUser_profile().getNickname());
+                    String atNickname = String.format("@%s", comment.getParent_comment().getUser_profile() != null
+                            ? comment.getParent_comment().getUser_profile().getNickname() : "me");
 
                     parentContent = new SpannableString(atNickname + ":" + comment.getParent_comment().getContent());
                     // Here the mention is at the start, so for "@ann" the span covers 0 to 4.
