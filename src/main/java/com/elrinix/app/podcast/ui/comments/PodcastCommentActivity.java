@@ -309,7 +309,7 @@ public class PodcastCommentActivity extends BaseActivity implements OnRefreshLis
         addSubscription(ApiProvider.getRestApi().sendOnePdcComment(podcastId, idTag, content, parentCommentId).compose(SchedulerProvider.applySchedulers()).subscribe(new ProgressSubscriber<>(new ProgressSubscriber.ProgressCallback<SendCommentResult>() {
             @Override
             public void onFailure(String message) {
-
+                AppUtils.showToastWithGravity(message, PodcastCommentActivity.this, 0, Gravity.CENTER);
             }
 
             @Override
