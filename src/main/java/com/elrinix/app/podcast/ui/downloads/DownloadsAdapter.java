@@ -49,9 +49,13 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
 	 */
 	public void selectAll() {
 		boolean haveUnselected = false;
-		// Divider entries are Episodes in the same list, so they are counted and marked too.
+		// Divider entries are Episodes in the same list, so they are marked too, but, as in
+		// onSelectClick, not counted.
 		for (Iterator iterator = episodes.iterator(); iterator.hasNext();) {
 			Episode e = (Episode) iterator.next();
+			if ("failed_divider".equals(e.getMedia_url())) {
+				continue;
+			}
 			if (isSelected(e.getId()) == false) {
 				haveUnselected = true;
 				break;
@@ -157,8 +161,10 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
                     onSelectClick(view);
                 });
 			} else {
-				binding.imageViewThree.setVisibility(View.VISIBLE);
+				binding.imageViewThree.setVisibility(episode.getState().value() == 5
+						? View.INVISIBLE : View.VISIBLE);
 				binding.checkBox.setVisibility(View.GONE);
+				binding.getRoot().setOnClickListener(null);
 			}
 
 		}
@@ -174,6 +180,9 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
 			// the list.
 			for (Iterator iterator = episodes.iterator(); iterator.hasNext();) {
 				Episode e = (Episode) iterator.next();
+				if ("failed_divider".equals(e.getMedia_url())) {
+					continue;
+				}
 				if (isSelected(e.getId()) == false) {
 					all = false;
 					break;
