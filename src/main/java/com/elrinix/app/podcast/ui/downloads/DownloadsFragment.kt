@@ -101,7 +101,7 @@ class DownloadsFragment : BaseFragment() {
                 //删除处理事件
                 Logs.info("delete selected downloads")
                 syncAdapterData()
-                viewModel.selectedIndex.value = -1
+                viewModel.selectedPosition.value = -1
             }
         }
         PlayerManager.mediaId.observe(viewLifecycleOwner) { id ->
