@@ -369,7 +369,7 @@ public class CategoryActivity extends SimpleBaseActivity {
 
                 // Cleared after a new podcast is saved. A missing timestamp key is also the
                 // condition loadCategoriesIfStale uses to refetch.
-                CacheManager.getInstance(getApplication()).remove("company_channels_update_time");
+                CacheManager.getInstance(getApplication()).remove("company_category_update_time");
                 Logs.info("handleNotification1");
                 if (subscribedPodcastInfo != null ) {
                     List<Episode> episodes = subscribedPodcastInfo.getPodcast().getEpisodes();
