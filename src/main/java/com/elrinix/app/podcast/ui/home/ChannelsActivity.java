@@ -277,6 +277,7 @@ public class ChannelsActivity extends SimpleBaseActivity {
             @Override
             public void onFailure(String error) {
                 AppUtils.showToastText(error, ChannelsActivity.this);
+                loadChannelsFromServer(false);
             }
         });
         subscriptions.add(subscription);
