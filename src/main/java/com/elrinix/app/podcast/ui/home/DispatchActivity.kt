@@ -58,7 +58,7 @@ class DispatchActivity : SimpleBaseActivity() {
             email = data.getQueryParameter("email")
             val expire = data.getQueryParameter("expires_in")
             if (tokenInfo != null) {
-                tokenInfo!!.expires_in = expire!!.toInt()
+                expire?.toIntOrNull()?.let { tokenInfo!!.expires_in = it }
             }
             val type = data.getQueryParameter("token_type")
             if (tokenInfo != null) {
@@ -74,14 +74,14 @@ class DispatchActivity : SimpleBaseActivity() {
             }
             Logs.info("parse access token: token info = %s, email = %s", tokenInfo, email)
         }
-        return !TextUtils.isEmpty(token)
+        return tokenInfo != null && !TextUtils.isEmpty(token)
     }
 
     private fun completeLogin() {
         AccountTasks.clearCacheIfUserChanged(email, this)
         PreferenceUtils.saveEmail(email)
         try {
-            PreferenceUtils.putString(App.context, "user_name", URLDecoder.decode(email, "utf-8"))
+            PreferenceUtils.putString(App.context, "user_name", URLDecoder.decode(email ?: "", "utf-8"))
             PreferenceUtils.saveTokenInfo(tokenInfo, this)
             PreferenceUtils.setLoggedIn(true)
             openMain()
