@@ -63,6 +63,7 @@ class InputOrganizationActivity : AppCompatActivity() {
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
         handler.removeCallbacksAndMessages(null)
+        subscriptions.clear()
         super.onDestroy()
     }
 
