@@ -108,7 +108,7 @@ class LauncherActivity : SimpleBaseActivity() {
 
     private fun routeNext() {
         val token = PreferenceUtils.getAccessToken(App.context)
-        Logs.tagged(className).info("direct to right act accessToken = $token")
+        Logs.tagged(className).info("direct to right act accessToken present = ${!TextUtils.isEmpty(token)}")
         if (!TextUtils.isEmpty(token)) {
             // Any non-empty access token goes to home after 800 ms; it is not checked again here.
             handler.postDelayed(homeRunnable, 800)
