@@ -890,6 +890,10 @@ public class PodcastActivity extends SimpleBaseActivity {
             return;
         }
         setIntent(intent);
+        restoreFilterState();
+        allEpisodeIds.clear();
+        allEpisodeMap.clear();
+        episodeAdapter.reset();
         loadData();
     }
 
@@ -914,7 +918,7 @@ public class PodcastActivity extends SimpleBaseActivity {
         // not loaded stay null, and the queue is null when the chosen map is empty.
         if (filterType == 0) {
             if (allEpisodeMap.size() > 0) {
-                sample = new String[allEpisodeMap.size()];
+                sample = new String[allEpisodeIds.size()];
                 for (int i = 0; i < allEpisodeIds.size(); i++) {
                     Episode episode = (Episode) allEpisodeMap.get(((EpisodeIdV2WithTag) allEpisodeIds.get(i)).getEpisodeId());
                     if (episode != null) {
@@ -1033,7 +1037,7 @@ public class PodcastActivity extends SimpleBaseActivity {
                 break;
         }
 
-        if (pos < allEpisodeIds.size()) {
+        if (pos < allEpisodeIds.size() && allEpisodeMap.get(e.getEpisodeId()) != null) {
             Episode ep = (Episode) allEpisodeMap.get(((EpisodeIdV2WithTag) allEpisodeIds.get(pos)).getEpisodeId());
             ep.setProgress(0L);
             ep.setState(HttpHandler.State.NULL);
