@@ -71,6 +71,7 @@ public class ProLoginActivity extends SimpleBaseActivity {
 
     private void onLoginRequested(Boolean clicked) {
         if (clicked) {
+            viewModel.guestLoginRequested.setValue(false);
             loginWithAccount();
         }
     }
