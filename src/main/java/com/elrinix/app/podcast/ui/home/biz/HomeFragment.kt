@@ -124,6 +124,8 @@ class HomeFragment : BaseFragment() {
         viewModel.items.observe(viewLifecycleOwner, Observer<ArrayList<HomePageItem>?> { items: ArrayList<HomePageItem>? ->
             Logs.info("data is changed!")
             if (items != null && items.size > 0) {
+                binding.recyclerView.visibility = View.VISIBLE
+                binding.emptyText.visibility = View.GONE
                 adapter?.setItems(items)
                 viewModel.refreshNewCounts()
                 // This timestamp gates time-based reloads in loadData.
