@@ -135,9 +135,12 @@ class HomePageAdapter(val context: Context, private val items: ArrayList<HomePag
                 binding.menuIcon.visibility = View.INVISIBLE
                 for (i in 0.. 3) {
                     val logo = item.playlist?.episodes?.get(i)?.logo
-                    // An episode with no logo gets no image request.
+                    // An episode with no logo gets no image request and shows the default cover.
                     logo?.let {
                         Glide.with(context).load(logo).placeholder(DrawableIds2.default_cover).error(DrawableIds2.default_cover).into(thumbnails[i])
+                    } ?: run {
+                        Glide.clear(thumbnails[i])
+                        thumbnails[i].setImageResource(DrawableIds2.default_cover)
                     }
                 }
             } else {
@@ -151,6 +154,9 @@ class HomePageAdapter(val context: Context, private val items: ArrayList<HomePag
                 // do not guard against that.
                 if (count > 0) {
                     Glide.with(context).load(item.playlist?.episodes?.get(0)?.logo).placeholder(DrawableIds2.default_cover).error(DrawableIds2.default_cover).into(binding.menuIcon)
+                } else {
+                    Glide.clear(binding.menuIcon)
+                    binding.menuIcon.setImageResource(DrawableIds2.default_cover)
                 }
             }
 
