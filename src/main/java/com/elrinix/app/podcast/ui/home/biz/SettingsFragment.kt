@@ -131,7 +131,7 @@ class SettingsFragment : BaseFragment() {
         keepUnplayedCount = PreferenceUtils.getInt(context, 
             "keep_unplayed_count_key", 3)
         
-        Logs.info("curAutoplay = %b", autoplayNext)
+        Logs.info("curAutoplay = %d", autoplayNext)
         Logs.info("curSeekby = %d", seekBy)
         Logs.info("allowAutoDownload = %b", allowAutoDownload)
         Logs.info("allowRotation = %b", allowRotation)
