@@ -140,11 +140,11 @@ public class PdfReaderActivity extends BaseActivity {
 		if (pdfUrl == null) {
 			if (uri != null) {
 				// Append the access token to a link opened from outside the app
-				HttpUrl pdfHttpUrl = HttpUrl.parse(uri.toString()).newBuilder()
-				.addQueryParameter("access_token", PreferenceUtils.getAccessToken(this))
-				.build();
+				HttpUrl pdfHttpUrl = HttpUrl.parse(uri.toString());
 				if (pdfHttpUrl != null) {
-					pdfUrl = pdfHttpUrl.toString();
+					pdfUrl = pdfHttpUrl.newBuilder()
+					.addQueryParameter("access_token", PreferenceUtils.getAccessToken(this))
+					.build().toString();
 				}
 				Logs.info("uri from external = %s", uri);
 			}
