@@ -103,10 +103,6 @@ public class NotificationSettingsActivity extends BaseActivity {
 	private List loadSubscriptions(String userId) {
 		List<Podcast> podcastList = PodcastRepository.getLocalPodcasts(null);
 
-		if (podcastList != null && podcastList.size() > 0) {
-			loadSwitchStates(podcastList);
-		}
-
 		return podcastList;
 	}
 
@@ -116,6 +112,7 @@ public class NotificationSettingsActivity extends BaseActivity {
 			binding.emptyText.setVisibility(View.GONE);
 
 			podcasts = podcastList;
+			loadSwitchStates(podcastList);
 			adapter.setSwitchStates(switchStates);
 			adapter.setItems(podcastList);
 		} else {
