@@ -171,7 +171,7 @@ public class SettingsActivity extends BaseActivity {
 		deletePlayed = PreferenceUtils.getBoolean(this, "if_del_played_episode", true);
 		keepUnplayedCount = PreferenceUtils.getInt(this, "keep_unplayed_count_key", 3);
 
-		Logs.info("curAutoplay = %b", autoPlayNext);
+		Logs.info("curAutoplay = %d", autoPlayNext);
 		Logs.info("curSeekby = %d", seekbyStep);
 		Logs.info("allowAutoDownload = %b", autoDownload);
 		Logs.info("allowRotation = %b", screenRotationAllowed);
