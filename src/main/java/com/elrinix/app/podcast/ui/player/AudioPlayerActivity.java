@@ -533,9 +533,11 @@ public class AudioPlayerActivity extends BaseActivity {
     }
 
     private void updateDownloadButton() {
-        Logs.tagged(className).info("refresh download btn audio player = %b", this.podcast.isEnableDownload());
+        Logs.tagged(className).info("refresh download btn audio player = %b",
+                this.podcast != null && this.podcast.isEnableDownload());
         // Hidden when there is no podcast or it disallows downloads. Otherwise the icon reflects
         // whether the download state is SUCCESS.
+        this.binding.imageDownload.setVisibility(View.VISIBLE);
         if (this.podcast == null || !this.podcast.isEnableDownload()) {
             this.binding.imageDownload.setVisibility(View.GONE);
         } else if (this.episode.getState() == HttpHandler.State.SUCCESS) {
