@@ -69,9 +69,9 @@ public class SpeedDialogController {
 
         float playSpeed = speed;
         if (applyAll) {
-            // With apply-all on, the stored speed replaces the given one; the 0.5f default maps to
-            // progress 0.
-            playSpeed = PreferenceUtils.getFloat(context, "playing_speed_value", 0.5f);
+            // With apply-all on, the stored speed replaces the given one; with none stored, the
+            // given speed is kept.
+            playSpeed = PreferenceUtils.getFloat(context, "playing_speed_value", speed);
         }
         // Inverse of the speed mapping, truncated: 1.25x gives (int) 7.5 = 7, which shows as 1.2x.
         int progress = (int) ((playSpeed * 10.0f) - 5);
