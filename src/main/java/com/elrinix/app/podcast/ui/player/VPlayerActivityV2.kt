@@ -243,6 +243,7 @@ class VPlayerActivityV2 : BaseActivity() {
 
         viewModel.podcastLiveData.observe(this) { podcast ->
             this.podcast = podcast
+            refreshDownloadButton()
         }
 
         // Only two session events are acted on. Cellular streaming asks for confirmation, and a
@@ -277,7 +278,7 @@ class VPlayerActivityV2 : BaseActivity() {
             Logs.info("v player activity v2 playing  state = %s", PlaybackStateMapper.stateLabel(playerState))
             if (playerState != null) {
                 val err = playerState.errorMessage
-                if (!TextUtils.isEmpty(err)) {
+                if (!TextUtils.isEmpty(err) && overlayView != null) {
                     AppUtils.showToastText(err.toString(), this)
                 }
                 // The service can change its current player. The view is pointed at the new one
@@ -416,6 +417,7 @@ class VPlayerActivityV2 : BaseActivity() {
         // The button is hidden while the podcast is unknown or downloads are disabled. Otherwise
         // the icon shows whether the episode finished downloading.
         if (podcast != null && podcast!!.isEnableDownload) {
+            binding.downloadButton.visibility = View.VISIBLE
             binding.downloadButton.setImageResource(if (current?.state == HttpHandler.State.SUCCESS) R.drawable.icon_downloaded else R.drawable.icon_download)
         } else {
             binding.downloadButton.visibility = View.GONE
@@ -512,6 +514,7 @@ class VPlayerActivityV2 : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         Logs.info("v player activity v2 on destroy")
+        speedPopup?.dismiss()
         // Unbinds only if a connection was created.
         if (serviceConnection != null) {
             Logs.info("v player activity v2 service un bind")
