@@ -55,6 +55,8 @@ public class EditPlaylistActivity extends BaseActivity {
     private int dragEndPosition;
     private boolean ignoreDownloadUpdates = false;
     private List playlistEpisodes = new ArrayList();
+    private List pendingEpisodes = new ArrayList();
+    private List pendingPlaylistEpisodes = new ArrayList();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -216,17 +218,17 @@ public class EditPlaylistActivity extends BaseActivity {
     // Returns 0 when loaded, 1 when no episodes were found, 2 when the playlist is empty, 3 on error
     private Integer loadPlaylistData(String s) {
         int status = 0;
+        pendingPlaylistEpisodes = new ArrayList();
+        pendingEpisodes = new ArrayList();
         try {
             playlist = playlistManager.loadPlaylistById(playlistId);
             Logs.info("playlistObject = %s", playlist);
             List episodeIds = playlistManager.loadPlaylistEpisodes(playlistId);
             if (episodeIds != null && episodeIds.size() > 0) {
-                playlistEpisodes.clear();
-                playlistEpisodes.addAll(episodeIds);
-                List retEpisodes = playlistManager.loadEpisodesOf(playlistEpisodes);
+                pendingPlaylistEpisodes.addAll(episodeIds);
+                List retEpisodes = playlistManager.loadEpisodesOf(pendingPlaylistEpisodes);
                 if (!SystemUtils.isEmptyList(retEpisodes)) {
-                    episodes.clear();
-                    episodes.addAll(retEpisodes);
+                    pendingEpisodes.addAll(retEpisodes);
                 } else {
                     status = 1;
                 }
@@ -242,14 +244,19 @@ public class EditPlaylistActivity extends BaseActivity {
 
     private void onLoadResult(Integer status) {
         binding.loadingView.setVisibility(View.GONE);
+        playlistEpisodes.clear();
+        episodes.clear();
         // Any nonzero status shows the same empty message.
         if (status == 0) {
+            playlistEpisodes.addAll(pendingPlaylistEpisodes);
+            episodes.addAll(pendingEpisodes);
             Logs.info("episodeList.size = %d", Integer.valueOf(episodes.size()));
             Logs.info("playList.size = %d", Integer.valueOf(playlistEpisodes.size()));
             adapter.setData(this.episodes, this.playlistEpisodes);
             showContent();
             return;
         }
+        adapter.setData(this.episodes, this.playlistEpisodes);
         showEmptyMessage(getString(R.string.LABEL_MY_EPISODES));
     }
 
@@ -303,7 +310,7 @@ public class EditPlaylistActivity extends BaseActivity {
         playlistEpisodes.add(dragEndPosition, tmp);
         saveOrderIndexes();
         EventBus.getDefault().post(new PlaylistDeleteEvent());
-        adapter.notifyItemRangeChanged(dragStartPosition, dragEndPosition - dragStartPosition);
+        adapter.notifyItemRangeChanged(Math.min(dragStartPosition, dragEndPosition), Math.abs(dragEndPosition - dragStartPosition) + 1);
     }
 
     /**
