@@ -75,6 +75,7 @@ public class PlaylistActivity extends BaseActivity {
      * stays null until the first load, and progress updates are ignored while it is null.
      */
     private Map playPositions = null;
+    private volatile Runnable pendingSwap;
 
     private PlaylistService playlistStore = new PlaylistService();
 
@@ -175,6 +176,9 @@ public class PlaylistActivity extends BaseActivity {
         getTitleBar().setRightSecondBtn(DrawableIds.playlist_rename, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (playlist == null) {
+                    return;
+                }
                 Intent intent = new Intent(PlaylistActivity.this, CreatePlaylistActivity.class);
                 intent.putExtra("rename", true);
                 intent.putExtra("playlist_name", playlist.getName());
@@ -294,18 +298,21 @@ public class PlaylistActivity extends BaseActivity {
             Logs.info("playlist object = %s", playlist);
             List playlistepisodes = playlistStore.loadPlaylistEpisodes(source);
             if (playlistepisodes != null && playlistepisodes.size() > 0) {
-                playlistEpisodes.clear();
-                playlistEpisodes.addAll(playlistepisodes);
-                List results = playlistStore.loadEpisodesOf(playlistEpisodes);
+                List results = playlistStore.loadEpisodesOf(playlistepisodes);
                 // Replaced even when results is empty, while episodes keeps its old rows.
-                playPositions = PodcastRepository.getPlayPositionMap(results);
-                if (!SystemUtils.isEmptyList(results)) {
-                    episodes.clear();
-                    episodes.addAll(results);
-                    result = 0;
-                } else {
-                    result = 1;
-                }
+                Map positions = PodcastRepository.getPlayPositionMap(results);
+                boolean loaded = !SystemUtils.isEmptyList(results);
+                // Applied on the main thread by onPlaylistLoaded, before the views refresh.
+                pendingSwap = () -> {
+                    playlistEpisodes.clear();
+                    playlistEpisodes.addAll(playlistepisodes);
+                    playPositions = positions;
+                    if (loaded) {
+                        episodes.clear();
+                        episodes.addAll(results);
+                    }
+                };
+                result = loaded ? 0 : 1;
             } else {
                 result = 2;
             }
@@ -322,6 +329,10 @@ public class PlaylistActivity extends BaseActivity {
     }
 
     private void onPlaylistLoaded(Integer result) {
+        if (pendingSwap != null) {
+            pendingSwap.run();
+            pendingSwap = null;
+        }
         binding.progressBar.setVisibility(View.GONE);
         // Every code other than 0, including an error, shows the same empty message and skips the
         // upload.
@@ -531,6 +542,7 @@ public class PlaylistActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        subscriptions.unsubscribe();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
