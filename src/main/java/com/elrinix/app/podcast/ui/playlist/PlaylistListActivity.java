@@ -53,6 +53,7 @@ public class PlaylistListActivity extends BaseActivity {
     private LinearLayoutManager layoutManager;
 
     private List playlists = new ArrayList();
+    private volatile List loadedPlaylists;
 
     private CompositeSubscription subscriptions = new CompositeSubscription();
     private boolean needsRefresh = false;
@@ -128,14 +129,13 @@ public class PlaylistListActivity extends BaseActivity {
             List playlist = playlistStore.loadAllPlaylists();
             Logs.info("load all playlist = %s", playlist);
             if (playlist != null && playlist.size() > 0) {
-                playlists.clear();
-                playlists.addAll(playlist);
-                for (int i = 0; i < playlists.size(); i++) {
-                    String logo = playlistStore.getLastEpisodeLogo(((PlayListObject) playlists.get(i)).getId());
-                    int count = (int) playlistStore.countPlaylistEpisodes(((PlayListObject) playlists.get(i)).getId());
-                    ((PlayListObject) playlists.get(i)).setLast_episode_logo(logo);
-                    ((PlayListObject) playlists.get(i)).setEpisode_count(count);
+                for (int i = 0; i < playlist.size(); i++) {
+                    String logo = playlistStore.getLastEpisodeLogo(((PlayListObject) playlist.get(i)).getId());
+                    int count = (int) playlistStore.countPlaylistEpisodes(((PlayListObject) playlist.get(i)).getId());
+                    ((PlayListObject) playlist.get(i)).setLast_episode_logo(logo);
+                    ((PlayListObject) playlist.get(i)).setEpisode_count(count);
                 }
+                loadedPlaylists = new ArrayList(playlist);
                 result = 0;
             } else {
                 result = 1;
@@ -155,6 +155,7 @@ public class PlaylistListActivity extends BaseActivity {
         binding.progressBar.setVisibility(View.GONE);
         if (result == 0) {
             showContent();
+            playlists = loadedPlaylists;
             playlistAdapter.setPlaylists(playlists);
             playlistAdapter.notifyDataSetChanged();
             needsRefresh = false;
