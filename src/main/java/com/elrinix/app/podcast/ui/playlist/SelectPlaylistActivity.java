@@ -243,14 +243,19 @@ public class SelectPlaylistActivity extends BaseActivity {
                 if (items != null && items.size() > 0) {
                     this.rawEpisodes.clear();
                     this.rawEpisodes.addAll(items);
+                    List podcasts = this.repository.loadPlaylistPodcasts(playlistId);
+                    // A null or empty result keeps the previously stored podcast records.
+                    if (podcasts != null && podcasts.size() > 0) {
+                        this.playlistEpisodes.clear();
+                        this.playlistEpisodes.addAll(podcasts);
+                    }
                     List loadEpisodesOf = this.repository.loadEpisodesOf(this.rawEpisodes);
                     if (!SystemUtils.isEmptyList(loadEpisodesOf)) {
                         this.episodeList.clear();
                         this.episodeList.addAll(loadEpisodesOf);
                         String lastUploadTag = this.repository.getLastUploadTag(playlistId);
-                        // playlistEpisodes holds what an earlier call stored at the end of this
-                        // method. It is refreshed only after this hash and upload, and it is empty
-                        // on the first call.
+                        // playlistEpisodes holds the playlist's podcasts, loaded above for this
+                        // call.
                         String hashPodcastUpload = this.repository.hashPlaylistUpload(this.selectedPlaylist, this.episodeList, this.playlistEpisodes);
                         Logs.debug("upload public playlist last md5 = %s, now md5 = %s", lastUploadTag, hashPodcastUpload);
                         // A null hash returns null rather than a code. onUploadSuccess does not
@@ -276,12 +281,6 @@ public class SelectPlaylistActivity extends BaseActivity {
                     } else {
                         result = 1;
                     }
-                }
-                List episodeRecords = this.repository.loadPlaylistEpisodes(playlistId);
-                // A null or empty result keeps the previously stored episode records.
-                if (episodeRecords != null && episodeRecords.size() > 0) {
-                    this.playlistEpisodes.clear();
-                    this.playlistEpisodes.addAll(episodeRecords);
                 }
             }
         } catch (Exception e) {
