@@ -37,6 +37,7 @@ class SignUpActivity : SimpleBaseActivity() {
 
     private var viewModel: FormViewModel? = null
     private var binding: BaseFormBinding? = null
+    private var tokenCallback: Observable.OnPropertyChangedCallback? = null
 
     companion object Starter {
         fun start(mContext: Context) {
@@ -80,7 +81,7 @@ class SignUpActivity : SimpleBaseActivity() {
         viewModel = ViewModelProviders.of(this).get(FormViewModel::class.java)
         viewModel?.loading()?.observe(this, Observer { b -> updateProgress(this, b) })
         viewModel?.errorMessage()?.observe(this, Observer { s -> showError(this, s) })
-        viewModel?.tokenInfo()?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        tokenCallback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(o: Observable, i: Int) {
                 val obField = o as ObservableField<*>
                 val t: TokenInfo? = obField.get() as TokenInfo?
@@ -99,7 +100,8 @@ class SignUpActivity : SimpleBaseActivity() {
 
                 }
             }
-        })
+        }
+        viewModel?.tokenInfo()?.addOnPropertyChangedCallback(tokenCallback!!)
         // Attach the view model only after its observers are registered.
         binding?.viewModel = viewModel
     }
@@ -175,6 +177,12 @@ class SignUpActivity : SimpleBaseActivity() {
         initTitleBar()
 
         binding?.submit?.setOnClickListener { view -> onSubmitClick(this, view) }
+    }
+
+    override fun onDestroy() {
+        tokenCallback?.let { viewModel?.tokenInfo()?.removeOnPropertyChangedCallback(it) }
+        tokenCallback = null
+        super.onDestroy()
     }
 
 }
