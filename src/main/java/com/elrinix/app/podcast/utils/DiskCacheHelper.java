@@ -19,11 +19,12 @@ import logging.Logs;
  */
 public abstract class DiskCacheHelper {
 
-    private static SimpleDiskCache cache;
+    private static volatile SimpleDiskCache cache;
 
     public static void clearCache() {
         try {
-            getDiskCache(App.context).clear();
+            SimpleDiskCache diskCache = getDiskCache(App.context);
+            if (diskCache != null) diskCache.clear();
         } catch (IOException e) {
             Logs.error("error: %s", e);
         }
@@ -63,7 +64,8 @@ public abstract class DiskCacheHelper {
 
         SimpleDiskCache.Snapshot snapshot = null;
         try {
-            snapshot = getDiskCache(App.context).getString(key);
+            SimpleDiskCache diskCache = getDiskCache(App.context);
+            if (diskCache != null) snapshot = diskCache.getString(key);
         } catch (IOException e) {
             Logs.error(e.getLocalizedMessage());
         }
@@ -102,7 +104,8 @@ public abstract class DiskCacheHelper {
         }
 
         try {
-            getDiskCache(App.context).put(key, value);
+            SimpleDiskCache diskCache = getDiskCache(App.context);
+            if (diskCache != null) diskCache.put(key, value);
         } catch (IOException e) {
             Logs.error(e.getLocalizedMessage());
         }
@@ -118,7 +121,8 @@ public abstract class DiskCacheHelper {
         }
 
         try {
-            getDiskCache(App.context).put(key, value, headers);
+            SimpleDiskCache diskCache = getDiskCache(App.context);
+            if (diskCache != null) diskCache.put(key, value, headers);
         } catch (IOException e) {
             Logs.error(e.getLocalizedMessage());
         }
@@ -131,7 +135,8 @@ public abstract class DiskCacheHelper {
         }
 
         try {
-            getDiskCache(App.context).getCache().remove(key);
+            SimpleDiskCache diskCache = getDiskCache(App.context);
+            if (diskCache != null) diskCache.getCache().remove(key);
         } catch (IOException e) {
             Logs.error("error: %s", e);
         }
