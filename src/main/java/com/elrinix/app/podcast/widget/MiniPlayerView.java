@@ -108,6 +108,7 @@ public class MiniPlayerView extends LinearLayout implements View.OnClickListener
      * the loading view.
      */
     private void refreshPlaybackState(PlaybackStateCompat playbackStateCompat) {
+        playerState = playbackStateCompat == null ? PlaybackStateCompat.STATE_NONE : playbackStateCompat.getState();
         if (forceHide) return;
 
 
@@ -244,12 +245,13 @@ public class MiniPlayerView extends LinearLayout implements View.OnClickListener
         MediaControllerCompat mediaControllerCompat = PlayerManager.INSTANCE.getController().getValue();
 
         if (view.getId() == ViewIds.playPauseButton) {
+            if (mediaControllerCompat == null) return;
             PlaybackStateCompat state = mediaControllerCompat.getPlaybackState();
             Logs.debug("playerState == %s", state);
 
             // Playing or paused counts as an active session and toggles through the custom action.
             // Any other state starts playback of the current episode id.
-            boolean isPlaying = (state.getState() == PlaybackStateCompat.STATE_PLAYING) || (state.getState() == PlaybackStateCompat.STATE_PAUSED);
+            boolean isPlaying = state != null && ((state.getState() == PlaybackStateCompat.STATE_PLAYING) || (state.getState() == PlaybackStateCompat.STATE_PAUSED));
             if (!isPlaying) {
                 if (mediaControllerCompat.getTransportControls() != null) {
                     mediaControllerCompat.getTransportControls().playFromMediaId(playingEpisodeId, null);
