@@ -394,7 +394,7 @@ public class PodcastDao {
 	 */
 	public PlayingStats getLatestPlayingStats() throws DbException {
 		PlayingStats p = dbUtils.findFirst(Selector.from(PlayingStats.class)
-				.orderBy("play_time", false));
+				.orderBy("play_time", true));
 		Logs.info("get one play stats: %s", p);
 
 		return p;
