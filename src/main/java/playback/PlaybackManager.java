@@ -4,6 +4,7 @@ import com.elrinix.app.podcast.model.PlayingStats;
 import com.google.gson.Gson;
 
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.network.ApiProvider;
 import dao.PodcastDao;
@@ -32,10 +33,13 @@ public final class PlaybackManager {
     }
 
     public Subscription savePlayingStats(PlayingStats stats, String deviceId) {
+        AtomicReference<Subscription> ref = new AtomicReference<>();
         Subscription subscription = Observable.fromCallable(() -> upload(stats, deviceId))
                 .subscribeOn(Schedulers.io())
+                .doAfterTerminate(() -> uploads.remove(ref.get()))
                 .subscribe(ok -> Logs.info("playing stats uploaded: %b", ok),
                         e -> Logs.error("playing stats upload error: %s", e));
+        ref.set(subscription);
         uploads.add(subscription);
         return subscription;
     }
