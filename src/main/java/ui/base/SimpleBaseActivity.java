@@ -122,6 +122,7 @@ public abstract class SimpleBaseActivity extends AppCompatActivity {
         if (!this.subscriptions.isUnsubscribed()) {
             this.subscriptions.unsubscribe();
         }
+        dismissLoading();
         App.removeActivity(this);
         // Paired with addActivity in onCreate.
         super.onDestroy();
