@@ -66,7 +66,10 @@ public class LoginActivity extends SimpleBaseActivity {
 
         viewModel.forgetPwdRequested.observe(this, this::openForgetPwd);
         viewModel.signupRequested.observe(this, clicked -> {
-            if (clicked) SignUpActivity.Starter.start(this);
+            if (clicked) {
+                SignUpActivity.Starter.start(this);
+                viewModel.signupRequested.setValue(false);
+            }
         });
 
         // Needed so LiveData bound in the layout updates the views.
@@ -83,6 +86,7 @@ public class LoginActivity extends SimpleBaseActivity {
         // Only true opens the screen. A null value would throw on unboxing.
         if (clicked) {
             startActivity(new Intent(this, ForgetPwdActivity.class));
+            viewModel.forgetPwdRequested.setValue(false);
         }
     }
 }

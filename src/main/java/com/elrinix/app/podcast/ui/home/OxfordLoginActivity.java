@@ -58,6 +58,7 @@ public class OxfordLoginActivity extends SimpleBaseActivity {
         // A false value is ignored, and a null value would throw on unboxing.
         if (clicked) {
             startActivity(new Intent(this, ForgetPwdActivity.class));
+            viewModel.forgetPwdRequested.setValue(false);
         }
     }
 
