@@ -47,5 +47,13 @@ public class SsoLoginTest extends ServerTestBase {
         assertEquals(MainActivity.class.getName(), startedClass(awaitStarted()));
         assertEquals(redirect.getQueryParameter("access_token"), PreferenceUtils.getAccessToken(RuntimeEnvironment.getApplication()));
         assertFalse(PreferenceUtils.getRefreshToken().isEmpty());
+
+        // A redirect without expires_in signs in the same way.
+        Uri.Builder noExpiry = redirect.buildUpon().clearQuery();
+        for (String name : redirect.getQueryParameterNames()) {
+            if (!name.equals("expires_in")) noExpiry.appendQueryParameter(name, redirect.getQueryParameter(name));
+        }
+        Robolectric.buildActivity(DispatchActivity.class, new Intent(Intent.ACTION_VIEW, noExpiry.build())).setup();
+        assertEquals(MainActivity.class.getName(), startedClass(awaitStarted()));
     }
 }

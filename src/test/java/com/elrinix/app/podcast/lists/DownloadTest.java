@@ -13,8 +13,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.List;
 
 import app.playlist.PodcastRepository;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,13 +25,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 22: a queued episode is downloaded by the worker's run and stored as a success. */
 public class DownloadTest extends HomeTestBase {
 
-    @Test
-    public void downloadQueuedEpisode() throws Exception {
-        PodcastRepository podcasts = new PodcastRepository();
-        podcasts.fetchSinglePodcast("12", "v2");
-        EpisodeIdV2Result ids = podcasts.fetchEpisodeIds("12", "v2", "201");
-        Episode episode = (Episode) podcasts.fetchEpisodeList("12", ids.getEpisodes()).getEpisodes().get(0);
-
+    /** Queues the episode, stored with the given media URL, and runs the worker. */
+    private Episode download(Episode episode, String mediaUrl) throws Exception {
+        episode.setMedia_url(mediaUrl);
+        App.getDbUtils().saveOrUpdate(episode);
         EpisodeDownloadManager.INSTANCE.enqueueEpisodeChecked(RuntimeEnvironment.getApplication(), episode.getId(), false);
         await(() -> state(episode.getId()) == HttpHandler.State.WAITING);
         // On wifi, as the worker's network constraint asks when cellular downloads are off.
@@ -37,11 +36,25 @@ public class DownloadTest extends HomeTestBase {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, cm.getActiveNetworkInfo());
         EpisodeDownloadManager.INSTANCE.runDownloadWorker();
-        Episode stored = App.getDbUtils().findById(Episode.class, episode.getId());
+        return App.getDbUtils().findById(Episode.class, episode.getId());
+    }
+
+    @Test
+    public void downloadQueuedEpisode() throws Exception {
+        PodcastRepository podcasts = new PodcastRepository();
+        podcasts.fetchSinglePodcast("12", "v2");
+        EpisodeIdV2Result ids = podcasts.fetchEpisodeIds("12", "v2", "201");
+        List episodes = podcasts.fetchEpisodeList("12", ids.getEpisodes()).getEpisodes();
+        Episode episode = (Episode) episodes.get(0);
+
+        Episode stored = download(episode, episode.getMedia_url());
         assertEquals(HttpHandler.State.SUCCESS, stored.getState());
         assertTrue(stored.getProgress() > 0);
         // Stored in the podcast's folder inside the app's files folder.
         assertEquals(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "12"),
                 new File(stored.getFileSavePath()).getParentFile());
+
+        // Media the server no longer has (404, no body) is stored as cancelled, not as a success.
+        assertEquals(HttpHandler.State.CANCELLED, download((Episode) episodes.get(1), StubServer.baseUrl() + "media/0.wav").getState());
     }
 }

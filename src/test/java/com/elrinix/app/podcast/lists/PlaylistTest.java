@@ -17,6 +17,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.request.Request;
+import com.elrinix.app.podcast.ui.playlist.BatchOpPlaylistAdapter;
 import com.elrinix.app.podcast.ui.playlist.CreatePlaylistActivity;
 import com.elrinix.app.podcast.ui.playlist.EditPlaylistActivity;
 import com.elrinix.app.podcast.ui.playlist.PlaylistActivity;
@@ -79,6 +80,9 @@ public class PlaylistTest extends HomeTestBase {
         App.getDbUtils().deleteAll(PlaylistEpisode.class);
         service.syncPlaylists();
         assertEquals(1, service.loadAllPlaylists().size());
+        // Synced again while it is stored, it is updated, not stored twice.
+        service.syncPlaylists();
+        assertEquals(1, service.loadAllPlaylists().size());
         id = service.findPlaylistIdByName("Commute");
         assertEquals(episode.getId(), service.loadPlaylistEpisodes(id).get(0).getEpisode_id());
 
@@ -128,5 +132,6 @@ public class PlaylistTest extends HomeTestBase {
         assertEquals("Remove", remove.getText().toString());
         remove.performClick();
         assertEquals(0, service.countPlaylistEpisodes(id));
+        await(() -> ((BatchOpPlaylistAdapter) list.getAdapter()).getData().isEmpty());
     }
 }
