@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrinix.app.podcast.widget.TitleBar;
 
-import c8.EpisodeState;
+import viewmodel.FavoriteViewModel;
 
 /**
- * Same views as ListPageBinding, but its item is an EpisodeState. The views are final, and item is
+ * Same views as ListPageBinding, but its item is a FavoriteViewModel. The views are final, and item is
  * null until setItem runs.
  */
 public abstract class DownloadsEvent extends ViewDataBinding {
@@ -23,7 +23,7 @@ public abstract class DownloadsEvent extends ViewDataBinding {
 
   public final TitleBar titleBar;
 
-  protected EpisodeState item;
+  protected FavoriteViewModel item;
 
   protected DownloadsEvent(Object _bindingComponent, View _root, int _localFieldCount, View view,
       ProgressBar progressBar, RecyclerView recyclerView, TitleBar titleBar) {
@@ -34,5 +34,5 @@ public abstract class DownloadsEvent extends ViewDataBinding {
     this.titleBar = titleBar;
   }
 
-  public abstract void setItem(EpisodeState item);
+  public abstract void setItem(FavoriteViewModel item);
 }

@@ -34,7 +34,7 @@ public abstract class EpisodeItemBinding extends ViewDataBinding {
      * mState and mEpisode are set only by subclasses; this class declares a setter for mEpisode
      * alone.
      */
-    protected c8.EpisodeState mState;
+    protected viewmodel.FavoriteViewModel mState;
     protected com.elrinix.app.podcast.model.Episode mEpisode;
 
     protected EpisodeItemBinding(Object _bindingComponent, View _root, int _localFieldCount

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.lifecycle.ViewIds;
-import c8.EpisodeState;
+import viewmodel.FavoriteViewModel;
 
 import com.elrinix.app.podcast.widget.TitleBar;
 
@@ -49,7 +49,7 @@ public class MainListBinding extends TitleListBinding {
     }
 
     @Override
-    public void setViewModel(EpisodeState item) {
+    public void setViewModel(FavoriteViewModel item) {
         // No dirty bit is set and no rebind is requested, so a new item does not reach any view.
         this.item = item;
     }
@@ -90,7 +90,7 @@ public class MainListBinding extends TitleListBinding {
         boolean variableSet = true;
         // 5 is the binding variable id of item
         if (5 == variableId) {
-            setViewModel((EpisodeState) variable);
+            setViewModel((FavoriteViewModel) variable);
         } else {
             variableSet = false;
         }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-import c8.EpisodeState;
+import viewmodel.FavoriteViewModel;
 import com.elrinix.app.podcast.widget.TitleBar;
 
 /**
@@ -15,7 +15,7 @@ public abstract class TitleListBinding extends ViewDataBinding {
     public final ProgressBar loadingView;
     public final RecyclerView recyclerView;
     public final TitleBar titleBar;
-    protected EpisodeState item;
+    protected FavoriteViewModel item;
 
     protected TitleListBinding(Object bindingComponent, View root, int localFieldCount,
             View emptyView,
@@ -29,9 +29,9 @@ public abstract class TitleListBinding extends ViewDataBinding {
         this.titleBar = titleBar;
     }
 
-    public abstract void setViewModel(EpisodeState viewModel);
+    public abstract void setViewModel(FavoriteViewModel viewModel);
 
-    public EpisodeState getViewModel() {
+    public FavoriteViewModel getViewModel() {
         return item;
     }
 }

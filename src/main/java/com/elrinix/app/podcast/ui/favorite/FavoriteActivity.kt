@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import c8.EpisodeState
+import viewmodel.FavoriteViewModel
 
 import com.elrinix.app.podcast.model.Episode
 import com.elrinix.app.podcast.widget.TitleBar
@@ -43,7 +43,7 @@ import logging.Logs
  */
 class FavoriteActivity : SimpleBaseActivity() {
     private var binding: TitleListBinding? = null
-    private var viewModel: EpisodeState? = null
+    private var viewModel: FavoriteViewModel? = null
     private var adapter: FavoriteAdapter? = null
 
     /**
@@ -51,7 +51,7 @@ class FavoriteActivity : SimpleBaseActivity() {
      * must exist before onCreate calls loadFavorites.
      */
     private fun observeViewModel() {
-        viewModel = ViewModelProviders.of(this).get(EpisodeState::class.java)
+        viewModel = ViewModelProviders.of(this).get(FavoriteViewModel::class.java)
 
         with(viewModel) {
             this?.loading?.observe(this@FavoriteActivity, Observer {

@@ -1,4 +1,4 @@
-package c8
+package viewmodel
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
@@ -12,7 +12,7 @@ import rx.Observable
  * The favorite (liked) episodes of FavoriteActivity, read from the database; a removal unlikes the
  * episode there and on the server.
  */
-class EpisodeState(app: Application) : BaseViewModel(app) {
+class FavoriteViewModel(app: Application) : BaseViewModel(app) {
     val episodes = MutableLiveData<List<Episode>?>()
     val toastMessage = MutableLiveData<String?>()
     private val repository = EpisodeRepository()
