@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrinix.app.podcast.widget.TitleBar;
 
-import playhistory.ListItem;
+import playhistory.PlayHistoryViewModel;
 
 /**
  * Base for list pages. The views are final and set once by the subclass constructor. item stays
@@ -23,7 +23,7 @@ public abstract class ListPageBinding extends ViewDataBinding {
 
   public final TitleBar titleBar;
 
-  protected ListItem item;
+  protected PlayHistoryViewModel item;
 
   protected ListPageBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View view, ProgressBar progressBar, RecyclerView recyclerView, TitleBar titleBar) {
@@ -37,9 +37,9 @@ public abstract class ListPageBinding extends ViewDataBinding {
   /**
    * Each subclass decides whether a new item leads to a rebind.
    */
-  public abstract void setViewModel(ListItem item);
+  public abstract void setViewModel(PlayHistoryViewModel item);
 
-  public ListItem getViewModel() {
+  public PlayHistoryViewModel getViewModel() {
     return item;
   }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elrinix.app.podcast.widget.TitleBar;
 
 import app.lifecycle.ViewIds;
-import playhistory.ListItem;
+import playhistory.PlayHistoryViewModel;
 
 /**
  * Two tagged layouts, top and bottom, fill slots 0 and 1, so the mapped ids start at 2.
@@ -56,7 +56,7 @@ public class ListPageLayoutBinding extends ListPageBinding  {
     }
 
     @Override
-    public void setViewModel(ListItem item) {
+    public void setViewModel(PlayHistoryViewModel item) {
         // Only stores the item. No dirty bit is set, no rebind is requested and executeBindings
         // does not read it.
         this.item = item;
@@ -89,8 +89,8 @@ public class ListPageLayoutBinding extends ListPageBinding  {
         boolean variableSet = true;
         // variable id 5 is the bound item
         if (5 == variableId) {
-            // A value that is not a ListItem throws ClassCastException; null is stored as is.
-            setViewModel((ListItem) variable);
+            // A value that is not a PlayHistoryViewModel throws ClassCastException; null is stored as is.
+            setViewModel((PlayHistoryViewModel) variable);
         } else {
             // An unknown id returns false, so the caller can tell the variable does not belong to
             // this layout.

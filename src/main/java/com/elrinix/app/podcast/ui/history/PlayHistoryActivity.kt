@@ -28,13 +28,13 @@ import org.greenrobot.eventbus.EventBus
 import logging.Logs
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import playhistory.ListItem
+import playhistory.PlayHistoryViewModel
 import ui.base.SimpleBaseActivity
 
 class PlayHistoryActivity : SimpleBaseActivity() {
 
     private var binding: ListPageBinding? = null
-    private var viewModel: ListItem? = null
+    private var viewModel: PlayHistoryViewModel? = null
     private var adapter: FavoriteAdapter? = null
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -108,7 +108,7 @@ class PlayHistoryActivity : SimpleBaseActivity() {
 
     private fun observeViewModel() {
         viewModel = ViewModelProviders.of(this).get(
-            ListItem::class.java
+            PlayHistoryViewModel::class.java
         )
         viewModel?.loading()?.observe(this, Observer<Boolean?>{ loading: Boolean? -> updateLoading(loading) })
         viewModel?.errorMessage()

@@ -13,7 +13,7 @@ import rx.Observable
  * The listening history of PlayHistoryActivity: played episodes from the database, most recently
  * played first; a removal marks the episode unplayed.
  */
-class ListItem(app: Application) : BaseViewModel(app) {
+class PlayHistoryViewModel(app: Application) : BaseViewModel(app) {
     private val episodes = MutableLiveData<List<Episode>?>()
     private val errorMessage = MutableLiveData<String?>()
     private val repository = EpisodeRepository()
