@@ -15,7 +15,7 @@ import app.viewmodel.BaseViewModel;
 
 /**
  * Sign-up form: the title field holds the email and the subtitle field the password, both bound
- * two-way by the form binding. submit() signs up through AccountTasks.signUp2.
+ * two-way by the form binding. submit() signs up through AccountTasks.signUp.
  */
 public class FormViewModel extends BaseViewModel {
 
@@ -58,7 +58,7 @@ public class FormViewModel extends BaseViewModel {
 
     public void submit() {
         getLoading().setValue(Boolean.TRUE);
-        addSubscription(AccountTasks.signUp2(title.get(), subtitle.get(),
+        addSubscription(AccountTasks.signUp(title.get(), subtitle.get(),
                 new ResponseCallback<TokenInfo>(getApplication()) {
                     @Override
                     public void onResult(TokenInfo result) {

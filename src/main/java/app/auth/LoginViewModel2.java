@@ -82,7 +82,7 @@ public class LoginViewModel2 extends BaseViewModel {
     // Loading is set before the request starts; LoginCallback clears it on both success and
     // failure.
     getLoading().setValue(Boolean.TRUE);
-    addSubscription(AccountTasks.login2((String) email.getValue(), (String) password.getValue(), loginCode,
+    addSubscription(AccountTasks.login((String) email.getValue(), (String) password.getValue(), loginCode,
         new LoginCallback(this, getApplication())));
   }
 

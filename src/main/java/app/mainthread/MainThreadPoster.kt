@@ -12,7 +12,7 @@ abstract class MainThreadPoster {
          */
         private val handler by lazy(LazyThreadSafetyMode.SYNCHRONIZED, { Handler(Looper.getMainLooper()) })
 
-        fun post2(runnable: Runnable) {
+        fun post(runnable: Runnable) {
             handler.post(runnable)
         }
     }

@@ -100,7 +100,7 @@ object PlayerManager {
      * Each call builds a new browser and replaces `browser`; the connection callback reads that
      * field, so the controller comes from the latest one.
      */
-    fun connect2(context: Context) {
+    fun connect(context: Context) {
         val cls = AudioPlayerService::class.java
         val service = ComponentName(context.packageName, cls.name)
         val connectCallback = BrowserConnectionCallback(context)

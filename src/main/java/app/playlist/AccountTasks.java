@@ -147,7 +147,7 @@ public abstract class AccountTasks extends BaseService {
     /**
      * locale must not be null. Only the language part is sent, for example "en" for Locale.US.
      */
-    public static Subscription changeLanguage2(Locale locale, final ResponseCallback callback) {
+    public static Subscription changeLanguage(Locale locale, final ResponseCallback callback) {
         Logs.info("lqh change language = %s", locale.getLanguage());
         return Observable.just(locale.getLanguage()).map(languageCode -> requestLanguage((String) languageCode))
                 .compose(SchedulerProvider.mainThread())
@@ -176,7 +176,7 @@ public abstract class AccountTasks extends BaseService {
     /**
      * callback must not be null, because its context is read when subscribing.
      */
-    public static Subscription login2(final String email, String password,
+    public static Subscription login(final String email, String password,
                                 String captcha_code, final ResponseCallback callback) {
         String o_id = PreferenceUtils.getPushToken();
         Logs.info("c= %s", captcha_code);
@@ -242,7 +242,7 @@ public abstract class AccountTasks extends BaseService {
      * callback must not be null. Cache clearing follows the same rule as guestLogin: only when the
      * previous last user name is non-empty and differs from email.
      */
-    public static Subscription signUp2(final String email, String password,
+    public static Subscription signUp(final String email, String password,
                                  final ResponseCallback callback) {
         String pushToken = PreferenceUtils.getPushToken();
         String region = SystemUtils.getCountryCode(App.context);

@@ -51,7 +51,7 @@ class FcmTokenViewModel(app: Application) : BaseViewModel(app) {
 
     fun loadCommonConfig() {
         val locale: Locale = LocaleHelper.getCurrentLocale(app)
-        addSubscription(AccountTasks.changeLanguage2(locale, object : ResponseCallback<Any?>(app) {
+        addSubscription(AccountTasks.changeLanguage(locale, object : ResponseCallback<Any?>(app) {
 
             override fun onResult(`object`: Any?) {
                 // The response body is ignored. The locale applied is the one captured before the

@@ -86,7 +86,7 @@ class App : MultiDexApplication() {
             loadBaseUrl()
         }
 
-        PlayerManager.connect2(this)
+        PlayerManager.connect(this)
         EpisodeDownloadManager.setAppContext(this)
 
         NightModeHelper.setLightMode()

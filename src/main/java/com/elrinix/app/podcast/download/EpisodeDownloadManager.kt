@@ -352,7 +352,7 @@ object EpisodeDownloadManager {
                 PodcastDao.getInstance().getEpisodeById(epiId)?.let { ep ->
                     if (!SystemUtils.isValidUrl(ep.media_url)) {
                         if (!AppLifecycleObserver.isStopped) {
-                            MainThreadPoster.post2 { AppUtils.showToast(ResourceIds.invalidMediaUrl, context) }
+                            MainThreadPoster.post { AppUtils.showToast(ResourceIds.invalidMediaUrl, context) }
                         }
                     } else if (ep.state == HttpHandler.State.LOADING || ep.state == HttpHandler.State.STARTED ||
                         ep.state == HttpHandler.State.WAITING || ep.state == HttpHandler.State.SUCCESS
@@ -388,7 +388,7 @@ object EpisodeDownloadManager {
                 }
                 EpisodeDownloadingWorker.enqueueDownloadWork(context)
             } else if (errorMsg != null && checkNetwork) {
-                MainThreadPoster.post2 { AppUtils.showToastText(errorMsg!!, context) }
+                MainThreadPoster.post { AppUtils.showToastText(errorMsg!!, context) }
             }
         }
         return success
@@ -454,7 +454,7 @@ object EpisodeDownloadManager {
             if (!SystemUtils.isValidUrl(url)) {
                 Logs.debug("worker.call:00")
                 if (!AppLifecycleObserver.isStopped) {
-                    MainThreadPoster.post2 { showToast() }
+                    MainThreadPoster.post { showToast() }
                 }
                 updateState(HttpHandler.State.CANCELLED)
             } else if (AppUtils.isNetAllowDownload(appContext)) {

@@ -331,7 +331,7 @@ public class ChannelsActivity extends SimpleBaseActivity {
         if (isNeedChangeLan) {
             Locale locale = LocaleHelper.INSTANCE.getCurrentLocale(this);
             addSubscription(
-                    AccountTasks.changeLanguage2(locale, new ResponseCallback<CommonBean>(this) {
+                    AccountTasks.changeLanguage(locale, new ResponseCallback<CommonBean>(this) {
                                 @Override
                                 public void onResult(CommonBean desc) {
                                     // The locale changes on the device only after the server

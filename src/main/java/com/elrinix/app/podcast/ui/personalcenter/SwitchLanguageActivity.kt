@@ -126,7 +126,7 @@ class SwitchLanguageActivity : BaseActivity() {
      * was and the error is toasted.
      */
     private fun syncLanguageWithServer(newLocale: Locale) {
-        addSubscription(AccountTasks.changeLanguage2(newLocale, object : ResponseCallback<CommonBean>(this) {
+        addSubscription(AccountTasks.changeLanguage(newLocale, object : ResponseCallback<CommonBean>(this) {
             override fun onResult(result: CommonBean?) {
                 dismissLoading()
                 applyLocaleAndRestart(newLocale)
