@@ -712,29 +712,29 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
                 }
             }
 
-            override fun onIsPlayingChanged(shuffleModeEnabled: Boolean) {
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
                 Logs.info(
                     "player-listener-onIsPlayingChanged: playing is %b, play when ready = %b, state = %s, reason = %s",
-                    shuffleModeEnabled, player.playWhenReady, PlaybackStateMapper.playerStateName(player.getPlaybackState()), PlaybackStateMapper.audioFocusName(player.playbackSuppressionReason)
+                    isPlaying, player.playWhenReady, PlaybackStateMapper.playerStateName(player.getPlaybackState()), PlaybackStateMapper.audioFocusName(player.playbackSuppressionReason)
                 )
                 refreshPlaybackState()
-                becomePlaying(shuffleModeEnabled)
+                becomePlaying(isPlaying)
                 // Progress is saved every time playback stops.
-                if (!shuffleModeEnabled) {
+                if (!isPlaying) {
                     service.savePlayingStats(currentEpisode)
                 }
             }
 
-            override fun onPositionDiscontinuity(i: Int) {
+            override fun onPositionDiscontinuity(reason: Int) {
 
                 Logs.info(
                     "player-listener-on position discontinuity: reason = %s, pos = %d",
-                    PlaybackStateMapper.seekReasonName(i),
+                    PlaybackStateMapper.seekReasonName(reason),
                     player.currentPosition
                 )
                 refreshPlaybackState()
                 currentItem?.let { item ->
-                    if (i == 1) {
+                    if (reason == 1) {
                         Logs.info("audio player exo seek save position = %s", player.currentPosition)
                         EpisodePlayHelper.savePlayPosition(
                             item.episode.id,
