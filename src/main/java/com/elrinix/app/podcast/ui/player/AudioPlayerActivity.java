@@ -60,7 +60,7 @@ import app.util.SubtitleStyler;
 import app.util.SystemUtils;
 import app.util.ViewUtil;
 
-import app.viewmodel2.PlayerViewModel;
+import app.viewmodel.PlayerViewModel;
 
 import logging.Logger;
 import logging.Logs;

@@ -52,7 +52,7 @@ import app.util.AppUtils
 import util.ShareHelper
 import app.util.SubtitleStyler
 import app.util.SystemUtils
-import app.viewmodel2.PlayerViewModel
+import app.viewmodel.PlayerViewModel
 import ui.base.BaseActivity
 import com.bumptech.glide.Glide
 import jp.wasabeef.glide.transformations.BlurTransformation

@@ -1,11 +1,10 @@
-package app.viewmodel2
+package app.viewmodel
 
 import android.app.Application
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import logging.Logs
 import app.util.SchedulerProvider
-import app.viewmodel.BaseViewModel
 import app.playlist.EpisodeRepository
 import app.playlist.PodcastRepository
 import com.lidroid.xutils.exception.DbException
