@@ -13,9 +13,9 @@ import app.network.ResponseCallback;
  */
 class LoginCallback extends ResponseCallback {
 
-  final LoginViewModel2 viewModel;
+  final EmailLoginViewModel viewModel;
 
-  LoginCallback(LoginViewModel2 viewModel, Context context) {
+  LoginCallback(EmailLoginViewModel viewModel, Context context) {
     super(context);
     this.viewModel = viewModel;
   }

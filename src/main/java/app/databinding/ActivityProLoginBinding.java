@@ -12,7 +12,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
-import app.auth.LoginViewModel2;
+import app.auth.EmailLoginViewModel;
 import app.lifecycle.ViewIds;
 import com.elrinix.app.podcast.widget.TitleBar;
 
@@ -43,7 +43,7 @@ public class ActivityProLoginBinding extends ProLoginBinding {
     private final InverseBindingListener emailInputListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            LoginViewModel2 viewModel = ActivityProLoginBinding.this.viewModel;
+            EmailLoginViewModel viewModel = ActivityProLoginBinding.this.viewModel;
             if (viewModel != null && viewModel.email != null) {
                 viewModel.email.setValue(TextViewBindingAdapter.getTextString(emailInput));
             }
@@ -52,7 +52,7 @@ public class ActivityProLoginBinding extends ProLoginBinding {
     private final InverseBindingListener passwordInputListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            LoginViewModel2 viewModel = ActivityProLoginBinding.this.viewModel;
+            EmailLoginViewModel viewModel = ActivityProLoginBinding.this.viewModel;
             if (viewModel != null && viewModel.password != null) {
                 viewModel.password.setValue(TextViewBindingAdapter.getTextString(passwordInput));
             }
@@ -100,14 +100,14 @@ public class ActivityProLoginBinding extends ProLoginBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (5 == variableId) {
-            setViewModel((LoginViewModel2) variable);
+            setViewModel((EmailLoginViewModel) variable);
             return true;
         }
         return false;
     }
 
     @Override
-    public void setViewModel(LoginViewModel2 viewModel) {
+    public void setViewModel(EmailLoginViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
@@ -135,7 +135,7 @@ public class ActivityProLoginBinding extends ProLoginBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        LoginViewModel2 viewModel = this.viewModel;
+        EmailLoginViewModel viewModel = this.viewModel;
         if ((dirtyFlags & 0x19L) != 0) {
             MutableLiveData<String> email = viewModel != null ? viewModel.email : null;
             updateLiveDataRegistration(0, email);

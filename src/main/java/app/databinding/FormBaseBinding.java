@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.auth.LoginViewModel2;
+import app.auth.EmailLoginViewModel;
 import com.elrinix.app.podcast.widget.TitleBar;
 
 /**
@@ -25,7 +25,7 @@ public abstract class FormBaseBinding extends ViewDataBinding {
     public final TextView actionText;
     public final TextView footerText;
     public final TitleBar titleBar;
-    protected LoginViewModel2 viewModel;
+    protected EmailLoginViewModel viewModel;
 
     /**
      * Parameter order differs from field order: titleBar comes before actionText and footerText.
@@ -45,6 +45,6 @@ public abstract class FormBaseBinding extends ViewDataBinding {
         this.footerText = footerText;
         this.titleBar = titleBar;
     }
-    public abstract void setViewModel(LoginViewModel2 viewModel);
+    public abstract void setViewModel(EmailLoginViewModel viewModel);
 
 }

@@ -16,12 +16,12 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.auth.LoginViewModel2;
+import app.auth.EmailLoginViewModel;
 import app.lifecycle.ViewIds;
 import com.elrinix.app.podcast.widget.TitleBar;
 
 /**
- * Binds LoginViewModel2: two-way text for both inputs, loading visibility and two click listeners.
+ * Binds EmailLoginViewModel: two-way text for both inputs, loading visibility and two click listeners.
  * Dirty bits: 0x1 password, 0x2 loading, 0x4 email, 0x8 view model, 0x10 full rebind.
  */
 public class FormBinding extends FormBaseBinding {
@@ -45,7 +45,7 @@ public class FormBinding extends FormBaseBinding {
         public void onChange() {
             String callbackArg_0 = TextViewBindingAdapter.getTextString(firstInput);
             boolean viewModelJavaLangObjectNull = false;
-            LoginViewModel2 viewModel = FormBinding.this.viewModel;
+            EmailLoginViewModel viewModel = FormBinding.this.viewModel;
             boolean viewModelTitleJavaLangObjectNull = false;
             MutableLiveData viewModelTitle = null;
 
@@ -78,7 +78,7 @@ public class FormBinding extends FormBaseBinding {
         public void onChange() {
             String callbackArg_0 = TextViewBindingAdapter.getTextString(secondInput);
             boolean viewModelJavaLangObjectNull = false;
-            LoginViewModel2 viewModel = FormBinding.this.viewModel;
+            EmailLoginViewModel viewModel = FormBinding.this.viewModel;
             boolean viewModelSubtitleJavaLangObjectNull = false;
             MutableLiveData viewModelSubtitle = null;
 
@@ -155,7 +155,7 @@ public class FormBinding extends FormBaseBinding {
         boolean variableSet = true;
         // Only variable id 5 is accepted. Any other id returns false.
         if (5 == variableId) {
-            setViewModel((LoginViewModel2) variable);
+            setViewModel((EmailLoginViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -163,7 +163,7 @@ public class FormBinding extends FormBaseBinding {
     }
 
     @Override
-    public void setViewModel(LoginViewModel2 ViewModel) {
+    public void setViewModel(EmailLoginViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized (this) {
             // Bit 0x8 is in every mask below, so a new view model re-registers all three LiveData
@@ -236,7 +236,7 @@ public class FormBinding extends FormBaseBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        LoginViewModel2 viewModel = this.viewModel;
+        EmailLoginViewModel viewModel = this.viewModel;
         String viewModelPasswordGetValue;
         View.OnClickListener viewModelLoginClickListener;
         int viewModelLoadingVisibility;

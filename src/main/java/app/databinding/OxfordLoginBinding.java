@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
-import app.auth.LoginViewModel2;
+import app.auth.EmailLoginViewModel;
 
 /**
  * Base binding of an institution login screen (activity_oxford_login): email and password form.
@@ -18,7 +18,7 @@ public abstract class OxfordLoginBinding extends ViewDataBinding {
     public final TextView forgotPasswordButton;
     public final ProgressBar progressBar;
     public final Button websiteButton;
-    protected LoginViewModel2 viewModel;
+    protected EmailLoginViewModel viewModel;
 
     protected OxfordLoginBinding(Object bindingComponent, View root, int localFieldCount,
             EditText emailInput,
@@ -36,9 +36,9 @@ public abstract class OxfordLoginBinding extends ViewDataBinding {
         this.websiteButton = websiteButton;
     }
 
-    public abstract void setViewModel(LoginViewModel2 viewModel);
+    public abstract void setViewModel(EmailLoginViewModel viewModel);
 
-    public LoginViewModel2 getViewModel() {
+    public EmailLoginViewModel getViewModel() {
         return viewModel;
     }
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
-import app.auth.LoginViewModel2;
+import app.auth.EmailLoginViewModel;
 import com.elrinix.app.podcast.widget.TitleBar;
 
 /**
@@ -22,7 +22,7 @@ public abstract class ProLoginBinding extends ViewDataBinding {
     public final TextView forgotPasswordButton;
     public final Button guestLoginButton;
     public final ProgressBar progressBar;
-    protected LoginViewModel2 viewModel;
+    protected EmailLoginViewModel viewModel;
 
     protected ProLoginBinding(Object bindingComponent, View root, int localFieldCount,
             TitleBar titleBar,
@@ -44,9 +44,9 @@ public abstract class ProLoginBinding extends ViewDataBinding {
         this.progressBar = progressBar;
     }
 
-    public abstract void setViewModel(LoginViewModel2 viewModel);
+    public abstract void setViewModel(EmailLoginViewModel viewModel);
 
-    public LoginViewModel2 getViewModel() {
+    public EmailLoginViewModel getViewModel() {
         return viewModel;
     }
 }

@@ -12,7 +12,7 @@ import com.elrinix.app.podcast.ui.forgetpwd.ForgetPwdActivity;
 import com.elrinix.app.podcast.ui.signup.SignUpActivity;
 import com.elrinix.app.podcast.widget.TitleBar;
 
-import app.auth.LoginViewModel2;
+import app.auth.EmailLoginViewModel;
 
 import app.databinding.FormBaseBinding;
 
@@ -26,13 +26,13 @@ import app.playlist.AccountTasks;
 import ui.base.SimpleBaseActivity;
 
 /**
- * Login form driven by LoginViewModel2 through data binding. This screen reacts to the view
+ * Login form driven by EmailLoginViewModel through data binding. This screen reacts to the view
  * model's token and forgot-password events.
  */
 public class LoginActivity extends SimpleBaseActivity {
 
     private FormBaseBinding binding;
-    private LoginViewModel2 viewModel;
+    private EmailLoginViewModel viewModel;
 
     private void initTitleBar() {
         binding.titleBar.setDisplay(5);
@@ -57,7 +57,7 @@ public class LoginActivity extends SimpleBaseActivity {
 
         binding = DataBindingUtil.setContentView(this, LayoutIds.activityLogin);
 
-        viewModel = new ViewModelProvider(this).get(LoginViewModel2.class);
+        viewModel = new ViewModelProvider(this).get(EmailLoginViewModel.class);
 
         initTitleBar();
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.elrinix.app.podcast.model.TokenInfo;
 import com.elrinix.app.podcast.ui.forgetpwd.ForgetPwdActivity;
 
-import app.auth.LoginViewModel2;
+import app.auth.EmailLoginViewModel;
 
 import app.lifecycle.LayoutIds;
 import app.lifecycle.StringIds;
@@ -28,7 +28,7 @@ import ui.base.SimpleBaseActivity;
  */
 public class OxfordLoginActivity extends SimpleBaseActivity {
     private OxfordLoginBinding binding;
-    private LoginViewModel2 viewModel;
+    private EmailLoginViewModel viewModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +36,7 @@ public class OxfordLoginActivity extends SimpleBaseActivity {
 
         binding = DataBindingUtil.setContentView(this, LayoutIds.activityOxfordLogin);
 
-        viewModel = new ViewModelProvider(this).get(LoginViewModel2.class);
+        viewModel = new ViewModelProvider(this).get(EmailLoginViewModel.class);
 
         binding.setViewModel(viewModel);
         // Lets LiveData in the layout refresh the bound views.

@@ -11,7 +11,7 @@ import com.elrinix.app.podcast.model.TokenInfo;
 import com.elrinix.app.podcast.ui.forgetpwd.ForgetPwdActivity;
 import com.elrinix.app.podcast.widget.TitleBar;
 
-import app.auth.LoginViewModel2;
+import app.auth.EmailLoginViewModel;
 
 import app.lifecycle.DrawableIds;
 import app.lifecycle.LayoutIds;
@@ -35,7 +35,7 @@ import ui.base.SimpleBaseActivity;
 public class ProLoginActivity extends SimpleBaseActivity {
 
     private ProLoginBinding binding;
-    private LoginViewModel2 viewModel;
+    private EmailLoginViewModel viewModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +43,7 @@ public class ProLoginActivity extends SimpleBaseActivity {
 
         binding = DataBindingUtil.setContentView(this, LayoutIds.activityProLogin);
 
-        viewModel = new ViewModelProvider(this).get(LoginViewModel2.class);
+        viewModel = new ViewModelProvider(this).get(EmailLoginViewModel.class);
 
         initTitleBar();
 

@@ -24,9 +24,9 @@ import app.playlist.AccountTasks;
 
 import logging.Logs;
 
-public class LoginViewModel2 extends BaseViewModel {
+public class EmailLoginViewModel extends BaseViewModel {
 
-  public LoginViewModel2(@NonNull Application application) {
+  public EmailLoginViewModel(@NonNull Application application) {
     super(application);
     // The listeners are bound in the constructor so data binding can attach them directly.
     this.loginClickListener = this::onLoginClick;
