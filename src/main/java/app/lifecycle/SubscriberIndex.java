@@ -76,7 +76,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEventMainThread", LoginEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.elrinix.app.podcast.ui.downloads.DownloadsFragment2.class, true, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.elrinix.app.podcast.ui.downloads.DownloadingFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onDownloadingEvent", DownloadEvent.class, ThreadMode.MAIN),
         }));
 

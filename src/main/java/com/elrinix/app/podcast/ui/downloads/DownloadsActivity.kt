@@ -149,7 +149,7 @@ class DownloadsActivity : BaseActivity {
             return if (position == 0) {
                 DownloadsFragment.newInstance()
             } else {
-                DownloadsFragment2.newInstance()
+                DownloadingFragment.newInstance()
             }
         }
     }

@@ -25,7 +25,7 @@ import app.lifecycle.StringIds
 import app.lifecycle.ViewIds
 import app.downloads.ui.EpisodeListViewModel
 
-class DownloadsFragment2 : BaseFragment() {
+class DownloadingFragment : BaseFragment() {
     private lateinit var binding: FragmentDownloadsBinding2
     private var emptyView: View? = null
     private var adapter: DownloadsAdapter? = null
@@ -198,9 +198,9 @@ class DownloadsFragment2 : BaseFragment() {
     }
 
     companion object {
-        fun newInstance(): DownloadsFragment2 {
+        fun newInstance(): DownloadingFragment {
             val args = Bundle()
-            val fragment = DownloadsFragment2()
+            val fragment = DownloadingFragment()
             fragment.arguments = args
             return fragment
         }
