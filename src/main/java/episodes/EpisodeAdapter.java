@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elrinix.app.podcast.events.DownloadEvent2;
+import com.elrinix.app.podcast.events.EpisodeMenuEvent;
 import com.elrinix.app.podcast.events.EnterPlayerEvent;
 import com.elrinix.app.podcast.events.EpisodeListRefreshEvent;
 import com.elrinix.app.podcast.model.Episode;
@@ -118,6 +118,6 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         row.infoText.setText(AppUtils.formatDuration(Long.parseLong(episode.getDuration())));
         holder.itemView.setSelected(episode.getId() != null && episode.getId().equals(highlightedId));
         holder.itemView.setOnClickListener(v -> EventBus.getDefault().post(new EnterPlayerEvent(episode)));
-        row.moreImage.setOnClickListener(v -> EventBus.getDefault().post(new DownloadEvent2(episode, null, true)));
+        row.moreImage.setOnClickListener(v -> EventBus.getDefault().post(new EpisodeMenuEvent(episode, null, true)));
     }
 }

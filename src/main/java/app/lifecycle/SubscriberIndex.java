@@ -13,7 +13,7 @@ import app.eventbus.index.SubscriberMethodInfo;
 
 import com.elrinix.app.podcast.events.CueEvent;
 import com.elrinix.app.podcast.events.DownloadEvent;
-import com.elrinix.app.podcast.events.DownloadEvent2;
+import com.elrinix.app.podcast.events.EpisodeMenuEvent;
 import com.elrinix.app.podcast.events.ListModeEvent;
 import com.elrinix.app.podcast.events.EnterPlayerEvent;
 import com.elrinix.app.podcast.events.EpisodeChangedEvent;
@@ -191,7 +191,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(com.elrinix.app.podcast.ui.home.PodcastActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", PlayerCompletedEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", DownloadEvent2.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", EpisodeMenuEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", EpisodeListRefreshEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", DownloadEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", EpisodeDeletedEvent.class, ThreadMode.MAIN),

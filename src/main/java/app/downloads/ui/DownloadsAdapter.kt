@@ -15,7 +15,7 @@ import com.elrinix.app.podcast.model.Episode
 import com.elrinix.app.podcast.model.PlayPosition
 import com.elrinix.app.podcast.ui.downloads.DownloadsActivity
 import app.databinding.BaseItemBinding
-import com.elrinix.app.podcast.events.DownloadEvent2
+import com.elrinix.app.podcast.events.EpisodeMenuEvent
 import com.elrinix.app.podcast.events.ListModeEvent
 import org.greenrobot.eventbus.EventBus
 import logging.Logs
@@ -220,7 +220,7 @@ class DownloadsAdapter(private val context: Context) : RecyclerView.Adapter<Recy
          */
         private fun onDownloadClick(view: View?) {
             try {
-                activity.showDownloadDialog(DownloadEvent2(episode, null, true))
+                activity.showDownloadDialog(EpisodeMenuEvent(episode, null, true))
             } catch (e: DbException) {
                 e.printStackTrace()
             }

@@ -23,7 +23,7 @@ import com.elrinix.app.podcast.widget.TitleBar
 import app.databinding.ActivityDownloadsBinding
 import app.databinding.CheckRadioBinding
 import app.databinding.MenuItemBinding
-import com.elrinix.app.podcast.events.DownloadEvent2
+import com.elrinix.app.podcast.events.EpisodeMenuEvent
 import com.elrinix.app.podcast.events.ListModeEvent
 import logging.Logs
 import org.greenrobot.eventbus.EventBus
@@ -279,7 +279,7 @@ class DownloadsActivity : BaseActivity {
         }
     }
 
-    fun showDownloadDialog(event: DownloadEvent2) {
+    fun showDownloadDialog(event: EpisodeMenuEvent) {
         // The previous dialog reference is overwritten. onStop dismisses only the latest one.
         downloadDialog = EpisodeMenuDialog(this)
         downloadDialog!!.show(event.getEpisode())

@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.elrinix.app.podcast.events.DownloadEvent;
-import com.elrinix.app.podcast.events.DownloadEvent2;
+import com.elrinix.app.podcast.events.EpisodeMenuEvent;
 import com.elrinix.app.podcast.events.EnterPlayerEvent;
 import com.elrinix.app.podcast.events.EpisodeDeletedEvent;
 import com.elrinix.app.podcast.events.EpisodeLikedEvent;
@@ -1074,7 +1074,7 @@ public class PodcastActivity extends SimpleBaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(DownloadEvent2 e) {
+    public void onEventMainThread(EpisodeMenuEvent e) {
         // Each event creates a new menu dialog for the episode, bound to the current podcast.
         playlistDialog = new EpisodeMenuDialog(this);
         playlistDialog.setPodcast(podcast);

@@ -4,12 +4,12 @@ import com.elrinix.app.podcast.model.Episode;
 import com.elrinix.app.podcast.model.Podcast;
 
 /** Asks for the download / playlist dialog of an episode. */
-public class DownloadEvent2 {
+public class EpisodeMenuEvent {
     private final Episode episode;
     private final Podcast podcast;
     private final boolean showDialog;
 
-    public DownloadEvent2(Episode episode, Podcast podcast, boolean showDialog) {
+    public EpisodeMenuEvent(Episode episode, Podcast podcast, boolean showDialog) {
         this.episode = episode;
         this.podcast = podcast;
         this.showDialog = showDialog;
