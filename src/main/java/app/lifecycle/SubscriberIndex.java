@@ -30,7 +30,7 @@ import com.elrinix.app.podcast.events.PlayerCompletedEvent;
 import com.elrinix.app.podcast.events.PlayerOtherEvent;
 import com.elrinix.app.podcast.events.PlayerPlayedEvent;
 import com.elrinix.app.podcast.events.PlaylistChangedEvent;
-import com.elrinix.app.podcast.events.PlaylistChangedEvent2;
+import com.elrinix.app.podcast.events.PlaylistCreatedEvent;
 import com.elrinix.app.podcast.events.PlaylistDeleteEvent;
 import com.elrinix.app.podcast.events.PlaylistEvent;
 import com.elrinix.app.podcast.events.SettingsChangedEvent;
@@ -65,7 +65,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(com.elrinix.app.podcast.ui.playlist.SelectPlaylistActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEventMainThread", PlaylistChangedEvent2.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", PlaylistCreatedEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.elrinix.app.podcast.ui.home.SlalomPreLoginActivity.class, true, new SubscriberMethodInfo[] {
@@ -101,7 +101,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(com.elrinix.app.podcast.ui.playlist.PlaylistListActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEventMainThread", PlaylistChangedEvent2.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", PlaylistCreatedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", PlaylistEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", PlaylistChangedEvent.class, ThreadMode.MAIN),
         }));

@@ -38,7 +38,7 @@ import rx.functions.Func1;
 
 import app.databinding.PlaylistActivityBinding;
 
-import com.elrinix.app.podcast.events.PlaylistChangedEvent2;
+import com.elrinix.app.podcast.events.PlaylistCreatedEvent;
 import com.elrinix.app.podcast.events.PlaylistEvent;
 import com.elrinix.app.podcast.events.PlaylistDeleteEvent;
 
@@ -164,7 +164,7 @@ public class CreatePlaylistActivity extends BaseActivity {
                     event.setProtectedLevelChanged(isPublic != wasPublic);
                     EventBus.getDefault().post(event);
                 } else
-                    EventBus.getDefault().post(new PlaylistChangedEvent2(playlist));
+                    EventBus.getDefault().post(new PlaylistCreatedEvent(playlist));
                 finish();
                 applyExitAnimation();
                 return;

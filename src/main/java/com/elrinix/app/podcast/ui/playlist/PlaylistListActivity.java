@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import com.elrinix.app.podcast.events.PlaylistChangedEvent;
 import com.elrinix.app.podcast.events.PlaylistEvent;
-import com.elrinix.app.podcast.events.PlaylistChangedEvent2;
+import com.elrinix.app.podcast.events.PlaylistCreatedEvent;
 
 import rx.Subscription;
 import rx.Observable;
@@ -212,7 +212,7 @@ public class PlaylistListActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PlaylistChangedEvent2 event) {
+    public void onEventMainThread(PlaylistCreatedEvent event) {
         this.needsRefresh = true;
     }
 

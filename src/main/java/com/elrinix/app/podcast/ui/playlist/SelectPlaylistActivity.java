@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.databinding.ActivitySelectPlaylistBinding;
-import com.elrinix.app.podcast.events.PlaylistChangedEvent2;
+import com.elrinix.app.podcast.events.PlaylistCreatedEvent;
 import org.greenrobot.eventbus.EventBus;
 import app.lifecycle.DrawableIds;
 import app.lifecycle.ResourceIds;
@@ -98,7 +98,7 @@ public class SelectPlaylistActivity extends BaseActivity {
 
             @Override
             public void onRightBtnClick(View v) {
-                // A playlist delivered later by PlaylistChangedEvent2 is added to directly (see
+                // A playlist delivered later by PlaylistCreatedEvent is added to directly (see
                 // onEventMainThread), with no second tap in this list.
                 SelectPlaylistActivity.this.startActivity(new Intent(SelectPlaylistActivity.this, CreatePlaylistActivity.class));
                 SelectPlaylistActivity.this.applyEnterAnimation();
@@ -359,7 +359,7 @@ public class SelectPlaylistActivity extends BaseActivity {
      * are added exactly as if it had been tapped.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PlaylistChangedEvent2 event) {
+    public void onEventMainThread(PlaylistCreatedEvent event) {
         if (event.getPlaylist() != null) {
             addToPlaylist(event.getPlaylist());
         }

@@ -2,11 +2,11 @@ package com.elrinix.app.podcast.events;
 
 import com.elrinix.app.podcast.model.PlayListObject;
 
-/** A playlist was created or updated; it carries the playlist. */
-public class PlaylistChangedEvent2 {
+/** A playlist was created; it carries the new playlist. */
+public class PlaylistCreatedEvent {
     private final PlayListObject playlist;
 
-    public PlaylistChangedEvent2(PlayListObject playlist) {
+    public PlaylistCreatedEvent(PlayListObject playlist) {
         this.playlist = playlist;
     }
 
