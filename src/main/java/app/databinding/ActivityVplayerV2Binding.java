@@ -14,9 +14,9 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
 
 /**
- * Implementation of PlayerBinding2 for layout activity_vplayer_v2.
+ * Implementation of VideoPlayerBinding for layout activity_vplayer_v2.
  */
-public class ActivityVplayerV2Binding extends PlayerBinding2 {
+public class ActivityVplayerV2Binding extends VideoPlayerBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {

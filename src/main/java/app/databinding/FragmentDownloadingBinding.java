@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.lifecycle.ViewIds;
 
 /**
- * Implementation of FragmentDownloadsBinding2 for layout fragment_downloading.
+ * Implementation of FragmentDownloadingBindingBase for layout fragment_downloading.
  */
-public class FragmentDownloadingBinding extends FragmentDownloadsBinding2 {
+public class FragmentDownloadingBinding extends FragmentDownloadingBindingBase {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {

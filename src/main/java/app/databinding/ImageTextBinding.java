@@ -12,7 +12,7 @@ import app.lifecycle.ViewIds;
 /**
  * Binding of layout no_data_placeholder_layout.
  */
-public class ImageTextBinding extends ImageTextBinding2 {
+public class ImageTextBinding extends ImageTextBindingBase {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {

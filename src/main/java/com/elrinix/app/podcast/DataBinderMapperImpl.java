@@ -24,18 +24,18 @@ import app.databinding.PlayerBindingImpl;
 import app.databinding.DrawerHomeBindingImpl;
 import app.databinding.SwipeListBinding;
 import app.databinding.WebDesBinding;
-import app.databinding.EpisodeItemBinding2;
+import app.databinding.EpisodeItemBindingImpl;
 import app.databinding.ImageTextBinding;
 import app.databinding.SeekBarPanelBinding;
 import app.databinding.SearchBarBindingImpl;
 import app.databinding.PodcastInfoBindingImpl;
 import app.databinding.ImageOnlyBindingImpl;
-import app.databinding.PodcastInfoBinding2;
+import app.databinding.PodcastHeaderBindingImpl;
 import app.databinding.SwitchSettingBinding;
-import app.databinding.MainDrawerBinding2;
+import app.databinding.MainDrawerBindingImpl;
 import app.databinding.PlayerControlBinding;
 import app.databinding.ProgressPanelBinding;
-import app.databinding.HomePageItemBinding2;
+import app.databinding.HomePageItemBindingImpl;
 import app.databinding.PodcastDescBinding;
 import app.databinding.ScrollSwitchBinding;
 import app.databinding.FormBinding;
@@ -51,7 +51,7 @@ import app.databinding.FragmentDownloadedBinding;
 import app.databinding.PlaylistEpisodeLayoutBinding;
 import app.databinding.ActivityChooseSettingsItemBinding;
 import app.databinding.ActivityNotificationSettingsBinding;
-import app.databinding.ActivitySelectPlaylistBinding2;
+import app.databinding.ActivitySelectPlaylistBindingImpl;
 import app.databinding.ContentCreatePlaylistBinding;
 import app.databinding.FragmentDownloadingBinding;
 import app.databinding.PlaylistListItemBinding;
@@ -59,19 +59,19 @@ import app.databinding.ActivityCommentsBinding;
 import app.databinding.ActivityOxfordLoginBinding;
 import app.databinding.ActivitySettingsNewBinding;
 import app.databinding.ContentHomeBinding;
-import app.databinding.FragmentFollowingBinding2;
+import app.databinding.FragmentFollowingBinding;
 import app.databinding.PodcastCommentItemLayoutBinding;
-import app.databinding.ActivityDownloadsBinding2;
+import app.databinding.ActivityDownloadsBindingImpl;
 import app.databinding.ActivityOxfordPreLoginBinding;
 import app.databinding.ChannelEditBinding;
-import app.databinding.EpisodeItemBinding3;
+import app.databinding.BaseItemBindingImpl;
 import app.databinding.PlayerSectionBinding;
 import app.databinding.ListRowBinding;
 import app.databinding.RecyclerPageBinding;
 import app.databinding.PdfPageBinding;
 import app.databinding.ButtonTextImageBinding;
 import app.databinding.ListItemMenuBinding;
-import app.databinding.SettingsBinding2;
+import app.databinding.SettingsBindingImpl;
 import app.databinding.RelativeTextBinding;
 import app.databinding.SearchBinding;
 import app.databinding.ListPageLayoutBinding;
@@ -225,7 +225,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 3: {
         if ("layout/activity_category_0".equals(tag)) {
-            return new MainDrawerBinding2(component, view);
+            return new MainDrawerBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_category is invalid. Received: " + tag);
       }
@@ -255,7 +255,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 8: {
         if ("layout/activity_downloads_0".equals(tag)) {
-            return new ActivityDownloadsBinding2(component, view);
+            return new ActivityDownloadsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_downloads is invalid. Received: " + tag);
       }
@@ -405,7 +405,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 33: {
         if ("layout/activity_select_playlist_0".equals(tag)) {
-            return new ActivitySelectPlaylistBinding2(component, view);
+            return new ActivitySelectPlaylistBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_select_playlist is invalid. Received: " + tag);
       }
@@ -495,7 +495,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 48: {
         if ("layout/downloaded_item_layout_0".equals(tag)) {
-            return new EpisodeItemBinding3(component, view);
+            return new BaseItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for downloaded_item_layout is invalid. Received: " + tag);
       }
@@ -548,19 +548,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 54: {
         if ("layout/favorite_item_0".equals(tag)) {
-            return new EpisodeItemBinding2(component, view);
+            return new EpisodeItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for favorite_item is invalid. Received: " + tag);
       }
       case 55: {
         if ("layout/following_item_layout_0".equals(tag)) {
-            return new PodcastInfoBinding2(component, view);
+            return new PodcastHeaderBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for following_item_layout is invalid. Received: " + tag);
       }
       case 56: {
         if ("layout/following_podcast_item_0".equals(tag)) {
-            return new HomePageItemBinding2(component, view);
+            return new HomePageItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for following_podcast_item is invalid. Received: " + tag);
       }
@@ -584,7 +584,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 60: {
         if ("layout/fragment_following_0".equals(tag)) {
-            return new FragmentFollowingBinding2(component, view);
+            return new FragmentFollowingBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_following is invalid. Received: " + tag);
       }
@@ -596,7 +596,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 62: {
         if ("layout/fragment_settings_0".equals(tag)) {
-            return new SettingsBinding2(component, view);
+            return new SettingsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
       }

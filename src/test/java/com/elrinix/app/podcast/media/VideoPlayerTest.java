@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.databinding.MenuGroupBindingBase;
-import app.databinding.PlayerBinding2;
+import app.databinding.VideoPlayerBinding;
 import app.player.PlayerManager;
 import app.playlist.EpisodeRepository;
 import dao.PodcastDao;
@@ -81,7 +81,7 @@ public class VideoPlayerTest extends PlayerTestBase {
         Intent next = awaitStarted();
         assertEquals(VPlayerActivityV2.class.getName(), startedClass(next));
         VPlayerActivityV2 screen = Robolectric.buildActivity(VPlayerActivityV2.class, next).setup().get();
-        PlayerBinding2 binding = DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+        VideoPlayerBinding binding = DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
         await(() -> played.contains("1201") && "Lesson 1: Getting started".contentEquals(binding.titleText.getText()));
         await(() -> played.contains("Lesson 1: Getting started (1)"));
         assertSame(player.getPlayerDirect(), binding.playerView.getPlayer());

@@ -14,7 +14,7 @@ import ui.base.BaseFragment
 import com.lidroid.xutils.http.HttpHandler
 import com.elrinix.app.podcast.download.EpisodeDownloadManager
 import com.elrinix.app.podcast.model.Episode
-import app.databinding.FragmentDownloadsBinding2
+import app.databinding.FragmentDownloadingBindingBase
 import com.elrinix.app.podcast.events.DownloadEvent
 import logging.Logs
 import org.greenrobot.eventbus.EventBus
@@ -26,7 +26,7 @@ import app.lifecycle.ViewIds
 import app.downloads.ui.EpisodeListViewModel
 
 class DownloadingFragment : BaseFragment() {
-    private lateinit var binding: FragmentDownloadsBinding2
+    private lateinit var binding: FragmentDownloadingBindingBase
     private var emptyView: View? = null
     private var adapter: DownloadsAdapter? = null
 
@@ -151,7 +151,7 @@ class DownloadingFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?): View? {
-        binding = FragmentDownloadsBinding2.inflate(inflater)
+        binding = FragmentDownloadingBindingBase.inflate(inflater)
         return binding.root
     }
 

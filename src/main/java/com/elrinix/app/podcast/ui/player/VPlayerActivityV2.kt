@@ -42,7 +42,7 @@ import com.elrinix.app.podcast.player.AudioPlayerService
 import com.elrinix.app.podcast.player.exo.PlaybackStateMapper
 
 import app.databinding.PlayerBarBinding
-import app.databinding.PlayerBinding2
+import app.databinding.VideoPlayerBinding
 import logging.Logs
 import app.player.PlayerManager
 import app.playlist.EpisodeRepository
@@ -69,7 +69,7 @@ class VPlayerActivityV2 : BaseActivity() {
 
     private var videoBinder: AudioPlayerService.PlayerBinder? = null
 
-    private lateinit var binding: PlayerBinding2
+    private lateinit var binding: VideoPlayerBinding
     private lateinit var viewModel: PlayerViewModel
 
     private var episode: Episode? = null

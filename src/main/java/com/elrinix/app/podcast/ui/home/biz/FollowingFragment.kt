@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import app.databinding.FragmentFollowingBinding2
+import app.databinding.FragmentFollowingBinding
 import app.lifecycle.DrawableIds2
 import app.lifecycle.ResourceIds
 import app.util.AppUtils
@@ -27,7 +27,7 @@ import viewmodel.FollowingViewModel
  */
 class FollowingFragment : BaseFragment() {
 
-    private lateinit var binding: FragmentFollowingBinding2
+    private lateinit var binding: FragmentFollowingBinding
     private lateinit var viewModel: FollowingViewModel
     private var adapter: FollowingAdapter? = null
 

@@ -12,7 +12,7 @@ import com.google.android.exoplayer2.ui.SubtitleView;
 /**
  * Base binding of the video player (activity_vplayer_v2): player view, subtitles, top and bottom bars.
  */
-public abstract class PlayerBinding2 extends ViewDataBinding {
+public abstract class VideoPlayerBinding extends ViewDataBinding {
     public final StyledPlayerView playerView;
     public final SubtitleView subtitleView;
     public final LinearLayout topBar;
@@ -27,7 +27,7 @@ public abstract class PlayerBinding2 extends ViewDataBinding {
     public final ImageView detailButton;
     public final View popupAnchor;
 
-    protected PlayerBinding2(Object bindingComponent, View root, int localFieldCount,
+    protected VideoPlayerBinding(Object bindingComponent, View root, int localFieldCount,
             StyledPlayerView playerView,
             SubtitleView subtitleView,
             LinearLayout topBar,

@@ -16,7 +16,7 @@ import com.elrinix.app.podcast.model.Episode;
 /**
  * Binding of layout favorite_item.
  */
-public class EpisodeItemBinding2 extends EpisodeItemBinding {
+public class EpisodeItemBindingImpl extends EpisodeItemBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -35,11 +35,11 @@ public class EpisodeItemBinding2 extends EpisodeItemBinding {
 
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public EpisodeItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public EpisodeItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private EpisodeItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private EpisodeItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (CheckBox) bindings[1],
                 (ConstraintLayout) bindings[0],

@@ -9,13 +9,13 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Holds a divider, an image view and a text view. It has no variables and no inflate helpers.
  */
-public abstract class ImageTextBinding2 extends ViewDataBinding {
+public abstract class ImageTextBindingBase extends ViewDataBinding {
 
     public final View divider;
     public final ImageView imageView;
     public final TextView textView;
 
-    protected ImageTextBinding2(Object bindingComponent, View root, int localFieldCount,
+    protected ImageTextBindingBase(Object bindingComponent, View root, int localFieldCount,
                                View divider, ImageView imageView, TextView textView) {
         super(bindingComponent, root, localFieldCount);
         this.divider = divider;

@@ -19,7 +19,7 @@ import com.elrinix.app.podcast.model.Podcast;
  * Binds a Podcast's logo, title and last publish time into the header views. The other header
  * views are only looked up.
  */
-public class PodcastInfoBinding2 extends PodcastHeaderBinding {
+public class PodcastHeaderBindingImpl extends PodcastHeaderBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -41,7 +41,7 @@ public class PodcastInfoBinding2 extends PodcastHeaderBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public PodcastInfoBinding2(DataBindingComponent bindingComponent, View root) {
+    public PodcastHeaderBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
@@ -124,7 +124,7 @@ public class PodcastInfoBinding2 extends PodcastHeaderBinding {
         return false;
     }
 
-    private PodcastInfoBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PodcastHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[5], (ImageView) bindings[1], (TextView) bindings[4],
                 (TextView) bindings[2], (TextView) bindings[3]);
         // Clears the tags left on the bound views. Slots 1 to 3 are the views the expressions

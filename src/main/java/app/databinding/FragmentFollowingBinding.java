@@ -2,44 +2,41 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.view.ViewStub;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.ViewStubProxy;
-import androidx.viewpager2.widget.ViewPager2;
+import androidx.recyclerview.widget.RecyclerView;
 import app.lifecycle.ViewIds;
-import com.google.android.material.tabs.TabLayout;
 
 /**
- * Implementation of ActivityDownloadsBinding for layout activity_downloads.
+ * Binding of the following fragment (fragment_following): the followed podcasts and an empty text.
  */
-public class ActivityDownloadsBinding2 extends ActivityDownloadsBinding {
+public class FragmentFollowingBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.tabLayout, 1);
-        sViewsWithIds.put(ViewIds.viewPager, 2);
-        sViewsWithIds.put(ViewIds.removeBarStub, 3);
+        sViewsWithIds.put(ViewIds.recyclerView, 1);
+        sViewsWithIds.put(ViewIds.emptyText, 2);
     }
 
     private final LinearLayout mboundView0;
+    public final RecyclerView recyclerView;
+    public final TextView emptyText;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public ActivityDownloadsBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public FragmentFollowingBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private ActivityDownloadsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0,
-                (TabLayout) bindings[1],
-                (ViewPager2) bindings[2],
-                new ViewStubProxy((ViewStub) bindings[3]));
+    private FragmentFollowingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.removeBarStub.setContainingBinding(this);
+        this.recyclerView = (RecyclerView) bindings[1];
+        this.emptyText = (TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }

@@ -11,11 +11,11 @@ import app.lifecycle.DrawableIds2;
 /**
  * Base binding of the downloading tab (fragment_downloading): list and empty-view stub.
  */
-public abstract class FragmentDownloadsBinding2 extends ViewDataBinding {
+public abstract class FragmentDownloadingBindingBase extends ViewDataBinding {
     public final RecyclerView recyclerView;
     public final ViewStubProxy emptyViewStub;
 
-    protected FragmentDownloadsBinding2(Object bindingComponent, View root, int localFieldCount,
+    protected FragmentDownloadingBindingBase(Object bindingComponent, View root, int localFieldCount,
             RecyclerView recyclerView,
             ViewStubProxy emptyViewStub) {
         super(bindingComponent, root, localFieldCount);
@@ -23,8 +23,8 @@ public abstract class FragmentDownloadsBinding2 extends ViewDataBinding {
         this.emptyViewStub = emptyViewStub;
     }
 
-    public static FragmentDownloadsBinding2 inflate(LayoutInflater inflater) {
-        return ViewDataBinding.<FragmentDownloadsBinding2>inflateInternal(inflater, DrawableIds2.fragment_downloading, null, false,
+    public static FragmentDownloadingBindingBase inflate(LayoutInflater inflater) {
+        return ViewDataBinding.<FragmentDownloadingBindingBase>inflateInternal(inflater, DrawableIds2.fragment_downloading, null, false,
                 DataBindingUtil.getDefaultComponent());
     }
 }

@@ -12,7 +12,7 @@ import com.elrinix.app.podcast.widget.TitleBar;
 /**
  * Implementation of ActivitySelectPlaylistBinding for layout activity_select_playlist.
  */
-public class ActivitySelectPlaylistBinding2 extends ActivitySelectPlaylistBinding {
+public class ActivitySelectPlaylistBindingImpl extends ActivitySelectPlaylistBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -25,11 +25,11 @@ public class ActivitySelectPlaylistBinding2 extends ActivitySelectPlaylistBindin
     private final LinearLayout mboundView0;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public ActivitySelectPlaylistBinding2(DataBindingComponent bindingComponent, View root) {
+    public ActivitySelectPlaylistBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private ActivitySelectPlaylistBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivitySelectPlaylistBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (TitleBar) bindings[1],
                 (RecyclerView) bindings[2]);

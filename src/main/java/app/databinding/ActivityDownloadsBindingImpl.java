@@ -2,41 +2,44 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.view.ViewStub;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.ViewStubProxy;
+import androidx.viewpager2.widget.ViewPager2;
 import app.lifecycle.ViewIds;
+import com.google.android.material.tabs.TabLayout;
 
 /**
- * Binding of the following fragment (fragment_following): the followed podcasts and an empty text.
+ * Implementation of ActivityDownloadsBinding for layout activity_downloads.
  */
-public class FragmentFollowingBinding2 extends ViewDataBinding {
+public class ActivityDownloadsBindingImpl extends ActivityDownloadsBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.recyclerView, 1);
-        sViewsWithIds.put(ViewIds.emptyText, 2);
+        sViewsWithIds.put(ViewIds.tabLayout, 1);
+        sViewsWithIds.put(ViewIds.viewPager, 2);
+        sViewsWithIds.put(ViewIds.removeBarStub, 3);
     }
 
     private final LinearLayout mboundView0;
-    public final RecyclerView recyclerView;
-    public final TextView emptyText;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public FragmentFollowingBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public ActivityDownloadsBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private FragmentFollowingBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+    private ActivityDownloadsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0,
+                (TabLayout) bindings[1],
+                (ViewPager2) bindings[2],
+                new ViewStubProxy((ViewStub) bindings[3]));
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.recyclerView = (RecyclerView) bindings[1];
-        this.emptyText = (TextView) bindings[2];
+        this.removeBarStub.setContainingBinding(this);
         setRootTag(root);
         invalidateAll();
     }

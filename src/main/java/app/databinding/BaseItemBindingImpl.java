@@ -12,7 +12,7 @@ import app.lifecycle.ViewIds;
  * Holds references to the item views only. No expression is bound, so each pass just clears the
  * dirty bit.
  */
-public class EpisodeItemBinding3 extends BaseItemBinding  {
+public class BaseItemBindingImpl extends BaseItemBinding  {
 
     private static final IncludedLayouts includedLayouts = null;
     private static final SparseIntArray viewIdMap = new SparseIntArray();
@@ -36,7 +36,7 @@ public class EpisodeItemBinding3 extends BaseItemBinding  {
     private final LinearLayout rootLayout;
 
 
-    public EpisodeItemBinding3(DataBindingComponent bindingComponent, View view) {
+    public BaseItemBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 12 slots: the root at 0 and the eleven mapped views at 1 to 11.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 12, includedLayouts, viewIdMap));
 
@@ -82,7 +82,7 @@ public class EpisodeItemBinding3 extends BaseItemBinding  {
         return variableSet;
     }
 
-    private EpisodeItemBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private BaseItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's parameter order, not slot order.
         super(bindingComponent, root, 0
             , (android.widget.CheckBox) bindings[1]

@@ -21,7 +21,7 @@ import com.elrinix.app.podcast.widget.TitleBar;
  * Layout-only binding with no variables. Binding never touches a view; it only clears the dirty
  * flag.
  */
-public class MainDrawerBinding2 extends MainDrawerBinding {
+public class MainDrawerBindingImpl extends MainDrawerBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -46,7 +46,7 @@ public class MainDrawerBinding2 extends MainDrawerBinding {
 
     private long mDirtyFlags = -1L;
 
-    public MainDrawerBinding2(DataBindingComponent bindingComponent, View root) {
+    public MainDrawerBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 13 slots: 0 is the DrawerLayout root, 1 is an inner LinearLayout without an id, and 2 to
         // 12 are the ids mapped above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
@@ -84,7 +84,7 @@ public class MainDrawerBinding2 extends MainDrawerBinding {
         return false;
     }
 
-    private MainDrawerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MainDrawerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the base constructor's parameter order, which is not slot order. Pairing a
         // slot with the wrong type throws ClassCastException at construction.
         super(bindingComponent, root, 0, (DrawerLayout) bindings[0], (ImageView) bindings[7],

@@ -20,7 +20,7 @@ import com.elrinix.app.podcast.widget.SwitchButton;
  * Holds 22 views of the settings screen under a LinearLayout root. None carry bound expressions,
  * so executeBindings only resets the flag.
  */
-public class SettingsBinding2 extends SettingsBinding  {
+public class SettingsBindingImpl extends SettingsBinding  {
     // views
     private final LinearLayout rootLayout;
 
@@ -57,13 +57,13 @@ public class SettingsBinding2 extends SettingsBinding  {
         viewIds.put(ViewIds.settingsFourthText, 22);
     }
 
-    public SettingsBinding2(DataBindingComponent bindingComponent, View root) {
+    public SettingsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 23 is the 22 mapped ids plus slot 0 for the root. Adding a view needs a new viewIds
         // entry, this count raised by one and a matching cast below.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 23, includes, viewIds));
     }
 
-    private SettingsBinding2(DataBindingComponent bindingComponent, View root,
+    private SettingsBindingImpl(DataBindingComponent bindingComponent, View root,
              Object[] bindings) {
         // Each cast takes its slot from viewIds, not its position in the parameter list. For
         // example, the button is slot 21 though it is passed first. Swapping two slots of the same

@@ -25,20 +25,20 @@ import com.elrinix.app.podcast.model.Podcast;
  * Binds one HomePageItem to a follow button, a logo image, a new-episode count and a title. No
  * observable fields are registered, so views refresh only through setItem or invalidateAll.
  */
-public class HomePageItemBinding2 extends HomePageItemBinding {
+public class HomePageItemBindingImpl extends HomePageItemBinding {
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray sViewsWithIds = null;
     // bit 0: item changed, bit 1: full rebind requested
     private long dirtyFlags = -1;
     private final LinearLayout rootLayout;
 
-    public HomePageItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public HomePageItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Five slots: the root at index 0 plus four views found through their layout tags. No
         // id-only views are looked up.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includedLayouts, sViewsWithIds));
     }
 
-    private HomePageItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HomePageItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[4]
                 , (ImageView) bindings[1]
