@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
-import app.lifecycle.AttrIds
+import app.lifecycle.AnimIds
 import app.lifecycle.ColorIds
 
 object CustomTabsHelper {
@@ -27,8 +27,8 @@ object CustomTabsHelper {
             // color come from the app's resource ids.
             setInstantAppsEnabled(false)
             setShareState(CustomTabsIntent.SHARE_STATE_OFF)
-            setStartAnimations(context, AttrIds.startEnterAnim, AttrIds.startExitAnim)
-            setExitAnimations(context, AttrIds.exitEnterAnim, AttrIds.exitExitAnim)
+            setStartAnimations(context, AnimIds.startEnterAnim, AnimIds.startExitAnim)
+            setExitAnimations(context, AnimIds.exitEnterAnim, AnimIds.exitExitAnim)
             setDefaultColorSchemeParams(colorSchemeParams)
         }
         val customTabsIntent = builder.build()

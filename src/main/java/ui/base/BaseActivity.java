@@ -24,7 +24,7 @@ import com.lidroid.xutils.DbUtils;
 import com.elrinix.app.podcast.App;
 import com.elrinix.app.podcast.widget.TitleBar;
 
-import app.lifecycle.AttrIds;
+import app.lifecycle.AnimIds;
 import app.lifecycle.ColorIds;
 import app.lifecycle.DrawableIds2;
 import app.lifecycle.ResourceIds;
@@ -106,11 +106,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void applyEnterAnimation() {
-        overridePendingTransition(AttrIds.attrId3, AttrIds.attrId1);
+        overridePendingTransition(AnimIds.attrId3, AnimIds.attrId1);
     }
 
     public void applyExitAnimation() {
-        overridePendingTransition(AttrIds.attrId2, AttrIds.attrId4);
+        overridePendingTransition(AnimIds.attrId2, AnimIds.attrId4);
     }
 
     public void showToast(String message) {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.lifecycle.AttrIds;
+import app.lifecycle.AnimIds;
 
 /**
  * Title bar of the screens: a left button (with an optional label beside it), a centred title, a
@@ -224,7 +224,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
             public void onLeftBtnClick(View v) {
                 activity.finish();
                 if (animate) {
-                    activity.overridePendingTransition(AttrIds.attrId2, AttrIds.attrId4);
+                    activity.overridePendingTransition(AnimIds.attrId2, AnimIds.attrId4);
                 }
             }
 

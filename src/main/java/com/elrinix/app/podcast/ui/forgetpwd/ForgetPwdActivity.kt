@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.EditFormBinding
-import app.lifecycle.AttrIds
+import app.lifecycle.AnimIds
 import app.lifecycle.DrawableIds
 import app.lifecycle.LayoutIds
 import app.lifecycle.ViewIds
@@ -30,7 +30,7 @@ class ForgetPwdActivity : SimpleBaseActivity() {
                 // Finish first, then override the transition, so this exit uses the closing
                 // animation pair instead of the default one.
                 finish()
-                overridePendingTransition(AttrIds.finishEnterAnim, AttrIds.finishExitAnim)
+                overridePendingTransition(AnimIds.finishEnterAnim, AnimIds.finishExitAnim)
             }
 
             // The right button has no action on this screen.

@@ -16,7 +16,7 @@ import app.auth.EmailLoginViewModel;
 
 import app.databinding.FormBaseBinding;
 
-import app.lifecycle.AttrIds;
+import app.lifecycle.AnimIds;
 import app.lifecycle.DrawableIds;
 import app.lifecycle.LayoutIds;
 import app.lifecycle.StringIds;
@@ -42,7 +42,7 @@ public class LoginActivity extends SimpleBaseActivity {
             public void onLeftBtnClick(View v) {
                 LoginActivity.this.finish();
                 // Must follow finish so the close animation replaces the default exit transition.
-                LoginActivity.this.overridePendingTransition(AttrIds.closeEnter, AttrIds.closeExit);
+                LoginActivity.this.overridePendingTransition(AnimIds.closeEnter, AnimIds.closeExit);
             }
 
             @Override

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
-import app.lifecycle.AttrIds
+import app.lifecycle.AnimIds
 import app.lifecycle.ColorIds
 import app.lifecycle.LayoutIds
 import app.lifecycle.ResourceIds
@@ -45,12 +45,12 @@ class LogoutActivity : AppCompatActivity() {
         builder.setInstantAppsEnabled(false)
                 .setShareState(CustomTabsIntent.SHARE_STATE_OFF)
                 .setStartAnimations(
-                        this, AttrIds.startEnter,
-                        AttrIds.startExit
+                        this, AnimIds.startEnter,
+                        AnimIds.startExit
                 )
                 .setExitAnimations(
-                        this, AttrIds.exitEnter,
-                        AttrIds.exitExit
+                        this, AnimIds.exitEnter,
+                        AnimIds.exitExit
                 )
                 .setDefaultColorSchemeParams(colorParams)
         // Launching the tab does not wait for the page, so the timer below starts at once.
