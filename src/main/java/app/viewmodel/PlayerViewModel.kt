@@ -32,7 +32,7 @@ class PlayerViewModel(app: Application) : BaseViewModel(app) {
      */
     fun loadEpisodeAndPodcast(episodeId: String?, podcastIdTag: String?) {
         if (TextUtils.isEmpty(episodeId)) return
-        val d2 = Observable.just("").map {
+        val load = Observable.just("").map {
             // 先取数据库数据，再取线上数据
             var loadedEpisode = try {
                 PodcastDao.getInstance().getEpisodeById(episodeId)
@@ -65,7 +65,7 @@ class PlayerViewModel(app: Application) : BaseViewModel(app) {
             0
         }.compose(SchedulerProvider.applySchedulers())
         addSubscription(
-            d2.subscribe({
+            load.subscribe({
                 // Podcast is set before episode, so an episode observer already sees the podcast
                 // value.
                 if (it == 0) {

@@ -32,18 +32,18 @@ class HomePageViewModel(
 
     val error: MutableLiveData<String>
         get() = errorMessage
-    private val loading2: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
+    private val debugBuild: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
 
     init {
         logging.Logs.info("dev customer = %s", "exampleshow")
         if (AppUtils.isDebugBuild()) {
-            loading2.value = true
+            debugBuild.value = true
         }
     }
 
-    private fun fetchHomePage(forceFetchVar: Boolean, nullStringVar: String): HomePageResult? {
+    private fun fetchHomePage(forceFetch: Boolean, unused: String): HomePageResult? {
         val repository = repository ?: return null
-        return repository.loadHomePage(getApplication<Application>(), forceFetchVar)
+        return repository.loadHomePage(getApplication<Application>(), forceFetch)
     }
 
     private fun handleError(it: Throwable?) {

@@ -715,7 +715,7 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
             override fun onIsPlayingChanged(isPlaying: Boolean) {
                 Logs.info(
                     "player-listener-onIsPlayingChanged: playing is %b, play when ready = %b, state = %s, reason = %s",
-                    isPlaying, player.playWhenReady, PlaybackStateMapper.playerStateName(player.getPlaybackState()), PlaybackStateMapper.audioFocusName(player.playbackSuppressionReason)
+                    isPlaying, player.playWhenReady, PlaybackStateMapper.playerStateName(player.getPlaybackState()), PlaybackStateMapper.suppressionReasonName(player.playbackSuppressionReason)
                 )
                 refreshPlaybackState()
                 becomePlaying(isPlaying)

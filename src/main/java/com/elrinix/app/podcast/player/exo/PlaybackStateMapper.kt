@@ -225,8 +225,8 @@ abstract class PlaybackStateMapper {
         /**
          * The argument is matched against Player playback suppression reason constants.
          */
-        fun audioFocusName(focusChange: Int): String {
-            return when (focusChange) {
+        fun suppressionReasonName(reason: Int): String {
+            return when (reason) {
                 Player.PLAYBACK_SUPPRESSION_REASON_NONE -> "None"
                 Player.PLAYBACK_SUPPRESSION_REASON_TRANSIENT_AUDIO_FOCUS_LOSS -> "Audio focus loss."
                 else -> "Unknown"
