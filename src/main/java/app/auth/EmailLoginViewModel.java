@@ -65,7 +65,7 @@ public class EmailLoginViewModel extends BaseViewModel {
           getApplication(), locale.getLanguage(), locale.getCountry());
       return;
     }
-    String pwd = (String) password.getValue();
+    String pwd = password.getValue();
     // Passwords shorter than 3 characters are refused locally: "ab" is rejected, "abc" goes on.
     if (pwd.length() < 3) {
       Locale locale = LocaleHelper.INSTANCE.getCurrentLocale(getApplication());
@@ -82,7 +82,7 @@ public class EmailLoginViewModel extends BaseViewModel {
     // Loading is set before the request starts; LoginCallback clears it on both success and
     // failure.
     getLoading().setValue(Boolean.TRUE);
-    addSubscription(AccountTasks.login((String) email.getValue(), (String) password.getValue(), loginCode,
+    addSubscription(AccountTasks.login(email.getValue(), password.getValue(), loginCode,
         new LoginCallback(this, getApplication())));
   }
 

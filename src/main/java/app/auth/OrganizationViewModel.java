@@ -43,7 +43,7 @@ public class OrganizationViewModel extends BaseViewModel {
         if (results == null || results.getList() == null || results.getList().size() != 1) {
             organization.postValue(null);
         } else {
-            organization.postValue((Organization) results.getList().get(0));
+            organization.postValue(results.getList().get(0));
         }
   }
 

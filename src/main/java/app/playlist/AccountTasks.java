@@ -110,7 +110,7 @@ public abstract class AccountTasks extends BaseService {
     private static CommonBean requestLanguage(String languageCode) {
         CommonBean commonBean = null;
         try {
-            commonBean = (CommonBean) ApiProvider.getRestApi().changeLanguage(languageCode).execute().body();
+            commonBean = ApiProvider.getRestApi().changeLanguage(languageCode).execute().body();
         } catch (IOException e) {
             Logs.error("error: %s", e);
         }
@@ -149,10 +149,10 @@ public abstract class AccountTasks extends BaseService {
      */
     public static Subscription changeLanguage(Locale locale, final ResponseCallback callback) {
         Logs.info("lqh change language = %s", locale.getLanguage());
-        return Observable.just(locale.getLanguage()).map(languageCode -> requestLanguage((String) languageCode))
+        return Observable.just(locale.getLanguage()).map(languageCode -> requestLanguage(languageCode))
                 .compose(SchedulerProvider.mainThread())
-                .subscribe(commonBean -> handleLanguageResult(callback, (CommonBean) commonBean),
-                        throwable -> handleLanguageError(callback, (Throwable) throwable));
+                .subscribe(commonBean -> handleLanguageResult(callback, commonBean),
+                        throwable -> handleLanguageError(callback, throwable));
     }
 
     /**
@@ -183,7 +183,7 @@ public abstract class AccountTasks extends BaseService {
         return ApiProvider.getRestApi().login(email,
                 password, captcha_code, "mobile_app", "android", o_id,
                 PbConf.appVersion, "android", PbConf.osVersion)
-                .map(tokenInfo -> handleLoginResult(email, callback, (TokenInfo) tokenInfo))
+                .map(tokenInfo -> handleLoginResult(email, callback, tokenInfo))
                 .compose(SchedulerProvider.mainThread()).subscribe(new CallbackSubscriber(callback, callback.context));
     }
 
@@ -229,7 +229,7 @@ public abstract class AccountTasks extends BaseService {
      */
     public static boolean refreshToken() throws IOException {
         String rtoken = PreferenceUtils.getRefreshToken();
-        TokenInfo tokenInfo = (TokenInfo) ApiProvider.getRestApi().refreshTokenSync(rtoken).execute().body();
+        TokenInfo tokenInfo = ApiProvider.getRestApi().refreshTokenSync(rtoken).execute().body();
         if (tokenInfo != null && tokenInfo.getAccess_token() != null) {
             Logs.debug("refreshTokenSync:tokenInfo=%s", tokenInfo.toString());
             PreferenceUtils.saveRefreshedToken(tokenInfo);

@@ -178,7 +178,7 @@ public class DownloadRepository extends BaseService {
         File file = null;
         Episode episode = null;
         try {
-            episode = (Episode) this.dbUtils.findById(Episode.class, episodeId);
+            episode = this.dbUtils.findById(Episode.class, episodeId);
             Logs.error("===removeDownload==");
             if (episode != null && episode.getFileSavePath() != null) {
                 // The path is captured before setFileSavePath(null) clears it.

@@ -272,10 +272,10 @@ public class HomePageRepository extends BaseService {
         // The empty seed only starts the chain; readCategoriesFromDb ignores its tag argument. The
         // callback gets null when the read failed.
         return Observable.just("")
-                .map((str1) -> this.readCategoriesFromDb((String) str1))
+                .map((str1) -> this.readCategoriesFromDb(str1))
                 .compose(SchedulerProvider.io())
-                .subscribe((str1) -> notifyCategories(callback,(List) str1),
-                        (error) -> notifyErrorMessage(callback,(Throwable) error));
+                .subscribe((str1) -> notifyCategories(callback,str1),
+                        (error) -> notifyErrorMessage(callback,error));
 
     }
 
@@ -301,10 +301,10 @@ public class HomePageRepository extends BaseService {
         // saveCategories is chained ahead of the callbacks, so each response is stored; an error
         // field in the body reaches onFailure as its message.
         Subscription sub = ApiProvider.getRestApi().companyCategories()
-                .doOnNext(result -> saveCategories( (CategoryResult) result))
+                .doOnNext(result -> saveCategories( result))
                 .compose(SchedulerProvider.io())
-                .subscribe(result -> notifyCategoryResult(callback, (CategoryResult) result),
-                        error -> notifyCategoryError(callback, (Throwable) error));
+                .subscribe(result -> notifyCategoryResult(callback, result),
+                        error -> notifyCategoryError(callback, error));
         return sub;
     }
 }

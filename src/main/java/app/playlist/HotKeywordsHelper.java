@@ -63,7 +63,7 @@ public abstract class HotKeywordsHelper extends BaseService {
         // entries become 14, then 15 again after the insert.
         if (hotKeywords.getHot_keywords().size() >= 15) {
             hotKeywords.getHot_keywords().remove
-                    ((int) (hotKeywords.getHot_keywords().size() - 1));
+                    (hotKeywords.getHot_keywords().size() - 1);
         }
         Logs.info("hot key words list = %s", hotKeywords.getHot_keywords());
         // Repeats are moved to the front rather than duplicated, so index 0 is always the most

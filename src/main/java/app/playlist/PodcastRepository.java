@@ -495,7 +495,7 @@ public class PodcastRepository extends BaseService {
     public List findEpisodesByIds(List<EpisodeIdV2WithTag> idList) throws DbException {
         List<Episode> result = new ArrayList<>();
         for (int i = 0; i < idList.size(); i++) {
-            Episode ep = (Episode) dbUtils.findById(Episode.class, idList.get(i).getEpisodeId());
+            Episode ep = dbUtils.findById(Episode.class, idList.get(i).getEpisodeId());
             if (ep == null) {
                 Logs.info("read episode by id: %d", i);
                 break;

@@ -42,7 +42,7 @@ public class PodcastTagsLoader {
         }
         if (tagsResult == null || isForced) {
             try {
-                tagsResult = (TagsResult) ApiProvider.getRestApi().reqPodcastTags
+                tagsResult = ApiProvider.getRestApi().reqPodcastTags
                         (ids, language).execute().body();
                 Logs.info("11 request tags result = %s", tagsResult);
                 // Only results without an error field are cached, for PbConf.cacheTime.
@@ -82,9 +82,9 @@ public class PodcastTagsLoader {
 
     public Subscription getTags(final boolean isForced, final String ids, final String language, final ResponseCallback callback) {
         // The seeded item only triggers loadTags and is received as suffix.
-        return Observable.just("").map(suffix -> loadTags(ids, callback, isForced, language, (String) suffix))
+        return Observable.just("").map(suffix -> loadTags(ids, callback, isForced, language, suffix))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(tagsResult -> notifyTagsResult(callback, (TagsResult) tagsResult),
-                        throwable -> notifyTagsError(callback, (Throwable) throwable));
+                .subscribe(tagsResult -> notifyTagsResult(callback, tagsResult),
+                        throwable -> notifyTagsError(callback, throwable));
     }
 }

@@ -102,7 +102,7 @@ public class PodcastUpdater extends BaseService {
     public void updateInBackground(String id, String author_id, String lastUpdateTimer, String etag) {
         try {
             final int verCode = AppUtils.getVersionCode(context);
-            PodcastInfo pdcInfo = (PodcastInfo) ApiProvider.getRestApi().getPdcInfoSync(id, author_id, 2, verCode).execute().body();
+            PodcastInfo pdcInfo = ApiProvider.getRestApi().getPdcInfoSync(id, author_id, 2, verCode).execute().body();
             // A null body or a body without a podcast returns before anything is written to the
             // database.
             if (pdcInfo == null) return;

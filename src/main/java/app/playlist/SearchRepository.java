@@ -21,7 +21,7 @@ public class SearchRepository {
     public SearchAutoBean autoComplete(String query) {
         SearchAutoBean result=null;
         try {
-            result= (SearchAutoBean) ApiProvider.getRestApi()
+            result= ApiProvider.getRestApi()
                     .searchAutoComplete(query)
                     .execute().body();
 
@@ -37,7 +37,7 @@ public class SearchRepository {
     public CommonBean reportClick(String itemId, String itemType) {
         CommonBean result=null;
         try{
-            result= (CommonBean) ApiProvider.getRestApi()
+            result= ApiProvider.getRestApi()
                 .reqClickReport(itemId, itemType)
                 .execute().body();
         } catch(Exception e) {

@@ -613,7 +613,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
         commentCache.saveLikedCommentIds(new ArrayList(likedIds));
         CommonBean data = null;
         try {
-            data = (CommonBean) ApiProvider.getRestApi().likeOneComment(commentId, "").execute().body();
+            data = ApiProvider.getRestApi().likeOneComment(commentId, "").execute().body();
             // The comments cache is cleared only when the call did not throw, so a reload does not
             // restore the old count.
             commentCache.clearCommentsCache(episodeId);
@@ -635,7 +635,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
         commentCache.saveLikedCommentIds(new ArrayList(likedIds));
         CommonBean data = null;
         try {
-            data = (CommonBean) ApiProvider.getRestApi().unlikeOneComment(commentId, "").execute().body();
+            data = ApiProvider.getRestApi().unlikeOneComment(commentId, "").execute().body();
         } catch (IOException e) {
             Logs.error("error: %s", e);
         }

@@ -172,9 +172,9 @@ public class CategoryActivity extends SimpleBaseActivity {
             ////create task to get episode details
             binding.loadingBar.show();
             addSubscription(Observable.just("")
-                    .map((seed) -> fetchEpisode(episodeId,podcastId,podcastIdTag,episodeIdTag,(String) seed))
+                    .map((seed) -> fetchEpisode(episodeId,podcastId,podcastIdTag,episodeIdTag,seed))
                     .compose(SchedulerProvider.applySchedulers())
-                    .subscribe((episode) -> { onEpisodeFetched(from,(Episode)episode); }, (throwable) -> {onEpisodeFetchFailed((Throwable) throwable);}));
+                    .subscribe((episode) -> { onEpisodeFetched(from,episode); }, (throwable) -> {onEpisodeFetchFailed(throwable);}));
 
         }
         else if(from.equalsIgnoreCase("new_comment_received")){

@@ -284,7 +284,7 @@ public class PodcastActivity extends SimpleBaseActivity {
                 .map(s -> loadLocalData(s))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> onLocalDataLoaded(o), e -> onLocalDataError((Throwable) e)));
+                .subscribe(o -> onLocalDataLoaded(o), e -> onLocalDataError(e)));
     }
 
     /**
@@ -558,9 +558,9 @@ public class PodcastActivity extends SimpleBaseActivity {
                 .map(s -> loadCommonBean(s))
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(data -> {
-                    onFollowResult((CommonBean) data);
+                    onFollowResult(data);
                 }, error -> {
-                    onFollowError((Throwable) error);
+                    onFollowError(error);
                 }));
         // The event is posted as soon as the request is started, before its result arrives.
         EventBus.getDefault().post(new FollowChangedEvent(podcast));
@@ -719,11 +719,11 @@ public class PodcastActivity extends SimpleBaseActivity {
         }
         binding.loadingView.setVisibility(View.VISIBLE);
         addSubscription(Observable.just(episodeIds)
-                .map(ids -> loadEpisodeList((List) ids))
+                .map(ids -> loadEpisodeList(ids))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(data -> onEpisodeListLoaded((EpisodeList) data),
-                        error -> onEpisodeListError((Throwable) error)));
+                .subscribe(data -> onEpisodeListLoaded(data),
+                        error -> onEpisodeListError(error)));
     }
 
     private EpisodeList loadEpisodeList(List ids) {
@@ -751,12 +751,12 @@ public class PodcastActivity extends SimpleBaseActivity {
         }
         binding.loadingView.setVisibility(View.VISIBLE);
         addSubscription(Observable.just("")
-                .map(id -> loadPodcastInfo((String) id))
+                .map(id -> loadPodcastInfo(id))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
-                    onPodcastInfoLoaded((PodcastInfo) data);
-                }, error -> onPodcastInfoError((Throwable) error)));
+                    onPodcastInfoLoaded(data);
+                }, error -> onPodcastInfoError(error)));
     }
 
     private void onPodcastInfoLoaded(PodcastInfo data) {

@@ -64,7 +64,7 @@ public class PdfReaderActivity extends BaseActivity {
 		InputStream inputStream = null;
 
 		try {
-			ResponseBody responseBody = (ResponseBody)ApiProvider.getDownloadApi().requestPdf(pdfUrl).execute().body();
+			ResponseBody responseBody = ApiProvider.getDownloadApi().requestPdf(pdfUrl).execute().body();
 			if (responseBody != null) {
 				inputStream = responseBody.byteStream();
 			}

@@ -308,7 +308,7 @@ public class CreatePlaylistActivity extends BaseActivity {
                                     map.put(episode.getId(), episode);
                                 }
                                 Logs.info("sort type = %d", CreatePlaylistActivity.this.playlist.getSort_type());
-                                Collections.sort(playlistEpisodes, (o1, o2) -> compareEpisodes(map, type, (PlaylistEpisode) o1, (PlaylistEpisode) o2));
+                                Collections.sort(playlistEpisodes, (o1, o2) -> compareEpisodes(map, type, o1, o2));
                                 // After sorting, order_index is rewritten as 0..n-1 in the new
                                 // order before saving. For three episodes the indexes become 0, 1,
                                 // 2 whatever they were before.
@@ -324,8 +324,8 @@ public class CreatePlaylistActivity extends BaseActivity {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aBoolean -> onSaveSuccess((Boolean) aBoolean),
-                        throwable -> onSaveError((Throwable) throwable));
+                .subscribe(aBoolean -> onSaveSuccess(aBoolean),
+                        throwable -> onSaveError(throwable));
     }
 
 

@@ -155,7 +155,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
 
             // The cache avoids a PodcastDao query on every rebind. Both branches set the icon, so
             // recycled views never keep a stale premium icon.
-            Boolean isPremium = (Boolean) premiumCache.get(episode.getId());
+            Boolean isPremium = premiumCache.get(episode.getId());
             if (isPremium == null) {
                 isPremium = Boolean.valueOf(PodcastDao.getInstance().isPremiumWithFlag(episode.getPodcast_id(), episode.isPremium()));
                 Logs.debug("play list adapter epi premium = %b", isPremium);
