@@ -22,7 +22,7 @@ class SubscriptionBottomSheet : BottomSheetDialogFragment() {
         // null and make the !! throw.
         dialog.setOnShowListener {
             val sheet = dialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)!!
-            BottomSheetBehavior.from(sheet).setState(3)
+            BottomSheetBehavior.from(sheet).setState(BottomSheetBehavior.STATE_EXPANDED)
         }
         return dialog
     }

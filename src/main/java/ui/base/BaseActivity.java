@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -114,7 +116,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showToast(String message) {
-        AppUtils.showToastWithGravity(message, this, 0, 17);
+        AppUtils.showToastWithGravity(message, this, Toast.LENGTH_SHORT, Gravity.CENTER);
     }
 
     // Hides the soft keyboard when a touch lands outside the focused EditText.
@@ -283,9 +285,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void setTransparentStatusBar() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        getWindow().addFlags(Integer.MIN_VALUE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         if (Build.VERSION.SDK_INT >= 23) {
-            getWindow().setStatusBarColor(getResources().getColor(17170445));
+            getWindow().setStatusBarColor(getResources().getColor(android.R.color.transparent));
         } else {
             StatusBarHelper.setColor(this, getResources().getColor(ColorIds.colorId1), 136);
         }

@@ -5,6 +5,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.WindowManager;
 
@@ -110,7 +111,7 @@ public abstract class SimpleBaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         LocaleHelper.INSTANCE.applyCurrentLocale(this);
         if (this.portraitOnly) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             SystemUtils.setOrientationSetting(this);
         }

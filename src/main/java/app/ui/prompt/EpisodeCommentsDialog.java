@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -38,7 +39,7 @@ public class EpisodeCommentsDialog {
     private static void expandSheet(View contentView, DialogInterface dialogInterface) {
         Logs.info("dialog show");
         View bottomSheet = (View) contentView.getParent();
-        BottomSheetBehavior.from(bottomSheet).setState(3);
+        BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     /**
@@ -88,12 +89,12 @@ public class EpisodeCommentsDialog {
     public void show(Episode data, Podcast podcast) {
         this.episode = data;
         dialog = new BottomSheetDialog(context);
-        dialog.getWindow().addFlags(67108864);
+        dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         binding = MenuGroupBindingBase.inflate(LayoutInflater.from(context));
         View contentView = binding.getRoot();
         dialog.setContentView(contentView);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.getWindow().addFlags(67108864);
+        dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         dialog.setOnShowListener(dialogInterface -> expandSheet(contentView, dialogInterface));
         dialog.show();
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -210,7 +211,7 @@ public class EpisodeMenuDialog {
     private static void expandSheet(View contentView, DialogInterface dialogInterface) {
         Logs.info("dialog show");
         View bottomSheet = (View) contentView.getParent();
-        BottomSheetBehavior.from(bottomSheet).setState(3);
+        BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public void dismissDialog() {
@@ -233,7 +234,7 @@ public class EpisodeMenuDialog {
     public void show(Episode episode) {
         this.episode = episode;
         dialog = new BottomSheetDialog(context);
-        dialog.getWindow().addFlags(67108864);
+        dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         binding = ItemMenuDetailBinding.inflate(LayoutInflater.from(context));
         View contentView = binding.getRoot();
         // The label offers deletion only for a finished download.
@@ -285,7 +286,7 @@ public class EpisodeMenuDialog {
         binding.contentView.loadContent(episode.getContent(), context.getString(ResourceIds.contentStyle));
         dialog.setContentView(contentView);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.getWindow().addFlags(67108864);
+        dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         dialog.setOnShowListener(dialogInterface -> expandSheet(contentView, dialogInterface));
         dialog.show();
         // Bound after show, once binding holds this call's views.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.elrinix.app.podcast.model.Podcast;
@@ -50,7 +51,7 @@ public class RefreshDialog {
 
     private static void expandSheet(View contentView, DialogInterface dialogInterface) {
         View bottomSheet = (View) contentView.getParent();
-        BottomSheetBehavior.from(bottomSheet).setState(3);//BottomSheetBehavior.STATE_EXPANDED
+        BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public void dismissDialog() {
@@ -69,14 +70,14 @@ public class RefreshDialog {
     public void show(Podcast podcast) {
         this.podcast = podcast;
         dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(context);
-        dialog.getWindow().addFlags(67108864);
+        dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         ShowNotesBinding binding = ShowNotesBinding.inflate(LayoutInflater.from(context));
         View contentView = binding.getRoot();
         binding.titleText.setText(podcast.getTitle());
         binding.contentView.loadContent(podcast.getDesc(), context.getString(ResourceIds.contentStyle));
         dialog.setContentView(contentView);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.getWindow().addFlags(67108864);
+        dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         dialog.setOnShowListener(dialogInterface -> expandSheet(contentView, dialogInterface));
         dialog.show();
         // Clicks are bound only after the dialog is shown.

@@ -9,6 +9,7 @@ import android.text.TextUtils
 import rx.android.schedulers.AndroidSchedulers
 import androidx.collection.ArrayMap
 import castmedia.CastMediaItemConverter
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.MediaMetadata
@@ -103,8 +104,8 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
      * in those states.
      */
     private val isPlaybackActive: Boolean
-        get() = player.playbackState != 4 &&
-                player.playbackState != 1
+        get() = player.playbackState != Player.STATE_ENDED &&
+                player.playbackState != Player.STATE_IDLE
 
     /**
      * Built on first access. The last line of init reads it, so the instance exists once
@@ -153,9 +154,9 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
         } else {
             switching = true
             var itemWindowIndex = -1
-            var position = -9223372036854775807L
-            if (player.playbackState != 4
-                && player.playbackState != 1
+            var position = C.TIME_UNSET
+            if (player.playbackState != Player.STATE_ENDED
+                && player.playbackState != Player.STATE_IDLE
             ) {
                 itemWindowIndex = player.currentMediaItemIndex
                 position = player.currentPosition
@@ -686,7 +687,7 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
                 refreshPlaybackState()
                 // Reported as playing only when play-when-ready is set and the state is READY (3)
                 // or BUFFERING (2).
-                becomePlaying(playWhenReady && (player.playbackState == 3 || player.playbackState == 2))
+                becomePlaying(playWhenReady && (player.playbackState == Player.STATE_READY || player.playbackState == Player.STATE_BUFFERING))
             }
 
             override fun onTimelineChanged(
@@ -734,7 +735,7 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
                 )
                 refreshPlaybackState()
                 currentItem?.let { item ->
-                    if (reason == 1) {
+                    if (reason == Player.DISCONTINUITY_REASON_SEEK) {
                         Logs.info("audio player exo seek save position = %s", player.currentPosition)
                         EpisodePlayHelper.savePlayPosition(
                             item.episode.id,
@@ -831,12 +832,12 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
                     PlaybackStateMapper.errorMessage(player.playerError)
                 )
                 refreshPlaybackState()
-                if (playbackState == 3) {
+                if (playbackState == Player.STATE_READY) {
                     switching = false
                 }
                 // Reaching STATE_ENDED (4) closes the player and stops the service. Completion is
                 // reported first, and only when the player holds no error.
-                if (playbackState == 4) {
+                if (playbackState == Player.STATE_ENDED) {
                     if (switching) {
                         Logs.info("player-listener-playback state changed: STATE_ENDED, but is switching")
                         switching = false

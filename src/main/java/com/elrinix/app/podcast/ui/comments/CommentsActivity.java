@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -399,7 +400,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
         // The early exit applies only to load-more once the server has reported no more comments.
         // Load-more is then disabled until a refresh turns it back on.
         if (commentResult != null && !commentResult.isHas_more() && binding.refreshLayout.isLoadingMore()) {
-            AppUtils.showToastWithGravity(getString(StringIds.no_more_comments), this, Gravity.NO_GRAVITY, Gravity.CENTER);
+            AppUtils.showToastWithGravity(getString(StringIds.no_more_comments), this, Toast.LENGTH_SHORT, Gravity.CENTER);
             binding.refreshLayout.setRefreshing(false);
             binding.refreshLayout.setLoadingMore(false);
             binding.refreshLayout.setLoadMoreEnabled(false);
@@ -491,7 +492,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
         // Limits apply to the trimmed text: more than 2000 characters shows a toast, and
         // whitespace-only input is ignored without a message.
         if (content.length() > 2000) {
-            AppUtils.showToastWithGravity(getString(StringIds.the_maximum_length_is_2000), this, Gravity.NO_GRAVITY, Gravity.CENTER);
+            AppUtils.showToastWithGravity(getString(StringIds.the_maximum_length_is_2000), this, Toast.LENGTH_SHORT, Gravity.CENTER);
             return;
         }
 
@@ -513,7 +514,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
                         binding.commentInput.setText("");
                         binding.commentInput.clearFocus();
                         hideKeyboard();
-                        AppUtils.showToastWithGravity(getString(StringIds.three_comments_have_been_sent_successfully), CommentsActivity.this, Gravity.NO_GRAVITY, Gravity.CENTER);
+                        AppUtils.showToastWithGravity(getString(StringIds.three_comments_have_been_sent_successfully), CommentsActivity.this, Toast.LENGTH_SHORT, Gravity.CENTER);
                         // Turning on refreshing here makes the next comments response replace the
                         // list rather than append to it.
                         binding.refreshLayout.setRefreshing(true);
@@ -724,7 +725,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
                         if (data != null) {
                             // A non-null message shows the resource string; otherwise the server's
                             // error text is shown.
-                            AppUtils.showToastWithGravity(data.getMsg() != null ? getString(StringIds.three_comments_have_been_sent_successfully) : data.getError(), CommentsActivity.this, Gravity.NO_GRAVITY, Gravity.CENTER);
+                            AppUtils.showToastWithGravity(data.getMsg() != null ? getString(StringIds.three_comments_have_been_sent_successfully) : data.getError(), CommentsActivity.this, Toast.LENGTH_SHORT, Gravity.CENTER);
                         }
                     }
 

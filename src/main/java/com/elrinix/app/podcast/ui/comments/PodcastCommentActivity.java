@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -309,7 +310,7 @@ public class PodcastCommentActivity extends BaseActivity implements OnRefreshLis
         addSubscription(ApiProvider.getRestApi().sendOnePdcComment(podcastId, idTag, content, parentCommentId).compose(SchedulerProvider.applySchedulers()).subscribe(new ProgressSubscriber<>(new ProgressSubscriber.ProgressCallback<SendCommentResult>() {
             @Override
             public void onFailure(String message) {
-                AppUtils.showToastWithGravity(message, PodcastCommentActivity.this, 0, Gravity.CENTER);
+                AppUtils.showToastWithGravity(message, PodcastCommentActivity.this, Toast.LENGTH_SHORT, Gravity.CENTER);
             }
 
             @Override
@@ -327,7 +328,7 @@ public class PodcastCommentActivity extends BaseActivity implements OnRefreshLis
                     AppUtils.showToastResWithGravity(ResourceIds.commentSent, PodcastCommentActivity.this, 0);
                     binding.layoutSwipeRefresh.setRefreshing(true); //refresh comments list
                 } else if (result.getError() != null) {
-                    AppUtils.showToastWithGravity(result.getError(), PodcastCommentActivity.this, 0, Gravity.CENTER);
+                    AppUtils.showToastWithGravity(result.getError(), PodcastCommentActivity.this, Toast.LENGTH_SHORT, Gravity.CENTER);
                 }
             }
 

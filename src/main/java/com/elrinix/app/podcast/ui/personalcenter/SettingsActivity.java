@@ -229,7 +229,7 @@ public class SettingsActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-		if (refreshDelay == requestCode && resultCode == -1) {
+		if (refreshDelay == requestCode && resultCode == RESULT_OK) {
 			refreshUi();
 		}
 		super.onActivityResult(requestCode, resultCode, intent);

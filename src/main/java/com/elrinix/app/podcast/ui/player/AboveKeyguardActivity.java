@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -333,15 +334,14 @@ public class AboveKeyguardActivity extends Activity implements DraggableLayout.S
       
       }
     }
-    // 3: playing
-    if (event.getState()  == 3) {
+    if (event.getState()  == PlaybackStateCompat.STATE_PLAYING) {
       binding.playPauseButton.setImageResource(StringIds.iconPlaying);
     } else {
       binding.playPauseButton.setImageResource(StringIds.iconNotPlaying);
     }
 
     // State 2 clears the progress, the secondary progress and both time labels.
-    if (event.getState() == 2) {
+    if (event.getState() == PlaybackStateCompat.STATE_PAUSED) {
       binding.seekBar.setProgress(0);
       binding.seekBar.setSecondaryProgress(0);
       binding.textCurrent.setText(AppUtils.formatDuration(0l));

@@ -780,13 +780,13 @@ public class AudioPlayerActivity extends BaseActivity {
             if (state != null) {
                 int playbackState = state.getState();
                 Logs.tagged(className).info("=====onPlayPauseClick====: state = %d", playbackState);
-                if (playbackState == 3) {
+                if (playbackState == PlaybackStateCompat.STATE_PLAYING) {
                     this.mediaController.getTransportControls().pause();
                     return;
-                } else if (playbackState == 2) {
+                } else if (playbackState == PlaybackStateCompat.STATE_PAUSED) {
                     this.mediaController.getTransportControls().play();
                     return;
-                } else if ((playbackState == 7 || playbackState == 0 || playbackState == 1)
+                } else if ((playbackState == PlaybackStateCompat.STATE_ERROR || playbackState == PlaybackStateCompat.STATE_NONE || playbackState == PlaybackStateCompat.STATE_STOPPED)
                         && !TextUtils.isEmpty(this.episodeId)) {
                     startPlayback();
                     return;
@@ -813,8 +813,8 @@ public class AudioPlayerActivity extends BaseActivity {
         if (this.mediaController != null) {
             PlaybackStateCompat state = this.mediaController.getPlaybackState();
             if (state != null) {
-                if (state.getState() == 6 ||
-                        state.getState() == 2 || state.getState() == 3) {
+                if (state.getState() == PlaybackStateCompat.STATE_BUFFERING ||
+                        state.getState() == PlaybackStateCompat.STATE_PAUSED || state.getState() == PlaybackStateCompat.STATE_PLAYING) {
                     this.mediaController.getTransportControls()
                             .sendCustomAction("com.elrinix.app.vincasts.audioplayer.seekback", null);
                 }
@@ -830,8 +830,8 @@ public class AudioPlayerActivity extends BaseActivity {
         if (this.mediaController != null) {
             PlaybackStateCompat state = this.mediaController.getPlaybackState();
             if (state != null) {
-                if (state.getState() == 6 ||
-                        state.getState() == 2 || state.getState() == 3) {
+                if (state.getState() == PlaybackStateCompat.STATE_BUFFERING ||
+                        state.getState() == PlaybackStateCompat.STATE_PAUSED || state.getState() == PlaybackStateCompat.STATE_PLAYING) {
                     this.mediaController.getTransportControls()
                             .sendCustomAction("com.elrinix.app.vincasts.audioplayer.seekforward", null);
                 }

@@ -3,12 +3,14 @@ package com.elrinix.app.podcast.ui.playlist;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elrinix.app.podcast.model.CanChangeProtectedLevelResult;
 import com.elrinix.app.podcast.model.Episode;
@@ -178,7 +180,7 @@ public class CreatePlaylistActivity extends BaseActivity {
             default:
                 return;
         }
-        AppUtils.showToastWithGravity(message, this, 0, 17);
+        AppUtils.showToastWithGravity(message, this, Toast.LENGTH_SHORT, Gravity.CENTER);
     }
 
     private void initViews() {

@@ -3,7 +3,9 @@ package com.elrinix.app.podcast.ui.playlist;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -67,7 +69,7 @@ public class SelectPlaylistActivity extends BaseActivity {
 
     private void finishAfterUpload() {
         Logs.debug("upload public playlist finish activity");
-        AppUtils.showToastWithGravity(getString(ResourceIds.addedToPlaylist, playlistName), this, 1, 17);
+        AppUtils.showToastWithGravity(getString(ResourceIds.addedToPlaylist, playlistName), this, Toast.LENGTH_LONG, Gravity.CENTER);
         finish();
         applyExitAnimation();
     }
@@ -135,7 +137,7 @@ public class SelectPlaylistActivity extends BaseActivity {
                 finishAfterUpload();
             }
         } else if (code == 2) {
-            AppUtils.showToastWithGravity(getString(ResourceIds.addToPlaylistError), this, 1, 17);
+            AppUtils.showToastWithGravity(getString(ResourceIds.addToPlaylistError), this, Toast.LENGTH_LONG, Gravity.CENTER);
         }
     }
 
@@ -374,7 +376,7 @@ public class SelectPlaylistActivity extends BaseActivity {
             this.episodeIds = intent.getStringArrayExtra("episode_id_array");
         }
         if (this.episodeId == null && this.episodeIds == null) {
-            AppUtils.showToastWithGravity(getString(ResourceIds.genericError), this, 0, 17);
+            AppUtils.showToastWithGravity(getString(ResourceIds.genericError), this, Toast.LENGTH_SHORT, Gravity.CENTER);
             finish();
         }
         this.binding = ActivitySelectPlaylistBinding.inflate(getLayoutInflater());
