@@ -221,12 +221,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
     public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
         // Exact-class lookup. An unlisted class, including a subclass of a listed one, yields
         // null.
-        SubscriberInfo info = SUBSCRIBER_INDEX.get(subscriberClass);
         // Returns null when the class is absent, so callers must handle a missing entry.
-        if (info != null) {
-            return info;
-        } else {
-            return null;
-        }
+        return SUBSCRIBER_INDEX.get(subscriberClass);
     }
 }

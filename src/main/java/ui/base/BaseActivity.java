@@ -196,13 +196,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The views looked up below come from this layout. iconView is used right away, so the
         // layout must contain it.
         setContentView(DrawableIds2.baseLayout);
-        boolean z = false;
         // Read after setContentView so the flags reflect the window's state. applyStatusBarTint
         // depends on this value and must come after it.
-        if ((getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0) {
-            z = true;
-        }
-        this.fullScreen = z;
+        this.fullScreen = (getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
         applyStatusBarTint();
         this.titleBar = findViewById(ViewIds.titleBar);
         this.contentContainer = findViewById(ViewIds.contentContainer);

@@ -142,9 +142,8 @@ public abstract class SimpleBaseActivity extends AppCompatActivity {
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Recomputed on each setContentView so the tint below matches the current window flags.
-        boolean z = (getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
-        this.fullScreen = z;
-        Logs.info("common base activity:is full screen = %b", Boolean.valueOf(z));
+        this.fullScreen = (getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
+        Logs.info("common base activity:is full screen = %b", this.fullScreen);
         applyStatusBarTint();
     }
 

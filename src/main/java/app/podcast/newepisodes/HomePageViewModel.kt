@@ -42,7 +42,6 @@ class HomePageViewModel(
     }
 
     private fun fetchHomePage(forceFetch: Boolean, unused: String): HomePageResult? {
-        val repository = repository ?: return null
         return repository.loadHomePage(getApplication<Application>(), forceFetch)
     }
 
