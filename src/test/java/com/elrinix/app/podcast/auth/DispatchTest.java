@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 36: a notification's action extras reach home, which routes them on. */
+/** A notification's action extras reach home, which routes them on. */
 public class DispatchTest extends ServerTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import app.databinding.EditFormBinding;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: forgot password asks the server to send the reset mail and closes. */
+/** Forgot password asks the server to send the reset mail and closes. */
 public class ForgetPwdTest extends ServerTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import app.util.PreferenceUtils;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: email login refuses a wrong password with the app's message and opens home on a right one. */
+/** Email login refuses a wrong password with the app's message and opens home on a right one. */
 public class LoginTest extends ServerTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: logout clears the user's data and returns to pre-login; after SSO the logout page comes first. */
+/** Logout clears the user's data and returns to pre-login; after SSO the logout page comes first. */
 public class LogoutTest extends ServerTestBase {
 
     private static void assertPreLoginStarted() {

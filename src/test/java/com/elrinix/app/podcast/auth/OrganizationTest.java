@@ -21,7 +21,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: an organization found by name is saved, the API base switches and pre-login opens. */
+/** An organization found by name is saved, the API base switches and pre-login opens. */
 public class OrganizationTest extends ServerTestBase {
 
     @After

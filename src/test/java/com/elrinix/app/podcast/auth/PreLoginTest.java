@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 2 and 3: the pre-login screen offers guest and SSO, guest login opens home. */
+/** The pre-login screen offers guest and SSO, guest login opens home. */
 public class PreLoginTest extends ServerTestBase {
 
     private static ImageButtonsBinding binding(VinCastsPreLoginActivity activity) {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: sign-up refuses a weak password and signs a good one up. */
+/** Sign-up refuses a weak password and signs a good one up. */
 public class SignUpTest extends ServerTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: SSO opens the sign-in page in a custom tab; its redirect into DispatchActivity signs in. */
+/** SSO opens the sign-in page in a custom tab; its redirect into DispatchActivity signs in. */
 public class SsoLoginTest extends ServerTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: App starts whole, the launcher checks the refresh token and routes on. */
+/** App starts whole, the launcher checks the refresh token and routes on. */
 public class StartupTest extends ServerTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: follow then unfollow reach the server and the local list of followed podcasts. */
+/** Follow then unfollow reach the server and the local list of followed podcasts. */
 public class FollowTest extends HomeTestBase {
 
     private static boolean serverFollows(String id) {

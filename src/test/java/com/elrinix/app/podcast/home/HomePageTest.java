@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: the home page lists the company's categories and podcasts, the followed one marked. */
+/** The home page lists the company's categories and podcasts, the followed one marked. */
 public class HomePageTest extends HomeTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the home shell shows its four tabs and a tab opens its fragment. */
+/** The home shell shows its four tabs and a tab opens its fragment. */
 public class MainActivityTest extends HomeTestBase {
 
     @Test

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12: the older home page (opened as startHome's non-pro branch opens it) lists podcasts with a follow button that
+ * The older home page (opened as startHome's non-pro branch opens it) lists podcasts with a follow button that
  * turns to Following, opens nothing by itself, and its drawer shows five entries that each open their screen; the
  * category screen's history item opens the history.
  */
@@ -95,7 +95,7 @@ public class OlderHomeTest extends HomeTestBase {
         assertEquals("Morning Briefing", row.titleText.getText().toString());
     }
 
-    /** Issue 20: opened with isNeedChangeLan on a German device, the page sends "de" as the account's language; without it, nothing. */
+    /** Opened with isNeedChangeLan on a German device, the page sends "de" as the account's language; without it, nothing. */
     @Test
     @Config(qualifiers = "de")
     public void sendsLanguageOnlyWhenAsked() throws Exception {

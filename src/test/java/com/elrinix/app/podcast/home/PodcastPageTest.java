@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 13: a podcast page shows the podcast and lists its episodes from the server; on a phone, its
+ * A podcast page shows the podcast and lists its episodes from the server; on a phone, its
  * loaded logo leaves two episode rows and their more buttons on screen, and no comment button. The
  * title bar's share button opens the podcast's sheet, whose Share offers the podcast's title and link.
  */

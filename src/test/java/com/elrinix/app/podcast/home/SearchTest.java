@@ -25,7 +25,7 @@ import app.podcast.newepisodes.SearchViewModel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: a podcast search finds the matching podcast and records the keyword in the history. */
+/** A podcast search finds the matching podcast and records the keyword in the history. */
 public class SearchTest extends HomeTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import app.network.ApiProvider;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 26: a comment typed on the comments screen reaches the episode's comments on the server,
+ * A comment typed on the comments screen reaches the episode's comments on the server,
  * from the send button (which shows) or from the keyboard's action key.
  */
 public class CommentsTest extends HomeTestBase {

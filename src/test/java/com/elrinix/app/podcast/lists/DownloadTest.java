@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: a queued episode is downloaded by the worker's run and stored as a success. */
+/** A queued episode is downloaded by the worker's run and stored as a success. */
 public class DownloadTest extends HomeTestBase {
 
     /** Queues the episode, stored with the given media URL, and runs the worker. */

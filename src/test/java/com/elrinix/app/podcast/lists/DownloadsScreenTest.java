@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 23: the downloads screen retries a cancelled download from its button, on a phone's screen
+ * The downloads screen retries a cancelled download from its button, on a phone's screen
  * below the loaded cover, and select all then remove takes it off the queue.
  */
 public class DownloadsScreenTest extends HomeTestBase {

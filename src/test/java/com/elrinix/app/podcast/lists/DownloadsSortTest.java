@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Job 23: the downloaded tab lists newest first, both rows on a phone's screen with their covers
+ * The downloaded tab lists newest first, both rows on a phone's screen with their covers
  * loaded; the sort dialog's oldest-first choice reverses it.
  */
 public class DownloadsSortTest extends HomeTestBase {

@@ -24,7 +24,7 @@ import app.ui.prompt.RefreshDialog;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 31: the episode menu likes and marks played; the podcast sheet's refresh reaches its listener. */
+/** The episode menu likes and marks played; the podcast sheet's refresh reaches its listener. */
 public class EpisodeMenuTest extends HomeTestBase {
 
     private static boolean serverLiked(String episodeId) throws Exception {

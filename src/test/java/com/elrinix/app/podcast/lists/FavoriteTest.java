@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 28: a like reaches the server and the favorites list; removing it unlikes on both. The
+ * A like reaches the server and the favorites list; removing it unlikes on both. The
  * favorites screen's rows, with their cover loaded, are short enough on a phone for two to fit; it
  * removes its last row and shows its empty message.
  */

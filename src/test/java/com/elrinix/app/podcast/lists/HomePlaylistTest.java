@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: a playlist published to the home page opens with its episodes; a tapped one plays in the video player. */
+/** A playlist published to the home page opens with its episodes; a tapped one plays in the video player. */
 public class HomePlaylistTest extends ServerTestBase {
 
     @Test

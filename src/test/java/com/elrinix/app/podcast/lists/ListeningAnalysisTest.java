@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 30: a played span uploaded by the player shows in this year's listening analysis; the
+ * A played span uploaded by the player shows in this year's listening analysis; the
  * screen lists the year picked in its year picker and exports it as a PDF.
  */
 public class ListeningAnalysisTest extends HomeTestBase {

@@ -23,7 +23,7 @@ import app.playlist.PodcastRepository;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 29: a played episode is listed in the history, plays again from it; once removed, the empty history says so. */
+/** A played episode is listed in the history, plays again from it; once removed, the empty history says so. */
 public class PlayHistoryTest extends HomeTestBase {
 
     private static boolean inHistory(String id) {

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 24: a playlist is created, gets an episode, is uploaded, synced back and deleted. Its
+ * A playlist is created, gets an episode, is uploaded, synced back and deleted. Its
  * screens hide the public switch from a user who may not publish; on a phone, the list's row and,
  * opened from it, the playlist's episode row show their names below their pictures (and the
  * episode row its more button); the edit screen's remove button takes a checked episode out.

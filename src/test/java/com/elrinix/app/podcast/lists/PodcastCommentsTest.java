@@ -17,7 +17,7 @@ import app.lifecycle.ViewIds;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 27: a comment sent from a podcast's comments screen is listed there, reloaded from the server. */
+/** A comment sent from a podcast's comments screen is listed there, reloaded from the server. */
 public class PodcastCommentsTest extends HomeTestBase {
 
     @Test

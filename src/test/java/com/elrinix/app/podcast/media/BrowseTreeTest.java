@@ -15,7 +15,7 @@ import dao.PodcastDao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 18: a media browser (Android Auto) sees the followed podcasts under the browse root. */
+/** A media browser (Android Auto) sees the followed podcasts under the browse root. */
 public class BrowseTreeTest extends PlayerTestBase {
 
     @Test

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17: the playback notification's pause button pauses the service's player halfway through
+ * The playback notification's pause button pauses the service's player halfway through
  * the episode; the home screen widget shows the episode and its play/pause button resumes it; the
  * lock screen, on a phone, shows the episode's art and its buttons, back left of forward; turning the
  * screen off while playing (not while paused) opens it, and its buttons pause, resume and skip; it

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: a downloaded PDF episode is stored and opens in the reader from its file (see PdfReaderTest). */
+/** A downloaded PDF episode is stored and opens in the reader from its file (see PdfReaderTest). */
 public class PdfDownloadedTest extends PlayerTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import app.playlist.EpisodeRepository;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 20: a PDF episode opens in the reader, streamed through DownloadApi.requestPdf, and counts as
+ * A PDF episode opens in the reader, streamed through DownloadApi.requestPdf, and counts as
  * played. The viewer's native PDFium part cannot load on this host (it ships Android libraries
  * only), so the test ends where the viewer is handed the document.
  */

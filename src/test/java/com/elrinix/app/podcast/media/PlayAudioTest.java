@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 16: an episode asked for by id is fetched, stored and its stream played from the server;
+ * An episode asked for by id is fetched, stored and its stream played from the server;
  * the player screen shows it with its controls, and the home screen's mini player opens it; off
  * Wi-Fi it asks before streaming when cellular streaming is off.
  */

@@ -18,7 +18,7 @@ import app.playlist.EpisodeRepository;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 21: the sleep timer's "End of episode" pauses at the end of the playing episode, before the next. */
+/** The sleep timer's "End of episode" pauses at the end of the playing episode, before the next. */
 @Config(shadows = {SessionLoop.Transport.class, SessionLoop.Controller.class, SessionLoop.Session.class,
         ClockedAudioTrack.class})
 public class SleepEndOfEpisodeTest extends PlayerTestBase {

@@ -23,7 +23,7 @@ import app.player.PlayerManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 21: a sleep time picked from the player screen starts the service's timer, which pauses the player. */
+/** A sleep time picked from the player screen starts the service's timer, which pauses the player. */
 @Config(shadows = {SessionLoop.Transport.class, SessionLoop.Controller.class, SessionLoop.Session.class,
         ClockedAudioTrack.class})
 public class SleepTimerTest extends PlayerTestBase {

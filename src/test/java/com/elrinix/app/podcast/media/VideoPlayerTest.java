@@ -41,7 +41,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 19: a video episode opens the video screen and plays with its subtitles; the speed slider
+ * A video episode opens the video screen and plays with its subtitles; the speed slider
  * sets the player's speed, like reaches the server, download queues the episode, and the detail
  * sheet opens its comments.
  */

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 32: the auto-play switch starts on, is stored off and read back, and the player then stops at each episode's end. */
+/** The auto-play switch starts on, is stored off and read back, and the player then stops at each episode's end. */
 public class AutoplaySettingTest extends HomeTestBase {
 
     private static SwitchButton autoplaySwitch() {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 32: a switch on a settings screen is stored and shown again when the screen comes back. */
+/** A switch on a settings screen is stored and shown again when the screen comes back. */
 public class CellularSettingsTest extends HomeTestBase {
 
     private static SettingsScrollBinding open() throws Exception {

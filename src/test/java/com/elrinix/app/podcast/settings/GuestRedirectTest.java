@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 34: the guest prompt's positive button opens the subscription sheet. */
+/** The guest prompt's positive button opens the subscription sheet. */
 public class GuestRedirectTest extends HomeTestBase {
 
     @Test

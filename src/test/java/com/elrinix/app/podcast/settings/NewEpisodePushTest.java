@@ -18,7 +18,7 @@ import app.util.PreferenceUtils;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 35: a new-episode push for a followed podcast with its switch on notifies and counts the episode. */
+/** A new-episode push for a followed podcast with its switch on notifies and counts the episode. */
 public class NewEpisodePushTest extends HomeTestBase {
 
     @Test

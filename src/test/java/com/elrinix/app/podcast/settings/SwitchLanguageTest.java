@@ -18,7 +18,7 @@ import app.util.LocaleHelper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 33: a chosen language is sent to users/changeLanguage, then applied and the app restarts home. */
+/** A chosen language is sent to users/changeLanguage, then applied and the app restarts home. */
 public class SwitchLanguageTest extends HomeTestBase {
 
     @Test
