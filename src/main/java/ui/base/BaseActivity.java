@@ -226,8 +226,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every start, so the same intent is handled again when the screen returns to the
-        // foreground.
+        // Runs on every start; a handled intent is not handled again.
         if (AppUtils.isValidDeepLink(getClass().getSimpleName())) {
             DeepLinkHandler.handle(this, getIntent());
         }

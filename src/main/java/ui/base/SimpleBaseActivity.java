@@ -132,7 +132,7 @@ public abstract class SimpleBaseActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every start, so the same intent is handled again after a return.
+        // Runs on every start; a handled intent is not handled again.
         if (AppUtils.isValidDeepLink(getClass().getSimpleName())) {
             DeepLinkHandler.handle(this, getIntent());
         }

@@ -974,9 +974,10 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
     companion object
 
     /**
-     * Runs on the IO scheduler and rebuilds the controller's playlistItems and positionMap from
+     * Runs on the IO scheduler and rebuilds builtItems and builtPositions from
      * scratch. Episodes that are missing, unplayable or hidden by the premium filter are dropped,
-     * so list positions count kept episodes only.
+     * so list positions count kept episodes only. preparePlaylist copies them into the
+     * controller's lists on the main thread.
      */
     internal class PlaylistBuilder(
         private val ss: Array<String>?,
@@ -1098,7 +1099,7 @@ class PlayerController(mPlayerService: AudioPlayerService) : CastMediaItemConver
                             )
                             builtItems.add(podcastItem)
 
-                            // playlistItems, items and castItems are appended in the same
+                            // builtItems, items and castItems are appended in the same
                             // iteration. A player index is therefore valid in all three lists.
                             playingQueue.items.add(item)
 
