@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.databinding.SwitchItemBinding;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 
 /**
  * Rows of NotificationSettingsActivity: one podcast with its new-episode notification switch. The
@@ -56,7 +56,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         SwitchItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context),
-                DrawableIds2.notification_settings_item_layout, parent, false);
+                LayoutIds.notification_settings_item_layout, parent, false);
         return new RecyclerView.ViewHolder(binding.getRoot()) {
         };
     }

@@ -24,7 +24,7 @@ import java.util.Map;
 import app.databinding.ActivityPodcastBinding;
 import app.databinding.BaseRowBinding;
 import app.databinding.TitleTextBinding;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 import app.lifecycle.StringIds;
 import app.util.AppUtils;
 
@@ -98,7 +98,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        int layout = viewType == TYPE_EPISODE ? DrawableIds2.podcastinfo_episode_item : DrawableIds2.podcastinfo_episode_loadmore;
+        int layout = viewType == TYPE_EPISODE ? LayoutIds.podcastinfo_episode_item : LayoutIds.podcastinfo_episode_loadmore;
         return new RecyclerView.ViewHolder(DataBindingUtil.inflate(inflater, layout, parent, false).getRoot()) {
         };
     }

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import app.databinding.PodcastCountBinding;
 
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 
 import app.util.PodcastNavigator;
 
@@ -81,7 +81,7 @@ public class PodcastAdapter extends RecyclerView.Adapter {
     @Override
     public PodcastViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         PodcastCountBinding binding =
-                DataBindingUtil.inflate(inflater, DrawableIds2.podcastCountItem, parent, false);
+                DataBindingUtil.inflate(inflater, LayoutIds.podcastCountItem, parent, false);
         return new PodcastViewHolder(binding);
     }
 

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 import app.lifecycle.ViewIds;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.vanniktech.emoji.EmojiEditText;
@@ -67,7 +67,7 @@ public class ActivityCommentsBinding extends ViewDataBinding {
     }
 
     public static ActivityCommentsBinding inflate(LayoutInflater inflater) {
-        return ViewDataBinding.<ActivityCommentsBinding>inflateInternal(inflater, DrawableIds2.activity_comments, null, false,
+        return ViewDataBinding.<ActivityCommentsBinding>inflateInternal(inflater, LayoutIds.activity_comments, null, false,
                 DataBindingUtil.getDefaultComponent());
     }
 

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 import androidx.viewpager2.widget.ViewPager2;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -28,7 +28,7 @@ public abstract class ActivityDownloadsBinding extends ViewDataBinding {
     }
 
     public static ActivityDownloadsBinding inflate(LayoutInflater inflater) {
-        return ViewDataBinding.<ActivityDownloadsBinding>inflateInternal(inflater, DrawableIds2.activity_downloads, null, false,
+        return ViewDataBinding.<ActivityDownloadsBinding>inflateInternal(inflater, LayoutIds.activity_downloads, null, false,
                 DataBindingUtil.getDefaultComponent());
     }
 }

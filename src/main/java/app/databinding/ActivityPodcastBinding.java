@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 import app.lifecycle.ViewIds;
 import com.elrinix.app.podcast.widget.TitleBar;
 import com.google.android.material.appbar.AppBarLayout;
@@ -23,7 +23,7 @@ public class ActivityPodcastBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(12);
-        sIncludes.setIncludes(10, new String[] {"podcastinfo_header_layout"}, new int[] {3}, new int[] {DrawableIds2.podcastinfo_header_layout});
+        sIncludes.setIncludes(10, new String[] {"podcastinfo_header_layout"}, new int[] {3}, new int[] {LayoutIds.podcastinfo_header_layout});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(ViewIds.appBar, 1);
         sViewsWithIds.put(ViewIds.ivBackground, 2);

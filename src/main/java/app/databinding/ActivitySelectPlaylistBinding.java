@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 import com.elrinix.app.podcast.widget.TitleBar;
 
 /**
@@ -24,7 +24,7 @@ public abstract class ActivitySelectPlaylistBinding extends ViewDataBinding {
     }
 
     public static ActivitySelectPlaylistBinding inflate(LayoutInflater inflater) {
-        return ViewDataBinding.<ActivitySelectPlaylistBinding>inflateInternal(inflater, DrawableIds2.activity_select_playlist, null, false,
+        return ViewDataBinding.<ActivitySelectPlaylistBinding>inflateInternal(inflater, LayoutIds.activity_select_playlist, null, false,
                 DataBindingUtil.getDefaultComponent());
     }
 }

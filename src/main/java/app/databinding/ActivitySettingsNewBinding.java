@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 import app.lifecycle.ViewIds;
 import com.elrinix.app.podcast.ui.customized.ListItemMenu;
 import com.elrinix.app.podcast.widget.SwitchButton;
@@ -99,7 +99,7 @@ public class ActivitySettingsNewBinding extends ViewDataBinding {
     }
 
     public static ActivitySettingsNewBinding inflate(LayoutInflater inflater) {
-        return ViewDataBinding.<ActivitySettingsNewBinding>inflateInternal(inflater, DrawableIds2.activity_settings_new, null, false,
+        return ViewDataBinding.<ActivitySettingsNewBinding>inflateInternal(inflater, LayoutIds.activity_settings_new, null, false,
                 DataBindingUtil.getDefaultComponent());
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 
 /**
  * Base binding of a downloaded episode row (downloaded_item_layout).
@@ -53,7 +53,7 @@ public abstract class BaseItemBinding extends ViewDataBinding {
     }
 
     public static BaseItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.<BaseItemBinding>inflateInternal(inflater, DrawableIds2.downloaded_item_layout, root, attachToRoot,
+        return ViewDataBinding.<BaseItemBinding>inflateInternal(inflater, LayoutIds.downloaded_item_layout, root, attachToRoot,
                 DataBindingUtil.getDefaultComponent());
     }
 }

@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 import app.podcast.newepisodes.SearchViewModel;
 import com.elrinix.app.podcast.ui.customized.SectionGroup;
 import com.google.android.flexbox.FlexboxLayout;
@@ -82,7 +82,7 @@ public abstract class BasePlayerBinding extends ViewDataBinding {
     }
 
     public static BasePlayerBinding inflate(LayoutInflater inflater) {
-        return ViewDataBinding.<BasePlayerBinding>inflateInternal(inflater, DrawableIds2.fragment_search, null, false,
+        return ViewDataBinding.<BasePlayerBinding>inflateInternal(inflater, LayoutIds.fragment_search, null, false,
                 DataBindingUtil.getDefaultComponent());
     }
 }

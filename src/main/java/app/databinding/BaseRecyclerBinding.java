@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 
 /**
  * Base binding of the playlist editor (activity_edit_playlist): the list and its select-all, remove and delete actions.
@@ -34,7 +34,7 @@ public abstract class BaseRecyclerBinding extends ViewDataBinding {
     }
 
     public static BaseRecyclerBinding inflate(LayoutInflater inflater) {
-        return ViewDataBinding.<BaseRecyclerBinding>inflateInternal(inflater, DrawableIds2.activity_edit_playlist, null, false,
+        return ViewDataBinding.<BaseRecyclerBinding>inflateInternal(inflater, LayoutIds.activity_edit_playlist, null, false,
                 DataBindingUtil.getDefaultComponent());
     }
 }

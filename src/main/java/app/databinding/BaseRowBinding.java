@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 
 /**
  * Base binding of an episode row of a podcast page (podcastinfo_episode_item).
@@ -56,7 +56,7 @@ public abstract class BaseRowBinding extends ViewDataBinding {
     }
 
     public static BaseRowBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.<BaseRowBinding>inflateInternal(inflater, DrawableIds2.podcastinfo_episode_item, root, attachToRoot,
+        return ViewDataBinding.<BaseRowBinding>inflateInternal(inflater, LayoutIds.podcastinfo_episode_item, root, attachToRoot,
                 DataBindingUtil.getDefaultComponent());
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Button;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 
 /**
  * Two buttons, left and right, each assigned once in the constructor.
@@ -31,6 +31,6 @@ public abstract class ButtonPairBinding extends ViewDataBinding {
   public static ButtonPairBinding inflate(LayoutInflater inflater, Object component) {
     // No parent and no attach, so the caller places the root. The cast throws if the layout
     // resolves to another binding class.
-    return (ButtonPairBinding) ViewDataBinding.inflateInternal(inflater, DrawableIds2.buttonPairLayout, null, false, component);
+    return (ButtonPairBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.buttonPairLayout, null, false, component);
   }
 }

@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 
 /**
  * Exposes a check box and a radio group with two buttons. The fields are final and set once by the
@@ -41,6 +41,6 @@ public abstract class CheckRadioBinding extends ViewDataBinding {
   public static CheckRadioBinding inflate(LayoutInflater inflater, Object component) {
     // Inflated without a parent, so the caller attaches the root. The cast fails if the layout
     // binds to a different class.
-    return (CheckRadioBinding) ViewDataBinding.inflateInternal(inflater, DrawableIds2.checkRadioLayout, null, false, component);
+    return (CheckRadioBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.checkRadioLayout, null, false, component);
   }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 
 /**
  * Base binding for the checkableItem layout: one check box, five image views and four text views,
@@ -62,7 +62,7 @@ public abstract class CheckableItemBinding extends ViewDataBinding {
                                                             Object bindingComponent) {
         // When attachToParent is true, the root is added to parent. Otherwise parent only supplies
         // layout parameters.
-        return (CheckableItemBinding) ViewDataBinding.inflateInternal(inflater, DrawableIds2.checkableItem, parent, attachToParent, bindingComponent);
+        return (CheckableItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.checkableItem, parent, attachToParent, bindingComponent);
     }
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 import com.elrinix.app.podcast.widget.TitleBar;
 
 /**
@@ -24,7 +24,7 @@ public abstract class ChooseSettingsItemBinding extends ViewDataBinding {
     }
 
     public static ChooseSettingsItemBinding inflate(LayoutInflater inflater) {
-        return ViewDataBinding.<ChooseSettingsItemBinding>inflateInternal(inflater, DrawableIds2.activity_choose_settings_item, null, false,
+        return ViewDataBinding.<ChooseSettingsItemBinding>inflateInternal(inflater, LayoutIds.activity_choose_settings_item, null, false,
                 DataBindingUtil.getDefaultComponent());
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 
 /**
  * Base binding of a comment row (podcast_comment_item_layout).
@@ -44,7 +44,7 @@ public abstract class CommentBinding extends ViewDataBinding {
     }
 
     public static CommentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.<CommentBinding>inflateInternal(inflater, DrawableIds2.podcast_comment_item_layout, root, attachToRoot,
+        return ViewDataBinding.<CommentBinding>inflateInternal(inflater, LayoutIds.podcast_comment_item_layout, root, attachToRoot,
                 DataBindingUtil.getDefaultComponent());
     }
 }

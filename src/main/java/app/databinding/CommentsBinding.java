@@ -74,6 +74,6 @@ public abstract class CommentsBinding extends ViewDataBinding {
     public static CommentsBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable Object bindingComponent) {
         // Inflates with no parent and without attaching. The caller must add the root view, and
         // its layout parameters are not resolved against any parent.
-        return (CommentsBinding)ViewDataBinding.inflateInternal(inflater, app.lifecycle.DrawableIds2.comments, null, false, bindingComponent);
+        return (CommentsBinding)ViewDataBinding.inflateInternal(inflater, app.lifecycle.LayoutIds.comments, null, false, bindingComponent);
     }
 }

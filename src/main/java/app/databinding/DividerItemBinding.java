@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 
 /**
  * Base binding of the divider row above failed downloads (failed_downloading_item_divider).
@@ -21,7 +21,7 @@ public abstract class DividerItemBinding extends ViewDataBinding {
     }
 
     public static DividerItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.<DividerItemBinding>inflateInternal(inflater, DrawableIds2.failed_downloading_item_divider, root, attachToRoot,
+        return ViewDataBinding.<DividerItemBinding>inflateInternal(inflater, LayoutIds.failed_downloading_item_divider, root, attachToRoot,
                 DataBindingUtil.getDefaultComponent());
     }
 }

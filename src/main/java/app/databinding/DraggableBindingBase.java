@@ -8,7 +8,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 import com.elrinix.app.podcast.ui.customized.DraggableLayout;
 import com.romainpiel.shimmer.ShimmerTextView;
 
@@ -58,7 +58,7 @@ public abstract class DraggableBindingBase extends ViewDataBinding {
     }
 
     public static DraggableBindingBase inflate(LayoutInflater inflater) {
-        return ViewDataBinding.<DraggableBindingBase>inflateInternal(inflater, DrawableIds2.activity_above_keyguard, null, false,
+        return ViewDataBinding.<DraggableBindingBase>inflateInternal(inflater, LayoutIds.activity_above_keyguard, null, false,
                 DataBindingUtil.getDefaultComponent());
     }
 }

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 import androidx.recyclerview.widget.RecyclerView;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 
 /**
  * Base binding of the downloading tab (fragment_downloading): list and empty-view stub.
@@ -24,7 +24,7 @@ public abstract class FragmentDownloadingBindingBase extends ViewDataBinding {
     }
 
     public static FragmentDownloadingBindingBase inflate(LayoutInflater inflater) {
-        return ViewDataBinding.<FragmentDownloadingBindingBase>inflateInternal(inflater, DrawableIds2.fragment_downloading, null, false,
+        return ViewDataBinding.<FragmentDownloadingBindingBase>inflateInternal(inflater, LayoutIds.fragment_downloading, null, false,
                 DataBindingUtil.getDefaultComponent());
     }
 }

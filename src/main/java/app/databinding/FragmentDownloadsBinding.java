@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 import androidx.recyclerview.widget.RecyclerView;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 
 /**
  * Base binding of the downloaded tab (fragment_downloaded): list and empty-view stub.
@@ -25,7 +25,7 @@ public abstract class FragmentDownloadsBinding extends ViewDataBinding {
     }
 
     public static FragmentDownloadsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.<FragmentDownloadsBinding>inflateInternal(inflater, DrawableIds2.fragment_downloaded, root, attachToRoot,
+        return ViewDataBinding.<FragmentDownloadsBinding>inflateInternal(inflater, LayoutIds.fragment_downloaded, root, attachToRoot,
                 DataBindingUtil.getDefaultComponent());
     }
 }

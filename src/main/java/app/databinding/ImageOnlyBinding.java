@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 
 /**
  * Base binding of the episode artwork page (aplayer_logo_layout).
@@ -21,7 +21,7 @@ public abstract class ImageOnlyBinding extends ViewDataBinding {
     }
 
     public static ImageOnlyBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.<ImageOnlyBinding>inflateInternal(inflater, DrawableIds2.aplayer_logo_layout, root, attachToRoot,
+        return ViewDataBinding.<ImageOnlyBinding>inflateInternal(inflater, LayoutIds.aplayer_logo_layout, root, attachToRoot,
                 DataBindingUtil.getDefaultComponent());
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 
 /**
  * Base binding of an episode row of a playlist (playlist_episode_layout).
@@ -46,7 +46,7 @@ public abstract class ItemEpisodeBinding extends ViewDataBinding {
     }
 
     public static ItemEpisodeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.<ItemEpisodeBinding>inflateInternal(inflater, DrawableIds2.playlist_episode_layout, root, attachToRoot,
+        return ViewDataBinding.<ItemEpisodeBinding>inflateInternal(inflater, LayoutIds.playlist_episode_layout, root, attachToRoot,
                 DataBindingUtil.getDefaultComponent());
     }
 }

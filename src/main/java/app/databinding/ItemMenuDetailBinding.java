@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 
 import com.elrinix.app.podcast.ui.customized.ListItemMenu;
 import com.elrinix.app.podcast.widget.WebViewDes;
@@ -68,7 +68,7 @@ public abstract class ItemMenuDetailBinding extends ViewDataBinding {
                                                              Object bindingComponent) {
         // With no parent, the root's own layout attributes are not applied until the view is added
         // to a container.
-        return (ItemMenuDetailBinding) ViewDataBinding.inflateInternal(inflater, DrawableIds2.itemMenuDetail,
+        return (ItemMenuDetailBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.itemMenuDetail,
                 null, false, bindingComponent);
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 
 /**
  * Base binding of a playlist row (playlist_list_item).
@@ -31,7 +31,7 @@ public abstract class ItemPlaylistBinding extends ViewDataBinding {
     }
 
     public static ItemPlaylistBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.<ItemPlaylistBinding>inflateInternal(inflater, DrawableIds2.playlist_list_item, root, attachToRoot,
+        return ViewDataBinding.<ItemPlaylistBinding>inflateInternal(inflater, LayoutIds.playlist_list_item, root, attachToRoot,
                 DataBindingUtil.getDefaultComponent());
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 
 public abstract class ListViewBinding extends ViewDataBinding {
   public final ListView listView;
@@ -30,6 +30,6 @@ public abstract class ListViewBinding extends ViewDataBinding {
   public static ListViewBinding inflate(LayoutInflater inflater, Object component) {
     // With parent null and attach false, the returned root has no parent, and the caller must add
     // it. The cast fails if that layout binds to another class.
-    return (ListViewBinding) ViewDataBinding.inflateInternal(inflater, DrawableIds2.listViewLayout, null, false, component);
+    return (ListViewBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.listViewLayout, null, false, component);
   }
 }

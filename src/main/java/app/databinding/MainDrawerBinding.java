@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 import com.elrinix.app.podcast.ui.customized.ListItemMenu;
 import com.elrinix.app.podcast.widget.TitleBar;
 
@@ -60,7 +60,7 @@ public abstract class MainDrawerBinding extends ViewDataBinding {
     }
 
     public static MainDrawerBinding inflate(LayoutInflater inflater) {
-        return ViewDataBinding.<MainDrawerBinding>inflateInternal(inflater, DrawableIds2.activity_category, null, false,
+        return ViewDataBinding.<MainDrawerBinding>inflateInternal(inflater, LayoutIds.activity_category, null, false,
                 DataBindingUtil.getDefaultComponent());
     }
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 import com.elrinix.app.podcast.ui.customized.ListItemMenu;
 
 /**
@@ -26,7 +26,7 @@ public abstract class MenuGroupBindingBase extends ViewDataBinding {
     }
 
     public static MenuGroupBindingBase inflate(LayoutInflater inflater) {
-        return ViewDataBinding.<MenuGroupBindingBase>inflateInternal(inflater, DrawableIds2.vplayer_menu_dialog, null, false,
+        return ViewDataBinding.<MenuGroupBindingBase>inflateInternal(inflater, LayoutIds.vplayer_menu_dialog, null, false,
                 DataBindingUtil.getDefaultComponent());
     }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.elrinix.app.podcast.ui.customized.ListItemMenu;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 
 /**
  * Base for the menu item layout. Subclasses supply the two menus, the title and the divider.
@@ -38,6 +38,6 @@ public abstract class MenuItemBinding extends ViewDataBinding {
         return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
     }
     public static MenuItemBinding inflateWithComponent(LayoutInflater inflater, Object component) {
-        return (MenuItemBinding) ViewDataBinding.inflateInternal(inflater, DrawableIds2.menuItem, null, false, component);
+        return (MenuItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.menuItem, null, false, component);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 
 /**
  * Base binding of the mini player (mini_player_layout): cover, title, seek-back, play/pause and progress.
@@ -39,7 +39,7 @@ public abstract class MiniPlayerBinding extends ViewDataBinding {
     }
 
     public static MiniPlayerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.<MiniPlayerBinding>inflateInternal(inflater, DrawableIds2.mini_player_layout, root, attachToRoot,
+        return ViewDataBinding.<MiniPlayerBinding>inflateInternal(inflater, LayoutIds.mini_player_layout, root, attachToRoot,
                 DataBindingUtil.getDefaultComponent());
     }
 }

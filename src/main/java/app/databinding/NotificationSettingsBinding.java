@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 import com.elrinix.app.podcast.widget.TitleBar;
 
 /**
@@ -35,7 +35,7 @@ public abstract class NotificationSettingsBinding extends ViewDataBinding {
     }
 
     public static NotificationSettingsBinding inflate(LayoutInflater inflater) {
-        return ViewDataBinding.<NotificationSettingsBinding>inflateInternal(inflater, DrawableIds2.activity_notification_settings, null, false,
+        return ViewDataBinding.<NotificationSettingsBinding>inflateInternal(inflater, LayoutIds.activity_notification_settings, null, false,
                 DataBindingUtil.getDefaultComponent());
     }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 
 /**
  * Base for the PDF viewer layout. Subclasses supply both views, and each is set once in the
@@ -33,6 +33,6 @@ public abstract class PdfViewerBinding extends ViewDataBinding {
         return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
     }
     public static PdfViewerBinding inflateWithComponent(LayoutInflater inflater, Object component) {
-        return (PdfViewerBinding) ViewDataBinding.inflateInternal(inflater, DrawableIds2.pdfViewer, null, false, component);
+        return (PdfViewerBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.pdfViewer, null, false, component);
     }
 }

@@ -45,6 +45,6 @@ public abstract class PlayerBarBinding extends ViewDataBinding {
     @NonNull
     public static PlayerBarBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable Object bindingComponent) {
         // Inflates without a parent or attaching. The caller adds the root itself.
-        return (PlayerBarBinding)ViewDataBinding.inflateInternal(inflater, app.lifecycle.DrawableIds2.playerBar, null, false, bindingComponent);
+        return (PlayerBarBinding)ViewDataBinding.inflateInternal(inflater, app.lifecycle.LayoutIds.playerBar, null, false, bindingComponent);
     }
 }

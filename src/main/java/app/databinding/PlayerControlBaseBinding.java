@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import app.analysis.ListeningAnalysisViewModel;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 import com.elrinix.app.podcast.widget.TitleBar;
 
 /**
@@ -85,7 +85,7 @@ public abstract class PlayerControlBaseBinding extends ViewDataBinding {
     }
 
     public static PlayerControlBaseBinding inflate(LayoutInflater inflater) {
-        return ViewDataBinding.<PlayerControlBaseBinding>inflateInternal(inflater, DrawableIds2.activity_listening_analysis, null, false,
+        return ViewDataBinding.<PlayerControlBaseBinding>inflateInternal(inflater, LayoutIds.activity_listening_analysis, null, false,
                 DataBindingUtil.getDefaultComponent());
     }
 }

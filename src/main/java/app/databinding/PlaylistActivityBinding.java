@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 import com.elrinix.app.podcast.widget.SwitchButton;
 
 /**
@@ -35,7 +35,7 @@ public abstract class PlaylistActivityBinding extends ViewDataBinding {
     }
 
     public static PlaylistActivityBinding inflate(LayoutInflater inflater) {
-        return ViewDataBinding.<PlaylistActivityBinding>inflateInternal(inflater, DrawableIds2.content_create_playlist, null, false,
+        return ViewDataBinding.<PlaylistActivityBinding>inflateInternal(inflater, LayoutIds.content_create_playlist, null, false,
                 DataBindingUtil.getDefaultComponent());
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 import com.elrinix.app.podcast.widget.TitleBar;
 
 /**
@@ -28,7 +28,7 @@ public abstract class PlaylistListBinding extends ViewDataBinding {
     }
 
     public static PlaylistListBinding inflate(LayoutInflater inflater) {
-        return ViewDataBinding.<PlaylistListBinding>inflateInternal(inflater, DrawableIds2.activity_playlist_list, null, false,
+        return ViewDataBinding.<PlaylistListBinding>inflateInternal(inflater, LayoutIds.activity_playlist_list, null, false,
                 DataBindingUtil.getDefaultComponent());
     }
 }

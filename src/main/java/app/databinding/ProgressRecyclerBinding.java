@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 
 /**
  * Base binding for the progressRecycler layout. It exposes its progress bar and recycler view.
@@ -31,7 +31,7 @@ public abstract class ProgressRecyclerBinding extends ViewDataBinding {
     public static ProgressRecyclerBinding inflateWithComponent(LayoutInflater inflater, Object component) {
         // Inflates with no parent and without attaching. The caller must add the root to a
         // hierarchy.
-        return (ProgressRecyclerBinding) ViewDataBinding.inflateInternal(inflater, DrawableIds2.progressRecycler,
+        return (ProgressRecyclerBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.progressRecycler,
                 null, false, component);
     }
 

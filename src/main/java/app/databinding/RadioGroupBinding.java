@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 
 /**
  * Base binding for the radioGroup layout. Its implementation is built from several root views, and
@@ -34,7 +34,7 @@ public abstract class RadioGroupBinding extends ViewDataBinding {
     public static RadioGroupBinding inflateWithComponent(LayoutInflater inflater,
                                                          ViewGroup parent, boolean attachToParent, Object component) {
         // The cast assumes that the radioGroup layout inflates to a RadioGroupBinding subclass.
-        return (RadioGroupBinding) ViewDataBinding.inflateInternal(inflater, DrawableIds2.radioGroup, parent, attachToParent, component);
+        return (RadioGroupBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.radioGroup, parent, attachToParent, component);
     }
 
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 import com.elrinix.app.podcast.widget.SwitchButton;
 
 /**
@@ -38,7 +38,7 @@ public abstract class SeekBarBaseBinding extends ViewDataBinding {
         // A null parent and attachToParent false mean the returned root is not attached; the
         // caller must add it. The cast holds only if this layout's binding extends
         // SeekBarBaseBinding.
-        return (SeekBarBaseBinding) ViewDataBinding.inflateInternal(inflater, DrawableIds2.seek_bar_item, null, false,
+        return (SeekBarBaseBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.seek_bar_item, null, false,
                 bindingComponent);
     }
     public final LinearLayout container;

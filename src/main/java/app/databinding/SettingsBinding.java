@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.elrinix.app.podcast.ui.customized.ListItemMenu;
 import com.elrinix.app.podcast.widget.SwitchButton;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 
 /**
  * Base for the settings layout. It holds its 22 views, each set once by the subclass constructor.
@@ -106,6 +106,6 @@ public abstract class SettingsBinding extends ViewDataBinding {
      * DataBindingUtil.getDefaultComponent() for it.
      */
     public static SettingsBinding inflateWithComponent(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return (SettingsBinding) ViewDataBinding.inflateInternal(inflater, DrawableIds2.settings, root, attachToRoot, component);
+        return (SettingsBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.settings, root, attachToRoot, component);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 
 import com.elrinix.app.podcast.widget.SwitchButton;
 
@@ -43,6 +43,6 @@ public abstract class SettingsScrollBinding extends ViewDataBinding {
     public static SettingsScrollBinding inflate(LayoutInflater inflater, Object bindingComponent) {
         // There is no parent and attachToParent is false, so the caller must add the returned root
         // to a view hierarchy.
-        return (SettingsScrollBinding) ViewDataBinding.inflateInternal(inflater, DrawableIds2.settings_scroll, null, false, bindingComponent);
+        return (SettingsScrollBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.settings_scroll, null, false, bindingComponent);
     }
 }

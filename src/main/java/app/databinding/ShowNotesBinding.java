@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 
 import com.elrinix.app.podcast.ui.customized.ListItemMenu;
 import com.elrinix.app.podcast.widget.WebViewDes;
@@ -52,6 +52,6 @@ public abstract class ShowNotesBinding extends ViewDataBinding {
     public static ShowNotesBinding inflate(LayoutInflater inflater, Object bindingComponent) {
         // There is no parent and attachToParent is false, so the caller attaches the returned root
         // itself.
-        return (ShowNotesBinding) ViewDataBinding.inflateInternal(inflater, DrawableIds2.show_notes, null, false, bindingComponent);
+        return (ShowNotesBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.show_notes, null, false, bindingComponent);
     }
 }

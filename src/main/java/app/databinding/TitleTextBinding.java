@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 
 /**
  * Base for a layout holding a single title TextView.
@@ -29,6 +29,6 @@ public abstract class TitleTextBinding extends ViewDataBinding {
         return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static TitleTextBinding inflateWithComponent(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return (TitleTextBinding) ViewDataBinding.inflateInternal(inflater, DrawableIds2.titleText, root, attachToRoot, component);
+        return (TitleTextBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.titleText, root, attachToRoot, component);
     }
 }

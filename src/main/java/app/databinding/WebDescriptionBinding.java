@@ -27,6 +27,6 @@ public abstract class WebDescriptionBinding extends ViewDataBinding {
     }
     @NonNull
     public static WebDescriptionBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (WebDescriptionBinding)ViewDataBinding.inflateInternal(inflater, app.lifecycle.DrawableIds2.webDescription, root, attachToRoot, bindingComponent);
+        return (WebDescriptionBinding)ViewDataBinding.inflateInternal(inflater, app.lifecycle.LayoutIds.webDescription, root, attachToRoot, bindingComponent);
     }
 }

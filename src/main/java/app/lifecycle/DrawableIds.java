@@ -86,4 +86,6 @@ public abstract class DrawableIds {
 	public static  int titleBarLeft = R.drawable.title_bar_left;
 	public static  int listDivider = R.drawable.list_divider;
 	public static  int notificationIcon = R.drawable.notification_icon;
+    public static int emptyIcon = R.drawable.empty_icon;
+    public static int default_cover = R.drawable.default_cover;
 }

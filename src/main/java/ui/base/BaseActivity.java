@@ -28,7 +28,7 @@ import com.elrinix.app.podcast.widget.TitleBar;
 
 import app.lifecycle.AnimIds;
 import app.lifecycle.ColorIds;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 import app.lifecycle.ResourceIds;
 import app.lifecycle.StringIds;
 import app.lifecycle.ViewIds;
@@ -195,7 +195,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         LocaleHelper.INSTANCE.applyCurrentLocale(this);
         // The views looked up below come from this layout. iconView is used right away, so the
         // layout must contain it.
-        setContentView(DrawableIds2.baseLayout);
+        setContentView(LayoutIds.baseLayout);
         // Read after setContentView so the flags reflect the window's state. applyStatusBarTint
         // depends on this value and must come after it.
         this.fullScreen = (getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.PodcastHeaderBinding;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 import app.util.PodcastNavigator;
 import logging.Logs;
 
@@ -55,9 +55,9 @@ public class PodcastListAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public PodcastViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // DrawableIds2.podcastItemLayout is passed as the layout to inflate. Passing false lets
+        // LayoutIds.podcastItemLayout is passed as the layout to inflate. Passing false lets
         // RecyclerView attach the row itself.
-        PodcastHeaderBinding binding = DataBindingUtil.inflate(inflater, DrawableIds2.podcastItemLayout, parent, false);
+        PodcastHeaderBinding binding = DataBindingUtil.inflate(inflater, LayoutIds.podcastItemLayout, parent, false);
         return new PodcastViewHolder(binding);
     }
 

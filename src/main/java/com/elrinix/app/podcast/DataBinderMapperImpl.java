@@ -8,7 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,14 +97,14 @@ import app.databinding.CheckableItemBindingImpl;
 import app.databinding.ActivityPodcastBinding;
 
 /**
- * Maps a layout id from DrawableIds2 to a binding instance, which is chosen by checking the root
+ * Maps a layout id from LayoutIds to a binding instance, which is chosen by checking the root
  * view's tag string. Three tables must stay in step: brToLayoutIndex, the switch cases in the two
  * group methods, and LayoutIdMap.idsByTag. If a layout is added to one and not the others, lookups
  * for it quietly return null or 0, or the tag check throws.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Keys are DrawableIds2 ids and values are dense indices 1..82. The value 0 is never used,
+   * Keys are LayoutIds ids and values are dense indices 1..82. The value 0 is never used,
    * because get() returns it for unknown keys. The capacity of 82 matches the 82 entries, so the
    * array never grows.
    */
@@ -112,90 +112,90 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // Indices start at 1, not 0, because 0 is reserved for "absent". Each value must equal the
     // case label that builds the binding for that layout.
-    brToLayoutIndex.put(DrawableIds2.activity_above_keyguard, 1);
-    brToLayoutIndex.put(DrawableIds2.activity_audio_player, 2);
-    brToLayoutIndex.put(DrawableIds2.activity_category, 3);
-    brToLayoutIndex.put(DrawableIds2.activity_cellular_control_settings, 4);
-    brToLayoutIndex.put(DrawableIds2.activity_channels, 5);
-    brToLayoutIndex.put(DrawableIds2.activity_choose_settings_item, 6);
-    brToLayoutIndex.put(DrawableIds2.activity_comments, 7);
-    brToLayoutIndex.put(DrawableIds2.activity_downloads, 8);
-    brToLayoutIndex.put(DrawableIds2.activity_edit_playlist, 9);
-    brToLayoutIndex.put(DrawableIds2.activity_episode_search, 10);
-    brToLayoutIndex.put(DrawableIds2.activity_favorite, 11);
-    brToLayoutIndex.put(DrawableIds2.activity_following, 12);
-    brToLayoutIndex.put(DrawableIds2.activity_forget_pwd, 13);
-    brToLayoutIndex.put(DrawableIds2.activity_gt_pre_login, 14);
-    brToLayoutIndex.put(DrawableIds2.activity_home_page, 15);
-    brToLayoutIndex.put(DrawableIds2.activity_input_orgnization, 16);
-    brToLayoutIndex.put(DrawableIds2.activity_listening_analysis, 17);
-    brToLayoutIndex.put(DrawableIds2.activity_login, 18);
-    brToLayoutIndex.put(DrawableIds2.activity_main, 19);
-    brToLayoutIndex.put(DrawableIds2.activity_notification_settings, 20);
-    brToLayoutIndex.put(DrawableIds2.activity_oxford_login, 21);
-    brToLayoutIndex.put(DrawableIds2.activity_oxford_pre_login, 22);
-    brToLayoutIndex.put(DrawableIds2.activity_pdf_reader, 23);
-    brToLayoutIndex.put(DrawableIds2.activity_play_history, 24);
-    brToLayoutIndex.put(DrawableIds2.activity_playlist, 25);
-    brToLayoutIndex.put(DrawableIds2.activity_playlist_from_home, 26);
-    brToLayoutIndex.put(DrawableIds2.activity_playlist_list, 27);
-    brToLayoutIndex.put(DrawableIds2.activity_podcast_comment, 28);
-    brToLayoutIndex.put(DrawableIds2.activity_podcast_tag_list, 29);
-    brToLayoutIndex.put(DrawableIds2.activity_pre_login, 30);
-    brToLayoutIndex.put(DrawableIds2.activity_pro_login, 31);
-    brToLayoutIndex.put(DrawableIds2.activity_pro_pre_login, 32);
-    brToLayoutIndex.put(DrawableIds2.activity_select_playlist, 33);
-    brToLayoutIndex.put(DrawableIds2.activity_settings_new, 34);
-    brToLayoutIndex.put(DrawableIds2.activity_sign_up, 35);
-    brToLayoutIndex.put(DrawableIds2.activity_slalom_pre_login, 36);
-    brToLayoutIndex.put(DrawableIds2.activity_sleep_alarm, 37);
-    brToLayoutIndex.put(DrawableIds2.activity_switch_language, 38);
-    brToLayoutIndex.put(DrawableIds2.activity_vincasts_pre_login, 39);
-    brToLayoutIndex.put(DrawableIds2.activity_vplayer_v2, 40);
-    brToLayoutIndex.put(DrawableIds2.aplayer_desc_layout, 41);
-    brToLayoutIndex.put(DrawableIds2.aplayer_logo_layout, 42);
-    brToLayoutIndex.put(DrawableIds2.channels_item_layout, 43);
-    brToLayoutIndex.put(DrawableIds2.channels_playlist_item, 44);
-    brToLayoutIndex.put(DrawableIds2.channels_podcast_item, 45);
-    brToLayoutIndex.put(DrawableIds2.content_create_playlist, 46);
-    brToLayoutIndex.put(DrawableIds2.content_home, 47);
-    brToLayoutIndex.put(DrawableIds2.downloaded_item_layout, 48);
-    brToLayoutIndex.put(DrawableIds2.downloaded_popmenu_layout, 49);
-    brToLayoutIndex.put(DrawableIds2.downloaded_sort_dialog_layout, 50);
-    brToLayoutIndex.put(DrawableIds2.downloading_list_item_layout, 51);
-    brToLayoutIndex.put(DrawableIds2.episode_item_detail_dialog, 52);
-    brToLayoutIndex.put(DrawableIds2.failed_downloading_item_divider, 53);
-    brToLayoutIndex.put(DrawableIds2.favorite_item, 54);
-    brToLayoutIndex.put(DrawableIds2.following_item_layout, 55);
-    brToLayoutIndex.put(DrawableIds2.following_podcast_item, 56);
-    brToLayoutIndex.put(DrawableIds2.fragment_channels, 57);
-    brToLayoutIndex.put(DrawableIds2.fragment_downloaded, 58);
-    brToLayoutIndex.put(DrawableIds2.fragment_downloading, 59);
-    brToLayoutIndex.put(DrawableIds2.fragment_following, 60);
-    brToLayoutIndex.put(DrawableIds2.fragment_search, 61);
-    brToLayoutIndex.put(DrawableIds2.fragment_settings, 62);
-    brToLayoutIndex.put(DrawableIds2.guest_redirect_external_dialog, 63);
-    brToLayoutIndex.put(DrawableIds2.home_page_category_item, 64);
-    brToLayoutIndex.put(DrawableIds2.home_page_podcast_item, 65);
-    brToLayoutIndex.put(DrawableIds2.mini_player_layout, 66);
-    brToLayoutIndex.put(DrawableIds2.no_data_placeholder_layout, 67);
-    brToLayoutIndex.put(DrawableIds2.notification_settings_item_layout, 68);
-    brToLayoutIndex.put(DrawableIds2.pdcinfo_menu_pop_layout, 69);
-    brToLayoutIndex.put(DrawableIds2.player_speed_dialog, 70);
-    brToLayoutIndex.put(DrawableIds2.playlist_episode_layout, 71);
-    brToLayoutIndex.put(DrawableIds2.playlist_list_item, 72);
-    brToLayoutIndex.put(DrawableIds2.podcast_comment_item_layout, 73);
-    brToLayoutIndex.put(DrawableIds2.podcastinfo_episode_item, 74);
-    brToLayoutIndex.put(DrawableIds2.podcastinfo_episode_loadmore, 75);
-    brToLayoutIndex.put(DrawableIds2.podcastinfo_header_layout, 76);
-    brToLayoutIndex.put(DrawableIds2.section_group_layout, 77);
-    brToLayoutIndex.put(DrawableIds2.tag_item_layout, 78);
-    brToLayoutIndex.put(DrawableIds2.vplayer_menu_dialog, 79);
-    brToLayoutIndex.put(DrawableIds2.vplayer_speed_dialog, 80);
+    brToLayoutIndex.put(LayoutIds.activity_above_keyguard, 1);
+    brToLayoutIndex.put(LayoutIds.activity_audio_player, 2);
+    brToLayoutIndex.put(LayoutIds.activity_category, 3);
+    brToLayoutIndex.put(LayoutIds.activity_cellular_control_settings, 4);
+    brToLayoutIndex.put(LayoutIds.activity_channels, 5);
+    brToLayoutIndex.put(LayoutIds.activity_choose_settings_item, 6);
+    brToLayoutIndex.put(LayoutIds.activity_comments, 7);
+    brToLayoutIndex.put(LayoutIds.activity_downloads, 8);
+    brToLayoutIndex.put(LayoutIds.activity_edit_playlist, 9);
+    brToLayoutIndex.put(LayoutIds.activity_episode_search, 10);
+    brToLayoutIndex.put(LayoutIds.activity_favorite, 11);
+    brToLayoutIndex.put(LayoutIds.activity_following, 12);
+    brToLayoutIndex.put(LayoutIds.activity_forget_pwd, 13);
+    brToLayoutIndex.put(LayoutIds.activity_gt_pre_login, 14);
+    brToLayoutIndex.put(LayoutIds.activity_home_page, 15);
+    brToLayoutIndex.put(LayoutIds.activity_input_orgnization, 16);
+    brToLayoutIndex.put(LayoutIds.activity_listening_analysis, 17);
+    brToLayoutIndex.put(LayoutIds.activity_login, 18);
+    brToLayoutIndex.put(LayoutIds.activity_main, 19);
+    brToLayoutIndex.put(LayoutIds.activity_notification_settings, 20);
+    brToLayoutIndex.put(LayoutIds.activity_oxford_login, 21);
+    brToLayoutIndex.put(LayoutIds.activity_oxford_pre_login, 22);
+    brToLayoutIndex.put(LayoutIds.activity_pdf_reader, 23);
+    brToLayoutIndex.put(LayoutIds.activity_play_history, 24);
+    brToLayoutIndex.put(LayoutIds.activity_playlist, 25);
+    brToLayoutIndex.put(LayoutIds.activity_playlist_from_home, 26);
+    brToLayoutIndex.put(LayoutIds.activity_playlist_list, 27);
+    brToLayoutIndex.put(LayoutIds.activity_podcast_comment, 28);
+    brToLayoutIndex.put(LayoutIds.activity_podcast_tag_list, 29);
+    brToLayoutIndex.put(LayoutIds.activity_pre_login, 30);
+    brToLayoutIndex.put(LayoutIds.activity_pro_login, 31);
+    brToLayoutIndex.put(LayoutIds.activity_pro_pre_login, 32);
+    brToLayoutIndex.put(LayoutIds.activity_select_playlist, 33);
+    brToLayoutIndex.put(LayoutIds.activity_settings_new, 34);
+    brToLayoutIndex.put(LayoutIds.activity_sign_up, 35);
+    brToLayoutIndex.put(LayoutIds.activity_slalom_pre_login, 36);
+    brToLayoutIndex.put(LayoutIds.activity_sleep_alarm, 37);
+    brToLayoutIndex.put(LayoutIds.activity_switch_language, 38);
+    brToLayoutIndex.put(LayoutIds.activity_vincasts_pre_login, 39);
+    brToLayoutIndex.put(LayoutIds.activity_vplayer_v2, 40);
+    brToLayoutIndex.put(LayoutIds.aplayer_desc_layout, 41);
+    brToLayoutIndex.put(LayoutIds.aplayer_logo_layout, 42);
+    brToLayoutIndex.put(LayoutIds.channels_item_layout, 43);
+    brToLayoutIndex.put(LayoutIds.channels_playlist_item, 44);
+    brToLayoutIndex.put(LayoutIds.channels_podcast_item, 45);
+    brToLayoutIndex.put(LayoutIds.content_create_playlist, 46);
+    brToLayoutIndex.put(LayoutIds.content_home, 47);
+    brToLayoutIndex.put(LayoutIds.downloaded_item_layout, 48);
+    brToLayoutIndex.put(LayoutIds.downloaded_popmenu_layout, 49);
+    brToLayoutIndex.put(LayoutIds.downloaded_sort_dialog_layout, 50);
+    brToLayoutIndex.put(LayoutIds.downloading_list_item_layout, 51);
+    brToLayoutIndex.put(LayoutIds.episode_item_detail_dialog, 52);
+    brToLayoutIndex.put(LayoutIds.failed_downloading_item_divider, 53);
+    brToLayoutIndex.put(LayoutIds.favorite_item, 54);
+    brToLayoutIndex.put(LayoutIds.following_item_layout, 55);
+    brToLayoutIndex.put(LayoutIds.following_podcast_item, 56);
+    brToLayoutIndex.put(LayoutIds.fragment_channels, 57);
+    brToLayoutIndex.put(LayoutIds.fragment_downloaded, 58);
+    brToLayoutIndex.put(LayoutIds.fragment_downloading, 59);
+    brToLayoutIndex.put(LayoutIds.fragment_following, 60);
+    brToLayoutIndex.put(LayoutIds.fragment_search, 61);
+    brToLayoutIndex.put(LayoutIds.fragment_settings, 62);
+    brToLayoutIndex.put(LayoutIds.guest_redirect_external_dialog, 63);
+    brToLayoutIndex.put(LayoutIds.home_page_category_item, 64);
+    brToLayoutIndex.put(LayoutIds.home_page_podcast_item, 65);
+    brToLayoutIndex.put(LayoutIds.mini_player_layout, 66);
+    brToLayoutIndex.put(LayoutIds.no_data_placeholder_layout, 67);
+    brToLayoutIndex.put(LayoutIds.notification_settings_item_layout, 68);
+    brToLayoutIndex.put(LayoutIds.pdcinfo_menu_pop_layout, 69);
+    brToLayoutIndex.put(LayoutIds.player_speed_dialog, 70);
+    brToLayoutIndex.put(LayoutIds.playlist_episode_layout, 71);
+    brToLayoutIndex.put(LayoutIds.playlist_list_item, 72);
+    brToLayoutIndex.put(LayoutIds.podcast_comment_item_layout, 73);
+    brToLayoutIndex.put(LayoutIds.podcastinfo_episode_item, 74);
+    brToLayoutIndex.put(LayoutIds.podcastinfo_episode_loadmore, 75);
+    brToLayoutIndex.put(LayoutIds.podcastinfo_header_layout, 76);
+    brToLayoutIndex.put(LayoutIds.section_group_layout, 77);
+    brToLayoutIndex.put(LayoutIds.tag_item_layout, 78);
+    brToLayoutIndex.put(LayoutIds.vplayer_menu_dialog, 79);
+    brToLayoutIndex.put(LayoutIds.vplayer_speed_dialog, 80);
     // 82 is the highest index. It must not exceed 100 without adding a third group method and a
     // matching case in the dispatch switch.
-    brToLayoutIndex.put(DrawableIds2.activity_podcast, 81);
-    brToLayoutIndex.put(DrawableIds2.seek_bar_panel, 82);
+    brToLayoutIndex.put(LayoutIds.activity_podcast, 81);
+    brToLayoutIndex.put(LayoutIds.seek_bar_panel, 82);
   }
 
   /**
@@ -846,7 +846,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
 
   /**
-   * Maps each root-view tag back to its DrawableIds2 layout id. Every tag string here must equal
+   * Maps each root-view tag back to its LayoutIds layout id. Every tag string here must equal
    * the string checked in the matching switch case. Otherwise getLayoutId returns an id whose
    * binder then throws IllegalArgumentException on the same tag.
    */
@@ -858,88 +858,88 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     final static HashMap<String, Integer> idsByTag = new HashMap<String, Integer>(82);
 
     static {
-      idsByTag.put("layout/activity_above_keyguard_0", DrawableIds2.activity_above_keyguard);
-      idsByTag.put("layout/activity_audio_player_0", DrawableIds2.activity_audio_player);
-      idsByTag.put("layout/activity_category_0", DrawableIds2.activity_category);
-      idsByTag.put("layout/activity_cellular_control_settings_0", DrawableIds2.activity_cellular_control_settings);
-      idsByTag.put("layout/activity_channels_0", DrawableIds2.activity_channels);
-      idsByTag.put("layout/activity_choose_settings_item_0", DrawableIds2.activity_choose_settings_item);
-      idsByTag.put("layout/activity_comments_0", DrawableIds2.activity_comments);
-      idsByTag.put("layout/activity_downloads_0", DrawableIds2.activity_downloads);
-      idsByTag.put("layout/activity_edit_playlist_0", DrawableIds2.activity_edit_playlist);
-      idsByTag.put("layout/activity_episode_search_0", DrawableIds2.activity_episode_search);
-      idsByTag.put("layout/activity_favorite_0", DrawableIds2.activity_favorite);
-      idsByTag.put("layout/activity_following_0", DrawableIds2.activity_following);
-      idsByTag.put("layout/activity_forget_pwd_0", DrawableIds2.activity_forget_pwd);
-      idsByTag.put("layout/activity_gt_pre_login_0", DrawableIds2.activity_gt_pre_login);
-      idsByTag.put("layout/activity_home_page_0", DrawableIds2.activity_home_page);
-      idsByTag.put("layout/activity_input_orgnization_0", DrawableIds2.activity_input_orgnization);
-      idsByTag.put("layout/activity_listening_analysis_0", DrawableIds2.activity_listening_analysis);
-      idsByTag.put("layout/activity_login_0", DrawableIds2.activity_login);
-      idsByTag.put("layout/activity_main_0", DrawableIds2.activity_main);
-      idsByTag.put("layout/activity_notification_settings_0", DrawableIds2.activity_notification_settings);
-      idsByTag.put("layout/activity_oxford_login_0", DrawableIds2.activity_oxford_login);
-      idsByTag.put("layout/activity_oxford_pre_login_0", DrawableIds2.activity_oxford_pre_login);
-      idsByTag.put("layout/activity_pdf_reader_0", DrawableIds2.activity_pdf_reader);
-      idsByTag.put("layout/activity_play_history_0", DrawableIds2.activity_play_history);
-      idsByTag.put("layout/activity_playlist_0", DrawableIds2.activity_playlist);
-      idsByTag.put("layout/activity_playlist_from_home_0", DrawableIds2.activity_playlist_from_home);
-      idsByTag.put("layout/activity_playlist_list_0", DrawableIds2.activity_playlist_list);
-      idsByTag.put("layout/activity_podcast_comment_0", DrawableIds2.activity_podcast_comment);
-      idsByTag.put("layout/activity_podcast_tag_list_0", DrawableIds2.activity_podcast_tag_list);
-      idsByTag.put("layout/activity_pre_login_0", DrawableIds2.activity_pre_login);
-      idsByTag.put("layout/activity_pro_login_0", DrawableIds2.activity_pro_login);
-      idsByTag.put("layout/activity_pro_pre_login_0", DrawableIds2.activity_pro_pre_login);
-      idsByTag.put("layout/activity_select_playlist_0", DrawableIds2.activity_select_playlist);
-      idsByTag.put("layout/activity_settings_new_0", DrawableIds2.activity_settings_new);
-      idsByTag.put("layout/activity_sign_up_0", DrawableIds2.activity_sign_up);
-      idsByTag.put("layout/activity_slalom_pre_login_0", DrawableIds2.activity_slalom_pre_login);
-      idsByTag.put("layout/activity_sleep_alarm_0", DrawableIds2.activity_sleep_alarm);
-      idsByTag.put("layout/activity_switch_language_0", DrawableIds2.activity_switch_language);
-      idsByTag.put("layout/activity_vincasts_pre_login_0", DrawableIds2.activity_vincasts_pre_login);
-      idsByTag.put("layout/activity_vplayer_v2_0", DrawableIds2.activity_vplayer_v2);
-      idsByTag.put("layout/aplayer_desc_layout_0", DrawableIds2.aplayer_desc_layout);
-      idsByTag.put("layout/aplayer_logo_layout_0", DrawableIds2.aplayer_logo_layout);
-      idsByTag.put("layout/channels_item_layout_0", DrawableIds2.channels_item_layout);
-      idsByTag.put("layout/channels_playlist_item_0", DrawableIds2.channels_playlist_item);
-      idsByTag.put("layout/channels_podcast_item_0", DrawableIds2.channels_podcast_item);
-      idsByTag.put("layout/content_create_playlist_0", DrawableIds2.content_create_playlist);
-      idsByTag.put("layout/content_home_0", DrawableIds2.content_home);
-      idsByTag.put("layout/downloaded_item_layout_0", DrawableIds2.downloaded_item_layout);
-      idsByTag.put("layout/downloaded_popmenu_layout_0", DrawableIds2.downloaded_popmenu_layout);
-      idsByTag.put("layout/downloaded_sort_dialog_layout_0", DrawableIds2.downloaded_sort_dialog_layout);
-      idsByTag.put("layout/downloading_list_item_layout_0", DrawableIds2.downloading_list_item_layout);
-      idsByTag.put("layout/episode_item_detail_dialog_0", DrawableIds2.episode_item_detail_dialog);
-      idsByTag.put("layout/failed_downloading_item_divider_0", DrawableIds2.failed_downloading_item_divider);
-      idsByTag.put("layout/favorite_item_0", DrawableIds2.favorite_item);
-      idsByTag.put("layout/following_item_layout_0", DrawableIds2.following_item_layout);
-      idsByTag.put("layout/following_podcast_item_0", DrawableIds2.following_podcast_item);
-      idsByTag.put("layout/fragment_channels_0", DrawableIds2.fragment_channels);
-      idsByTag.put("layout/fragment_downloaded_0", DrawableIds2.fragment_downloaded);
-      idsByTag.put("layout/fragment_downloading_0", DrawableIds2.fragment_downloading);
-      idsByTag.put("layout/fragment_following_0", DrawableIds2.fragment_following);
-      idsByTag.put("layout/fragment_search_0", DrawableIds2.fragment_search);
-      idsByTag.put("layout/fragment_settings_0", DrawableIds2.fragment_settings);
-      idsByTag.put("layout/guest_redirect_external_dialog_0", DrawableIds2.guest_redirect_external_dialog);
-      idsByTag.put("layout/home_page_category_item_0", DrawableIds2.home_page_category_item);
-      idsByTag.put("layout/home_page_podcast_item_0", DrawableIds2.home_page_podcast_item);
-      idsByTag.put("layout/mini_player_layout_0", DrawableIds2.mini_player_layout);
-      idsByTag.put("layout/no_data_placeholder_layout_0", DrawableIds2.no_data_placeholder_layout);
-      idsByTag.put("layout/notification_settings_item_layout_0", DrawableIds2.notification_settings_item_layout);
-      idsByTag.put("layout/pdcinfo_menu_pop_layout_0", DrawableIds2.pdcinfo_menu_pop_layout);
-      idsByTag.put("layout/player_speed_dialog_0", DrawableIds2.player_speed_dialog);
-      idsByTag.put("layout/playlist_episode_layout_0", DrawableIds2.playlist_episode_layout);
-      idsByTag.put("layout/playlist_list_item_0", DrawableIds2.playlist_list_item);
-      idsByTag.put("layout/podcast_comment_item_layout_0", DrawableIds2.podcast_comment_item_layout);
-      idsByTag.put("layout/podcastinfo_episode_item_0", DrawableIds2.podcastinfo_episode_item);
-      idsByTag.put("layout/podcastinfo_episode_loadmore_0", DrawableIds2.podcastinfo_episode_loadmore);
-      idsByTag.put("layout/podcastinfo_header_layout_0", DrawableIds2.podcastinfo_header_layout);
-      idsByTag.put("layout/section_group_layout_0", DrawableIds2.section_group_layout);
-      idsByTag.put("layout/tag_item_layout_0", DrawableIds2.tag_item_layout);
-      idsByTag.put("layout/vplayer_menu_dialog_0", DrawableIds2.vplayer_menu_dialog);
-      idsByTag.put("layout/vplayer_speed_dialog_0", DrawableIds2.vplayer_speed_dialog);
-      idsByTag.put("layout/activity_podcast_0", DrawableIds2.activity_podcast);
-      idsByTag.put("layout/seek_bar_panel_0", DrawableIds2.seek_bar_panel);
+      idsByTag.put("layout/activity_above_keyguard_0", LayoutIds.activity_above_keyguard);
+      idsByTag.put("layout/activity_audio_player_0", LayoutIds.activity_audio_player);
+      idsByTag.put("layout/activity_category_0", LayoutIds.activity_category);
+      idsByTag.put("layout/activity_cellular_control_settings_0", LayoutIds.activity_cellular_control_settings);
+      idsByTag.put("layout/activity_channels_0", LayoutIds.activity_channels);
+      idsByTag.put("layout/activity_choose_settings_item_0", LayoutIds.activity_choose_settings_item);
+      idsByTag.put("layout/activity_comments_0", LayoutIds.activity_comments);
+      idsByTag.put("layout/activity_downloads_0", LayoutIds.activity_downloads);
+      idsByTag.put("layout/activity_edit_playlist_0", LayoutIds.activity_edit_playlist);
+      idsByTag.put("layout/activity_episode_search_0", LayoutIds.activity_episode_search);
+      idsByTag.put("layout/activity_favorite_0", LayoutIds.activity_favorite);
+      idsByTag.put("layout/activity_following_0", LayoutIds.activity_following);
+      idsByTag.put("layout/activity_forget_pwd_0", LayoutIds.activity_forget_pwd);
+      idsByTag.put("layout/activity_gt_pre_login_0", LayoutIds.activity_gt_pre_login);
+      idsByTag.put("layout/activity_home_page_0", LayoutIds.activity_home_page);
+      idsByTag.put("layout/activity_input_orgnization_0", LayoutIds.activity_input_orgnization);
+      idsByTag.put("layout/activity_listening_analysis_0", LayoutIds.activity_listening_analysis);
+      idsByTag.put("layout/activity_login_0", LayoutIds.activity_login);
+      idsByTag.put("layout/activity_main_0", LayoutIds.activity_main);
+      idsByTag.put("layout/activity_notification_settings_0", LayoutIds.activity_notification_settings);
+      idsByTag.put("layout/activity_oxford_login_0", LayoutIds.activity_oxford_login);
+      idsByTag.put("layout/activity_oxford_pre_login_0", LayoutIds.activity_oxford_pre_login);
+      idsByTag.put("layout/activity_pdf_reader_0", LayoutIds.activity_pdf_reader);
+      idsByTag.put("layout/activity_play_history_0", LayoutIds.activity_play_history);
+      idsByTag.put("layout/activity_playlist_0", LayoutIds.activity_playlist);
+      idsByTag.put("layout/activity_playlist_from_home_0", LayoutIds.activity_playlist_from_home);
+      idsByTag.put("layout/activity_playlist_list_0", LayoutIds.activity_playlist_list);
+      idsByTag.put("layout/activity_podcast_comment_0", LayoutIds.activity_podcast_comment);
+      idsByTag.put("layout/activity_podcast_tag_list_0", LayoutIds.activity_podcast_tag_list);
+      idsByTag.put("layout/activity_pre_login_0", LayoutIds.activity_pre_login);
+      idsByTag.put("layout/activity_pro_login_0", LayoutIds.activity_pro_login);
+      idsByTag.put("layout/activity_pro_pre_login_0", LayoutIds.activity_pro_pre_login);
+      idsByTag.put("layout/activity_select_playlist_0", LayoutIds.activity_select_playlist);
+      idsByTag.put("layout/activity_settings_new_0", LayoutIds.activity_settings_new);
+      idsByTag.put("layout/activity_sign_up_0", LayoutIds.activity_sign_up);
+      idsByTag.put("layout/activity_slalom_pre_login_0", LayoutIds.activity_slalom_pre_login);
+      idsByTag.put("layout/activity_sleep_alarm_0", LayoutIds.activity_sleep_alarm);
+      idsByTag.put("layout/activity_switch_language_0", LayoutIds.activity_switch_language);
+      idsByTag.put("layout/activity_vincasts_pre_login_0", LayoutIds.activity_vincasts_pre_login);
+      idsByTag.put("layout/activity_vplayer_v2_0", LayoutIds.activity_vplayer_v2);
+      idsByTag.put("layout/aplayer_desc_layout_0", LayoutIds.aplayer_desc_layout);
+      idsByTag.put("layout/aplayer_logo_layout_0", LayoutIds.aplayer_logo_layout);
+      idsByTag.put("layout/channels_item_layout_0", LayoutIds.channels_item_layout);
+      idsByTag.put("layout/channels_playlist_item_0", LayoutIds.channels_playlist_item);
+      idsByTag.put("layout/channels_podcast_item_0", LayoutIds.channels_podcast_item);
+      idsByTag.put("layout/content_create_playlist_0", LayoutIds.content_create_playlist);
+      idsByTag.put("layout/content_home_0", LayoutIds.content_home);
+      idsByTag.put("layout/downloaded_item_layout_0", LayoutIds.downloaded_item_layout);
+      idsByTag.put("layout/downloaded_popmenu_layout_0", LayoutIds.downloaded_popmenu_layout);
+      idsByTag.put("layout/downloaded_sort_dialog_layout_0", LayoutIds.downloaded_sort_dialog_layout);
+      idsByTag.put("layout/downloading_list_item_layout_0", LayoutIds.downloading_list_item_layout);
+      idsByTag.put("layout/episode_item_detail_dialog_0", LayoutIds.episode_item_detail_dialog);
+      idsByTag.put("layout/failed_downloading_item_divider_0", LayoutIds.failed_downloading_item_divider);
+      idsByTag.put("layout/favorite_item_0", LayoutIds.favorite_item);
+      idsByTag.put("layout/following_item_layout_0", LayoutIds.following_item_layout);
+      idsByTag.put("layout/following_podcast_item_0", LayoutIds.following_podcast_item);
+      idsByTag.put("layout/fragment_channels_0", LayoutIds.fragment_channels);
+      idsByTag.put("layout/fragment_downloaded_0", LayoutIds.fragment_downloaded);
+      idsByTag.put("layout/fragment_downloading_0", LayoutIds.fragment_downloading);
+      idsByTag.put("layout/fragment_following_0", LayoutIds.fragment_following);
+      idsByTag.put("layout/fragment_search_0", LayoutIds.fragment_search);
+      idsByTag.put("layout/fragment_settings_0", LayoutIds.fragment_settings);
+      idsByTag.put("layout/guest_redirect_external_dialog_0", LayoutIds.guest_redirect_external_dialog);
+      idsByTag.put("layout/home_page_category_item_0", LayoutIds.home_page_category_item);
+      idsByTag.put("layout/home_page_podcast_item_0", LayoutIds.home_page_podcast_item);
+      idsByTag.put("layout/mini_player_layout_0", LayoutIds.mini_player_layout);
+      idsByTag.put("layout/no_data_placeholder_layout_0", LayoutIds.no_data_placeholder_layout);
+      idsByTag.put("layout/notification_settings_item_layout_0", LayoutIds.notification_settings_item_layout);
+      idsByTag.put("layout/pdcinfo_menu_pop_layout_0", LayoutIds.pdcinfo_menu_pop_layout);
+      idsByTag.put("layout/player_speed_dialog_0", LayoutIds.player_speed_dialog);
+      idsByTag.put("layout/playlist_episode_layout_0", LayoutIds.playlist_episode_layout);
+      idsByTag.put("layout/playlist_list_item_0", LayoutIds.playlist_list_item);
+      idsByTag.put("layout/podcast_comment_item_layout_0", LayoutIds.podcast_comment_item_layout);
+      idsByTag.put("layout/podcastinfo_episode_item_0", LayoutIds.podcastinfo_episode_item);
+      idsByTag.put("layout/podcastinfo_episode_loadmore_0", LayoutIds.podcastinfo_episode_loadmore);
+      idsByTag.put("layout/podcastinfo_header_layout_0", LayoutIds.podcastinfo_header_layout);
+      idsByTag.put("layout/section_group_layout_0", LayoutIds.section_group_layout);
+      idsByTag.put("layout/tag_item_layout_0", LayoutIds.tag_item_layout);
+      idsByTag.put("layout/vplayer_menu_dialog_0", LayoutIds.vplayer_menu_dialog);
+      idsByTag.put("layout/vplayer_speed_dialog_0", LayoutIds.vplayer_speed_dialog);
+      idsByTag.put("layout/activity_podcast_0", LayoutIds.activity_podcast);
+      idsByTag.put("layout/seek_bar_panel_0", LayoutIds.seek_bar_panel);
     }
   }
 }

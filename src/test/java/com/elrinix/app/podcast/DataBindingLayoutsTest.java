@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import app.databinding.ImageOnlyBinding;
 import app.databinding.ItemPlaylistBinding;
 import app.databinding.RadioGroupBinding;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 import app.lifecycle.ViewIds;
 
 import org.junit.Test;
@@ -35,7 +35,7 @@ public class DataBindingLayoutsTest extends com.elrinix.app.podcast.auth.ServerT
         LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironment.getApplication());
         FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
 
-        ImageOnlyBinding logo = DataBindingUtil.inflate(inflater, DrawableIds2.aplayer_logo_layout, parent, false);
+        ImageOnlyBinding logo = DataBindingUtil.inflate(inflater, LayoutIds.aplayer_logo_layout, parent, false);
         assertNotNull(logo.imageView);
         assertSame(logo.imageView, logo.getRoot().findViewById(ViewIds.imageView));
         // mapBindings has consumed the root's layout tag.

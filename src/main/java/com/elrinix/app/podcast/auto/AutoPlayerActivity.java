@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 import app.player.PlayerManager;
 
 import com.elrinix.app.podcast.player.AudioPlayerService;
@@ -128,7 +128,7 @@ public class AutoPlayerActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(DrawableIds2.activityAutoPlayer);
+        setContentView(LayoutIds.activityAutoPlayer);
         Logs.tagged("AUTO-ACTIVITY").info("auto player activity: onCreate");
 
         // Created once but connected in onStart and disconnected in onStop, so the session link

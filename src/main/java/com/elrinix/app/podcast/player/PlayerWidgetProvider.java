@@ -17,7 +17,7 @@ import com.elrinix.app.podcast.events.PlayerProgressEvent;
 import com.elrinix.app.podcast.ui.home.DispatchActivity;
 
 import app.lifecycle.DimenIds;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 import app.lifecycle.StringIds;
 import app.lifecycle.ViewIds;
 
@@ -111,7 +111,7 @@ public class PlayerWidgetProvider extends AppWidgetProvider {
 	 * new build.
 	 */
 	public static RemoteViews buildRemoteViews(Context context) {
-		widgetViews = new RemoteViews(context.getPackageName(), DrawableIds2.widgetPlayer);
+		widgetViews = new RemoteViews(context.getPackageName(), LayoutIds.widgetPlayer);
 		PendingIntent enterPlayerIntent = PlayerWidgetProvider.createEnterPlayerIntent(context);
 		PendingIntent seekBackIntent = PlayerWidgetProvider.createSeekBackIntent(context);
 		PendingIntent seekForwardIntent = PlayerWidgetProvider.createSeekForwardIntent(context);

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.lifecycle.DrawableIds2
+import app.lifecycle.LayoutIds
 import app.lifecycle.Styleables
 import app.lifecycle.ViewIds
 import app.util.AppUtils
@@ -84,7 +84,7 @@ class CommonCornerBgGroup : LinearLayout {
 
     private fun initViews() {
         // attachToRoot is true, so the inflated children become children of this group.
-        val itemView: View = LayoutInflater.from(getContext()).inflate(DrawableIds2.layout_common_corner_bg_group, this, true)
+        val itemView: View = LayoutInflater.from(getContext()).inflate(LayoutIds.layout_common_corner_bg_group, this, true)
         titleView = itemView.findViewById<TextView?>(ViewIds.tv_title)
         iconView = itemView.findViewById<ImageView?>(ViewIds.iv_icon)
         rootLayout = itemView.findViewById<LinearLayout?>(ViewIds.ll_root)

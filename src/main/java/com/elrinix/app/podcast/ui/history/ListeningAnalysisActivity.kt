@@ -28,7 +28,7 @@ import app.analysis.ListeningAnalysisViewModel
 import logging.Logs
 
 import app.lifecycle.DrawableIds
-import app.lifecycle.DrawableIds2
+import app.lifecycle.LayoutIds
 import app.lifecycle.ResourceIds
 import app.lifecycle.ViewIds
 
@@ -93,7 +93,7 @@ class ListeningAnalysisActivity : SimpleBaseActivity() {
                 onExportClick(it)
             }
         }
-        adapter = object : BaseQuickAdapter<ListeningAnalysis, BaseViewHolder>(DrawableIds2.item_listening_analysis) {
+        adapter = object : BaseQuickAdapter<ListeningAnalysis, BaseViewHolder>(LayoutIds.item_listening_analysis) {
             override fun convert(helper: BaseViewHolder, item: ListeningAnalysis?) {
                 helper.setText(ViewIds.tv_podcast_title, item?.podcastTitle)
                 totalListenLength?.let {
@@ -116,7 +116,7 @@ class ListeningAnalysisActivity : SimpleBaseActivity() {
     }
 
     private fun setupEmptyView() {
-        val emptyView = LayoutInflater.from(this).inflate(DrawableIds2.layout_empty_view, null)
+        val emptyView = LayoutInflater.from(this).inflate(LayoutIds.layout_empty_view, null)
         emptyView.findViewById<TextView>(ViewIds.tv_empty).text = getString(ResourceIds.no_podcasts_listened)
         emptyView.isVisible = true
         adapter.setEmptyView(emptyView)

@@ -10,7 +10,7 @@ import logging.Logs
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.lifecycle.DrawableIds2
+import app.lifecycle.LayoutIds
 import rx.Subscription
 import app.util.SchedulerProvider
 
@@ -20,7 +20,7 @@ class GTPreLoginActivity : SimpleBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, DrawableIds2.gtPreLogin)
+        binding = DataBindingUtil.setContentView(this, LayoutIds.gtPreLogin)
         binding.loginButton.setOnClickListener { view: View? -> onLoginButtonClick(this, view) }
         EventBus.getDefault().register(this)
     }

@@ -30,7 +30,7 @@ import app.network.ApiProvider
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.lifecycle.DrawableIds2
+import app.lifecycle.LayoutIds
 import app.lifecycle.ResourceIds
 import app.lifecycle.ViewIds
 import rx.Observable
@@ -53,7 +53,7 @@ class InputOrganizationActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(
             this,
-            DrawableIds2.inputOrganization
+            LayoutIds.inputOrganization
         )
         setupViews()
         setupViewModel()
@@ -221,7 +221,7 @@ class InputOrganizationActivity : AppCompatActivity() {
         override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
             var view = convertView
             if (view == null) {
-                view = inflater.inflate(DrawableIds2.itemOrganization, parent, false)
+                view = inflater.inflate(LayoutIds.itemOrganization, parent, false)
             }
             val textView: TextView? = view?.findViewById(ViewIds.organizationName)
             textView?.text = organizations[position]

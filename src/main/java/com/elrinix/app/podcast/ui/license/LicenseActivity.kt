@@ -11,7 +11,7 @@ import android.widget.TextView
 import ui.base.BaseActivity
 import com.elrinix.app.podcast.widget.TitleBar
 import app.lifecycle.DrawableIds
-import app.lifecycle.DrawableIds2
+import app.lifecycle.LayoutIds
 import app.lifecycle.ResourceIds
 import app.lifecycle.ViewIds
 
@@ -138,7 +138,7 @@ class LicenseActivity : BaseActivity() {
         for (i in libraries.indices) {
             // With a null parent, the layout_* attributes on the item root are dropped, and
             // addView applies default LinearLayout params.
-            val layout = LayoutInflater.from(this).inflate(DrawableIds2.licenseItem, null)
+            val layout = LayoutInflater.from(this).inflate(LayoutIds.licenseItem, null)
             layout.findViewById<TextView>(ViewIds.libraryName)!!.text = libraries[i][0]
             // The URL is kept as the tag rather than shown, so the click handler can read it back.
             layout.findViewById<TextView>(ViewIds.libraryUrl)!!.tag = libraries[i][1]
@@ -154,7 +154,7 @@ class LicenseActivity : BaseActivity() {
 
         // Order matters: content must be inflated before llRoot is looked up, and ll_root must be
         // set before rows are added, or the lateinit access throws.
-        inflateContent(DrawableIds2.activityLicense)
+        inflateContent(LayoutIds.activityLicense)
         initRootView()
         setupTitleBar()
         addLicenseItems()

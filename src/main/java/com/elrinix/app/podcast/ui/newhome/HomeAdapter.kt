@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elrinix.app.podcast.model.HomePageItem
 import app.databinding.CategoryItemBinding
 import app.databinding.HomeItemBinding
-import app.lifecycle.DrawableIds2
+import app.lifecycle.LayoutIds
 import java.util.ArrayList
 
 /**
@@ -54,10 +54,10 @@ class HomeAdapter(private val context: Context, it: ArrayList<HomePageItem>) : R
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 0) {
-            val binding = DataBindingUtil.inflate<CategoryItemBinding>(inflater, DrawableIds2.homeCategoryItem, parent, false)
+            val binding = DataBindingUtil.inflate<CategoryItemBinding>(inflater, LayoutIds.homeCategoryItem, parent, false)
             CategoryViewHolder(binding!!)
         } else {
-            val binding = DataBindingUtil.inflate<HomeItemBinding>(inflater, DrawableIds2.homeItem, parent, false)
+            val binding = DataBindingUtil.inflate<HomeItemBinding>(inflater, LayoutIds.homeItem, parent, false)
             ItemViewHolder(binding!!)
         }
     }

@@ -16,7 +16,7 @@ import app.databinding.RecyclerTitleBinding
 import logging.Logs
 import app.network.ResponseCallback
 import app.lifecycle.DrawableIds
-import app.lifecycle.DrawableIds2
+import app.lifecycle.LayoutIds
 import app.lifecycle.ResourceIds
 import app.lifecycle.ViewIds
 import app.playlist.AccountTasks
@@ -44,7 +44,7 @@ class SwitchLanguageActivity : BaseActivity() {
                 this.setDrawable(resources.getDrawable(DrawableIds.listDivider))
             }
         binding.recyclerView.addItemDecoration(dividerItemDecoration)
-        adapter = object : BaseQuickAdapter<Locale, BaseViewHolder>(DrawableIds2.languageItem) {
+        adapter = object : BaseQuickAdapter<Locale, BaseViewHolder>(LayoutIds.languageItem) {
             override fun convert(helper: BaseViewHolder, item: Locale?) {
                 // Codes not listed, and a null item, fall back to the English label.
                 val languageRes = when (item?.language) {
@@ -153,7 +153,7 @@ class SwitchLanguageActivity : BaseActivity() {
 
         // binding must be set before setupTitleBar, which reads binding.titleBar and then builds
         // the list.
-        binding = DataBindingUtil.setContentView(this, DrawableIds2.activitySwitchLanguage)
+        binding = DataBindingUtil.setContentView(this, LayoutIds.activitySwitchLanguage)
         setupTitleBar()
     }
 

@@ -38,7 +38,7 @@ import com.elrinix.app.podcast.ui.customized.ListItemMenu;
 import com.elrinix.app.podcast.ui.home.PodcastActivity;
 
 import app.lifecycle.ColorIds;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 import app.lifecycle.ResourceIds;
 import app.lifecycle.StringIds;
 import app.lifecycle.ThemeIds;
@@ -121,7 +121,7 @@ public class AudioPlayerActivity extends BaseActivity {
         enablePortraitOnly();
         super.onCreate(savedInstanceState);
         // binding must exist before initCast and bindClickListeners, which both dereference it.
-        this.binding = DataBindingUtil.setContentView(this, DrawableIds2.activityAudioPlayer);
+        this.binding = DataBindingUtil.setContentView(this, LayoutIds.activityAudioPlayer);
         setTransparentStatusBar();
         initCast();
         bindClickListeners();
@@ -1042,7 +1042,7 @@ public class AudioPlayerActivity extends BaseActivity {
      * menuClickListener answer only to views carrying those ids.
      */
     private void initMenu() {
-        this.menuView = LayoutInflater.from(this).inflate(DrawableIds2.popupPlayerMenu, null);
+        this.menuView = LayoutInflater.from(this).inflate(LayoutIds.popupPlayerMenu, null);
         this.menuItemView = this.menuView.findViewById(ViewIds.menuPodcast);
         this.menuItemView.setEnabled(true);
         this.menuItemView.setOnClickListener(this.menuClickListener);

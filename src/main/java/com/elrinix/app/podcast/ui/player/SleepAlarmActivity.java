@@ -22,7 +22,7 @@ import app.player.PlayerManager;
 import app.lifecycle.ArrayIds;
 import app.lifecycle.ColorIds;
 import app.lifecycle.DrawableIds;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 import app.lifecycle.ResourceIds;
 import app.lifecycle.StringIds;
 import app.lifecycle.ViewIds;
@@ -80,7 +80,7 @@ public class SleepAlarmActivity extends BaseActivity implements TitleBar.TitleCl
       items.add(map);
     }
 
-    adapter = new SimpleAdapter(this, items, DrawableIds2.sleepTimerItem,
+    adapter = new SimpleAdapter(this, items, LayoutIds.sleepTimerItem,
         new String[]{"name", "checked"}, new int[]{ViewIds.itemName, ViewIds.itemCheck});
 
     binding.listView.setAdapter(adapter);

@@ -26,7 +26,7 @@ import com.elrinix.app.podcast.widget.TitleBar
 import app.ui.prompt.EpisodeMenuDialog
 import app.lifecycle.ColorIds
 import app.lifecycle.DrawableIds
-import app.lifecycle.DrawableIds2
+import app.lifecycle.LayoutIds
 import app.lifecycle.ResourceIds
 import app.lifecycle.StringIds
 import app.lifecycle.ViewIds
@@ -213,7 +213,7 @@ class PlaylistFromHomeActivity : SimpleBaseActivity() {
     private fun initEmptyView() {
         val layoutInflater = LayoutInflater.from(this)
         val emptyView = layoutInflater.inflate(ResourceIds.emptyLayout, null)
-        emptyView.findViewById<ImageView>(ViewIds.emptyImage).setImageResource(DrawableIds2.emptyIcon)
+        emptyView.findViewById<ImageView>(ViewIds.emptyImage).setImageResource(DrawableIds.emptyIcon)
         emptyView.findViewById<TextView>(ViewIds.emptyText).text = getString(StringIds.noEpisodes)
         emptyView.visibility = View.VISIBLE
 
@@ -298,7 +298,7 @@ class PlaylistFromHomeActivity : SimpleBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, DrawableIds2.activity_playlist_from_home)
+        binding = DataBindingUtil.setContentView(this, LayoutIds.activity_playlist_from_home)
         playlistId = intent.getStringExtra("playlist_id")
         playlistName = intent.getStringExtra("playlist_name")
         idList = intent.getParcelableArrayListExtra("id_lists")

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.ArrayAdapter
 import androidx.databinding.DataBindingUtil
 import app.databinding.ActivityPodcastTagListBinding
-import app.lifecycle.DrawableIds2
+import app.lifecycle.LayoutIds
 import app.network.ResponseCallback
 import app.playlist.PodcastTagsLoader
 import app.util.AppUtils
@@ -24,7 +24,7 @@ class PodcastTagListActivity : SimpleBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, DrawableIds2.activity_podcast_tag_list)
+        binding = DataBindingUtil.setContentView(this, LayoutIds.activity_podcast_tag_list)
         val podcastId = intent.getStringExtra("podcast_id")
         val idTag = intent.getStringExtra("id_tag")
         binding.listView.setOnItemClickListener { _, _, position, _ ->

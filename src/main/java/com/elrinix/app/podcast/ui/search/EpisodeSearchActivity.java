@@ -17,7 +17,7 @@ import com.elrinix.app.podcast.ui.home.PodcastActivity;
 import java.util.ArrayList;
 
 import app.databinding.SearchBinding;
-import app.lifecycle.DrawableIds2;
+import app.lifecycle.LayoutIds;
 import app.lifecycle.ResourceIds;
 import app.network.ResponseCallback;
 import app.playlist.SearchRepository;
@@ -41,7 +41,7 @@ public class EpisodeSearchActivity extends SimpleBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, DrawableIds2.activity_episode_search);
+        binding = DataBindingUtil.setContentView(this, LayoutIds.activity_episode_search);
         binding.progressBar.setVisibility(View.GONE);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);

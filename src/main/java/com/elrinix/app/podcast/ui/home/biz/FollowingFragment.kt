@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding.FragmentFollowingBinding
-import app.lifecycle.DrawableIds2
+import app.lifecycle.LayoutIds
 import app.lifecycle.ResourceIds
 import app.util.AppUtils
 import com.elrinix.app.podcast.events.FollowChangedEvent
@@ -32,7 +32,7 @@ class FollowingFragment : BaseFragment() {
     private var adapter: FollowingAdapter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate(inflater, DrawableIds2.fragment_following, container, false)
+        binding = DataBindingUtil.inflate(inflater, LayoutIds.fragment_following, container, false)
         EventBus.getDefault().register(this)
         return binding.root
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.elrinix.app.podcast.model.HomePageItem
-import app.lifecycle.DrawableIds2
+import app.lifecycle.DrawableIds
 import app.lifecycle.LayoutIds
 import com.bumptech.glide.Glide
 import app.databinding.CategoryItemBinding
@@ -137,10 +137,10 @@ class HomePageAdapter(val context: Context, private val items: ArrayList<HomePag
                     val logo = item.playlist?.episodes?.get(i)?.logo
                     // An episode with no logo gets no image request and shows the default cover.
                     logo?.let {
-                        Glide.with(context).load(logo).placeholder(DrawableIds2.default_cover).error(DrawableIds2.default_cover).into(thumbnails[i])
+                        Glide.with(context).load(logo).placeholder(DrawableIds.default_cover).error(DrawableIds.default_cover).into(thumbnails[i])
                     } ?: run {
                         Glide.clear(thumbnails[i])
-                        thumbnails[i].setImageResource(DrawableIds2.default_cover)
+                        thumbnails[i].setImageResource(DrawableIds.default_cover)
                     }
                 }
             } else {
@@ -153,10 +153,10 @@ class HomePageAdapter(val context: Context, private val items: ArrayList<HomePag
                 // Without this check, get(0) would throw on an empty episode list; the safe calls
                 // do not guard against that.
                 if (count > 0) {
-                    Glide.with(context).load(item.playlist?.episodes?.get(0)?.logo).placeholder(DrawableIds2.default_cover).error(DrawableIds2.default_cover).into(binding.menuIcon)
+                    Glide.with(context).load(item.playlist?.episodes?.get(0)?.logo).placeholder(DrawableIds.default_cover).error(DrawableIds.default_cover).into(binding.menuIcon)
                 } else {
                     Glide.clear(binding.menuIcon)
-                    binding.menuIcon.setImageResource(DrawableIds2.default_cover)
+                    binding.menuIcon.setImageResource(DrawableIds.default_cover)
                 }
             }
 

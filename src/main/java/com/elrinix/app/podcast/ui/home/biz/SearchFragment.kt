@@ -29,7 +29,7 @@ import app.ui.prompt.EpisodeMenuDialog
 import com.bumptech.glide.Glide
 import logging.Logs
 import app.player.PlayerManager
-import app.lifecycle.DrawableIds2
+import app.lifecycle.LayoutIds
 import app.lifecycle.ResourceIds
 import app.lifecycle.StringIds
 import app.lifecycle.ViewIds
@@ -127,7 +127,7 @@ class SearchFragment : BaseFragment() {
 
     private fun setupEmptyViews() {
         podcastAdapter?.bindToRecyclerView(binding.rvSearchResult)
-        val vwEmptyPodcast = LayoutInflater.from(activity).inflate(DrawableIds2.emptyView, null)
+        val vwEmptyPodcast = LayoutInflater.from(activity).inflate(LayoutIds.emptyView, null)
         val tvEmptyPodcast = vwEmptyPodcast?.findViewById<TextView>(ViewIds.emptyText)
         tvEmptyPodcast?.text = getString(ResourceIds.emptyPodcastResults)
         podcastAdapter?.emptyView = vwEmptyPodcast
@@ -135,7 +135,7 @@ class SearchFragment : BaseFragment() {
         podcastAdapter?.emptyView?.visibility = View.GONE
 
         episodeAdapter?.bindToRecyclerView(binding.rvSearchResult)
-        val vwEmptyEpisode = LayoutInflater.from(activity).inflate(DrawableIds2.emptyView, null)
+        val vwEmptyEpisode = LayoutInflater.from(activity).inflate(LayoutIds.emptyView, null)
         val tvEmptyEpisode = vwEmptyEpisode?.findViewById<TextView>(ViewIds.emptyText)
         tvEmptyEpisode?.text = getString(ResourceIds.emptyEpisodeResults)
         episodeAdapter?.emptyView = vwEmptyEpisode
@@ -300,7 +300,7 @@ class SearchFragment : BaseFragment() {
             rvAutoComplete.itemAnimator = null
             rvSearchResult.setHasFixedSize(true)
 
-            podcastAdapter = object : BaseQuickAdapter<Podcast, BaseViewHolder>(DrawableIds2.podcastItem) {
+            podcastAdapter = object : BaseQuickAdapter<Podcast, BaseViewHolder>(LayoutIds.podcastItem) {
                 override fun convert(helper: BaseViewHolder, podcast: Podcast?) {
                     bindPodcastView(helper, podcast)
                 }
@@ -328,7 +328,7 @@ class SearchFragment : BaseFragment() {
             }
             podcastAdapter?.setNewData(viewModel.podcastResults)
 
-            episodeAdapter = object : BaseQuickAdapter<Episode, BaseViewHolder>(DrawableIds2.episodeItem) {
+            episodeAdapter = object : BaseQuickAdapter<Episode, BaseViewHolder>(LayoutIds.episodeItem) {
                 override fun convert(helper: BaseViewHolder, episode: Episode?) {
                     Glide.with(activity)
                         .load(episode?.logo)
@@ -369,8 +369,8 @@ class SearchFragment : BaseFragment() {
                 init {
                     Logs.info("search fragment adapter add item type type")
                     // Item type 0 is a podcast row and type 1 is a keyword suggestion row.
-                    addItemType(0, DrawableIds2.podcastItem)
-                    addItemType(1, DrawableIds2.keywordItem)
+                    addItemType(0, LayoutIds.podcastItem)
+                    addItemType(1, LayoutIds.keywordItem)
                 }
 
                 override fun convert(helper: BaseViewHolder, item: Podcast?) {
@@ -490,7 +490,7 @@ class SearchFragment : BaseFragment() {
                     renderHistoryWords(viewModel.hotKeywordsLiveData.value)
                 } else {
                     // More than five words: show the first five plus an expand/collapse toggle
-                    val flexibleToggle = layoutInflater.inflate(DrawableIds2.historyToggle, binding.flexBoxHistory, false)
+                    val flexibleToggle = layoutInflater.inflate(LayoutIds.historyToggle, binding.flexBoxHistory, false)
                     val tvToggle = flexibleToggle as ImageView
                     var subList: List<String>?
                     var toggleResId: Int
@@ -668,7 +668,7 @@ class SearchFragment : BaseFragment() {
     private fun renderHistoryWords(refreshed: List<String>?) {
         val layoutInflater = LayoutInflater.from(activity)
         for (index in 0 until (refreshed?.size ?: 0)) {
-            val wordView = layoutInflater.inflate(DrawableIds2.historyWord, binding.flexBoxHistory, false)
+            val wordView = layoutInflater.inflate(LayoutIds.historyWord, binding.flexBoxHistory, false)
             val tvWord = wordView as TextView
             // Reads from the LiveData list by index instead of from `refreshed`. This only works
             // while `refreshed` is a prefix of that list, which the first-five sublist is.
