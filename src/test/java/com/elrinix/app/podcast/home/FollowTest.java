@@ -7,7 +7,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrinix.app.podcast.model.Podcast;
-import com.elrinix.app.podcast.model.PodcastId;
 import com.elrinix.app.podcast.ui.home.biz.FollowingFragment;
 import com.elrinix.app.podcast.ui.home.biz.MainActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -30,7 +29,7 @@ public class FollowTest extends HomeTestBase {
 
     private static boolean serverFollows(String id) {
         return new PodcastRepository().fetchFollowingIds().getPodcasts().stream()
-                .anyMatch(p -> id.equals(((PodcastId) p).getId()));
+                .anyMatch(p -> id.equals(p.getId()));
     }
 
     @Test

@@ -44,8 +44,8 @@ public class DownloadTest extends HomeTestBase {
         PodcastRepository podcasts = new PodcastRepository();
         podcasts.fetchSinglePodcast("12", "v2");
         EpisodeIdV2Result ids = podcasts.fetchEpisodeIds("12", "v2", "201");
-        List episodes = podcasts.fetchEpisodeList("12", ids.getEpisodes()).getEpisodes();
-        Episode episode = (Episode) episodes.get(0);
+        List<Episode> episodes = podcasts.fetchEpisodeList("12", ids.getEpisodes()).getEpisodes();
+        Episode episode = episodes.get(0);
 
         Episode stored = download(episode, episode.getMedia_url());
         assertEquals(HttpHandler.State.SUCCESS, stored.getState());
@@ -55,6 +55,6 @@ public class DownloadTest extends HomeTestBase {
                 new File(stored.getFileSavePath()).getParentFile());
 
         // Media the server no longer has (404, no body) is stored as cancelled, not as a success.
-        assertEquals(HttpHandler.State.CANCELLED, download((Episode) episodes.get(1), StubServer.baseUrl() + "media/0.wav").getState());
+        assertEquals(HttpHandler.State.CANCELLED, download(episodes.get(1), StubServer.baseUrl() + "media/0.wav").getState());
     }
 }

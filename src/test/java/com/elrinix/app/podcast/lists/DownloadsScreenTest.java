@@ -42,7 +42,7 @@ public class DownloadsScreenTest extends HomeTestBase {
         PodcastRepository podcasts = new PodcastRepository();
         podcasts.fetchSinglePodcast("12", "v2");
         EpisodeIdV2Result ids = podcasts.fetchEpisodeIds("12", "v2", "201");
-        Episode episode = (Episode) podcasts.fetchEpisodeList("12", ids.getEpisodes()).getEpisodes().get(0);
+        Episode episode = podcasts.fetchEpisodeList("12", ids.getEpisodes()).getEpisodes().get(0);
         EpisodeDownloadManager.INSTANCE.enqueueEpisodeChecked(RuntimeEnvironment.getApplication(), episode.getId(), false);
         await(() -> state(episode.getId()) == HttpHandler.State.WAITING);
         EpisodeDownloadManager.INSTANCE.cancelEpisode(episode.getId());

@@ -41,7 +41,7 @@ public class EpisodeMenuTest extends HomeTestBase {
         PodcastRepository podcasts = new PodcastRepository();
         Podcast podcast = podcasts.fetchSinglePodcast("11", "n1");
         EpisodeIdV2Result ids = podcasts.fetchEpisodeIds("11", "n1", "101");
-        Episode episode = (Episode) podcasts.fetchEpisodeList("11", ids.getEpisodes()).getEpisodes().get(0);
+        Episode episode = podcasts.fetchEpisodeList("11", ids.getEpisodes()).getEpisodes().get(0);
         FragmentActivity activity = Robolectric.setupActivity(CellularControlSettingsActivity.class);
         EpisodeMenuDialog menu = new EpisodeMenuDialog(activity);
         menu.setPodcast(podcast);

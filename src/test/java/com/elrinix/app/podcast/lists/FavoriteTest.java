@@ -53,7 +53,7 @@ public class FavoriteTest extends HomeTestBase {
     public void likeListAndRemove() {
         PodcastRepository podcasts = new PodcastRepository();
         EpisodeIdV2Result ids = podcasts.fetchEpisodeIds("12", "v2", "201");
-        Episode episode = (Episode) podcasts.fetchEpisodeList("12", ids.getEpisodes()).getEpisodes().get(0);
+        Episode episode = podcasts.fetchEpisodeList("12", ids.getEpisodes()).getEpisodes().get(0);
         EpisodeRepository repository = new EpisodeRepository();
 
         episode.setIs_like(1);

@@ -34,8 +34,8 @@ public class PlayHistoryTest extends HomeTestBase {
     public void listPlayAndRemove() {
         PodcastRepository podcasts = new PodcastRepository();
         podcasts.fetchSinglePodcast("11", "n1");
-        String id = ((Episode) podcasts.fetchEpisodeList("11", podcasts.fetchEpisodeIds("11", "n1", "101").getEpisodes())
-                .getEpisodes().get(0)).getId();
+        String id = podcasts.fetchEpisodeList("11", podcasts.fetchEpisodeIds("11", "n1", "101").getEpisodes())
+                .getEpisodes().get(0).getId();
         PlayerController player = player();
         player.playEpisode(id, new String[]{id});
         await(() -> inHistory(id));

@@ -60,7 +60,7 @@ public class PlaylistTest extends HomeTestBase {
         PodcastRepository podcasts = new PodcastRepository();
         Podcast podcast = podcasts.fetchSinglePodcast("12", "v2");
         EpisodeIdV2Result ids = podcasts.fetchEpisodeIds("12", "v2", "201");
-        Episode episode = (Episode) podcasts.fetchEpisodeList("12", ids.getEpisodes()).getEpisodes().get(0);
+        Episode episode = podcasts.fetchEpisodeList("12", ids.getEpisodes()).getEpisodes().get(0);
 
         PlaylistService service = new PlaylistService();
         PlayListObject playlist = new PlayListObject();
