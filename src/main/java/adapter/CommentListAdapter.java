@@ -69,8 +69,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
                 ssReplyText = new SpannableString("");
 
             } else if(comment.getParent_comment() != null) {
-                String user = String.format("@%s", comment.getParent_comment().getUser_profile() != null
-                        ? comment.getParent_comment().getUser_profile().getNickname() : "me");
+                String user = String.format("@%s", comment.getParent_comment().nicknameOrMe());
                 String replyText = String.format("Reply %s: %s", user, comment.getContent());
                 ssReplyText = new SpannableString(replyText);
 
@@ -99,8 +98,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
             if(comment == null || comment.getContent() == null) {
 
             } else if(comment.getParent_comment() != null) {
-                String user = String.format("@%s", comment.getParent_comment().getUser_profile() != null
-                        ? comment.getParent_comment().getUser_profile().getNickname() : "me");
+                String user = String.format("@%s", comment.getParent_comment().nicknameOrMe());
                 String text = String.format("%s: %s", user, comment.getParent_comment().getContent());
 
                 ssParentText = new SpannableString(text);

@@ -42,6 +42,11 @@ public class Comment {
         return user_profile;
     }
 
+    /** The author's nickname, or "me" for a comment without a user profile, as the comment lists show it. */
+    public String nicknameOrMe() {
+        return user_profile != null ? user_profile.getNickname() : "me";
+    }
+
     public void setLike_count(int like_count) {
         this.like_count = like_count;
     }

@@ -250,7 +250,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
                     if (replyMode) {
                         // replyMode implies selectedComment is set. Its nickname goes into the
                         // hint.
-                        binding.commentInput.setHint(getString(StringIds.replyTo_) + " " + (selectedComment.getUser_profile() != null ? selectedComment.getUser_profile().getNickname() : "me") + ":");
+                        binding.commentInput.setHint(getString(StringIds.replyTo_) + " " + selectedComment.nicknameOrMe() + ":");
                     } else {
                         binding.commentInput.setHint(getString(StringIds.addComment));
                     }
@@ -935,8 +935,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
             private SpannableString buildReplySpan() {
                 SpannableString content = null;
                 if (comment != null && comment.getContent() != null && comment.getParent_comment() != null) {
-                    String atNickname = String.format("@%s", comment.getParent_comment().getUser_profile() != null
-                            ? comment.getParent_comment().getUser_profile().getNickname() : "me");
+                    String atNickname = String.format("@%s", comment.getParent_comment().nicknameOrMe());
 
                     content = new SpannableString("Reply " + atNickname + ":" + comment.getContent());
                     // The mention starts at 6, the length of "Reply ". For "@ann" the span covers
@@ -950,8 +949,7 @@ public class CommentsActivity extends BaseActivity implements OnRefreshListener,
             private SpannableString buildParentSpan() {
                 SpannableString parentContent = null;
                 if (comment != null && comment.getContent() != null && comment.getParent_comment() != null) {
-                    String atNickname = String.format("@%s", comment.getParent_comment().getUser_profile() != null
-                            ? comment.getParent_comment().getUser_profile().getNickname() : "me");
+                    String atNickname = String.format("@%s", comment.getParent_comment().nicknameOrMe());
 
                     parentContent = new SpannableString(atNickname + ":" + comment.getParent_comment().getContent());
                     // Here the mention is at the start, so for "@ann" the span covers 0 to 4.
