@@ -85,6 +85,7 @@ public class CallbackSubscriber extends Subscriber<Object> {
                 //check network
                 callback.onFailure("No network available");
                 onCompleted(); //伪装成完成了，实际上并没有发送出去。
+                unsubscribe();
             }
         }
     }

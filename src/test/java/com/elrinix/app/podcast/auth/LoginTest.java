@@ -1,5 +1,6 @@
 package com.elrinix.app.podcast.auth;
 
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -16,9 +17,13 @@ import app.lifecycle.ResourceIds;
 import app.util.PreferenceUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Email login refuses a wrong password with the app's message and opens home on a right one. */
+/**
+ * Email login refuses a wrong password, or any while offline, with the app's message and opens home on a
+ * right one.
+ */
 public class LoginTest extends ServerTestBase {
 
     @Test
@@ -27,6 +32,16 @@ public class LoginTest extends ServerTestBase {
         FormBaseBinding binding = DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
         shadowOf(Looper.getMainLooper()).idle();
         binding.firstInput.setText("demo@example.com");
+        // Offline, the login is refused and not sent later.
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        binding.secondInput.setText("demo1234");
+        binding.actionButton.performClick();
+        await(() -> "No network available".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        long answered = System.currentTimeMillis() + 2000;
+        await(() -> System.currentTimeMillis() > answered);
+        assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
+        connect(ConnectivityManager.TYPE_WIFI);
+
         binding.secondInput.setText("not-the-password");
         binding.actionButton.performClick();
         String wrong = activity.getString(ResourceIds.incorrectUsernameOrPassword);
