@@ -103,13 +103,13 @@ public class DownloadRepository extends BaseService {
                             }
                         }
                     }
-
-                    if (allEpisodes.size() > 0) {
-                        episodes.addAll(allEpisodes);
-                    }
-
-                    allEpisodes.clear();
                 }
+
+                if (allEpisodes.size() > 0) {
+                    episodes.addAll(allEpisodes);
+                }
+
+                allEpisodes.clear();
             }
         } catch (DbException e) {
             Logs.error("error: %s", e);

@@ -7,9 +7,11 @@ import android.net.ConnectivityManager;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elrinix.app.podcast.App;
 import com.elrinix.app.podcast.download.EpisodeDownloadManager;
 import com.elrinix.app.podcast.home.HomeTestBase;
 import com.elrinix.app.podcast.model.Episode;
+import com.elrinix.app.podcast.model.Podcast;
 import com.elrinix.app.podcast.ui.downloads.DownloadsActivity;
 import com.lidroid.xutils.http.HttpHandler;
 
@@ -31,7 +33,8 @@ import static org.junit.Assert.assertNotNull;
 
 /**
  * The downloaded tab lists newest first, both rows on a phone's screen with their covers
- * loaded; the sort dialog's oldest-first choice reverses it.
+ * loaded; the sort dialog's oldest-first choice reverses it. Downloads whose podcast is no longer stored
+ * stay listed.
  */
 public class DownloadsSortTest extends HomeTestBase {
 
@@ -69,5 +72,10 @@ public class DownloadsSortTest extends HomeTestBase {
         sort.findViewById(ViewIds.old_to_new_rb).performClick();
         sort.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> "World news, Monday".equals(firstTitle(list)));
+
+        // A home page refresh that no longer lists their podcast leaves the downloads listed.
+        App.getDbUtils().deleteAll(Podcast.class);
+        RecyclerView again = Robolectric.buildActivity(DownloadsActivity.class).setup().get().findViewById(ViewIds.downloadsList);
+        await(() -> again.getAdapter().getItemCount() == 2);
     }
 }
