@@ -649,9 +649,9 @@ public abstract class AppUtils {
     }
 
     /**
-     * The extension is taken only when the URL contains a '?'; without one the result is "epi".
-     * Only the last path segment is used, cut at '?', with the piece after its first dot returned:
-     * "h/a/ep.mp3?x=1" gives "mp3", "h/a/ep.mp3" gives "epi", "a.b.mp3?x" gives "b".
+     * Only the last path segment is used, cut at '?', with the piece after its first dot returned;
+     * without a dot the result is "epi": "h/a/ep.mp3?x=1" and "h/a/ep.mp3" give "mp3", "a.b.mp3?x"
+     * gives "b".
      */
     public static String getFileExtension(String url) {
         String fileExtension;
@@ -672,7 +672,8 @@ public abstract class AppUtils {
             String[] nameParts = fileName.split("\\?")[0].split("\\.");
             fileExtension = nameParts.length > 1 ? nameParts[1] : "epi";
         } else {
-            fileExtension = "epi";
+            String[] nameParts = fileName.split("\\.");
+            fileExtension = nameParts.length > 1 ? nameParts[1] : "epi";
         }
         return fileExtension;
     }

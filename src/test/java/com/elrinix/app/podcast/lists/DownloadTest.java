@@ -50,9 +50,9 @@ public class DownloadTest extends HomeTestBase {
         Episode stored = download(episode, episode.getMedia_url());
         assertEquals(HttpHandler.State.SUCCESS, stored.getState());
         assertTrue(stored.getProgress() > 0);
-        // Stored in the podcast's folder inside the app's files folder.
-        assertEquals(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "12"),
-                new File(stored.getFileSavePath()).getParentFile());
+        // Stored in the podcast's folder inside the app's files folder, with the media's extension.
+        assertEquals(new File(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "12"), episode.getId() + ".wav"),
+                new File(stored.getFileSavePath()));
 
         // Media the server no longer has (404, no body) is stored as cancelled, not as a success.
         assertEquals(HttpHandler.State.CANCELLED, download(episodes.get(1), StubServer.baseUrl() + "media/0.wav").getState());
