@@ -11,6 +11,7 @@ import com.elrinix.app.podcast.model.Podcast;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.List;
@@ -47,7 +49,8 @@ import static org.junit.Assert.assertTrue;
  * A playlist is created, gets an episode, is uploaded, synced back and deleted. Its
  * screens hide the public switch from a user who may not publish; on a phone, the list's row and,
  * opened from it, the playlist's episode row show their names below their pictures (and the
- * episode row its more button); the edit screen's remove button takes a checked episode out.
+ * episode row its more button); the edit screen's remove button takes a checked episode out. Sorting
+ * newest first keeps episodes published at the same time in their order.
  */
 public class PlaylistTest extends HomeTestBase {
 
@@ -133,5 +136,27 @@ public class PlaylistTest extends HomeTestBase {
         remove.performClick();
         assertEquals(0, service.countPlaylistEpisodes(id));
         await(() -> ((BatchOpPlaylistAdapter) list.getAdapter()).getData().isEmpty());
+    }
+
+    @Test
+    public void newestFirstKeepsEpisodesOfEqualTimeInOrder() throws Exception {
+        PlaylistService service = new PlaylistService();
+        PlayListObject playlist = new PlayListObject();
+        playlist.setName("Commute");
+        service.savePlaylist(playlist);
+        int id = service.findPlaylistIdByName("Commute");
+        // Published at the same time; stored without PodcastDao, whose database handle outlives a test.
+        for (String[] episode : new String[][]{{"1101", "n1"}, {"1203", "v2"}}) {
+            App.getDbUtils().saveOrUpdate(ApiProvider.getRestApi().requestEpisodeSync(episode[0], episode[1]).execute().body().getEpisode());
+            service.addEpisodeToPlaylist(id, episode[0]);
+        }
+
+        CreatePlaylistActivity rename = Robolectric.buildActivity(CreatePlaylistActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreatePlaylistActivity.class)
+                        .putExtra("rename", true).putExtra("playlist_id", id).putExtra("playlist_name", "Commute")).setup().get();
+        rename.<Spinner>findViewById(ViewIds.sortSpinner).setSelection(1);
+        // The sort shows its progress dialog until it has saved the order.
+        await(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("1101", service.loadPlaylistEpisodes(id).get(0).getEpisode_id());
     }
 }

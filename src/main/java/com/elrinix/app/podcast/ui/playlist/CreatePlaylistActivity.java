@@ -290,10 +290,10 @@ public class CreatePlaylistActivity extends BaseActivity {
                         long timeA = AppUtils.parsePublishTime(first);
                         long timeB = AppUtils.parsePublishTime(second);
                         if (type == 1) {
-                            return timeA < timeB ? 1 : -1;
+                            return Long.compare(timeB, timeA);
                         }
                         if (CreatePlaylistActivity.this.playlist.getSort_type() == 0) {
-                            return timeA >= timeB ? 1 : -1;
+                            return Long.compare(timeA, timeB);
                         }
                         // Keep order
                         return 0;
@@ -381,9 +381,9 @@ public class CreatePlaylistActivity extends BaseActivity {
             result = playlistManager.renamePlaylist(playlist);
         } else {
             result = playlistManager.savePlaylist(playlist);
-            // A new playlist's id is looked up by name after saving. If no id above 0 is found,
-            // podcasts are not saved, but the exit action still runs.
-            playlistId = playlistManager.findPlaylistIdByName(playlist.getName());
+            // Saving gives a new playlist its id. If no id above 0 is set, podcasts are not saved,
+            // but the exit action still runs.
+            playlistId = playlist.getId();
         }
         if (playlistId > 0) {
             Set<String> podcastIds = new HashSet<>();
