@@ -1,8 +1,10 @@
 package com.elrinix.app.podcast.home;
 
 import android.graphics.Rect;
+import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -26,7 +28,9 @@ import app.util.PreferenceUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The home page lists the company's categories and podcasts, the followed one marked. */
 public class HomePageTest extends HomeTestBase {
@@ -48,7 +52,8 @@ public class HomePageTest extends HomeTestBase {
 
     /**
      * The home tab shows a podcast's count of new episodes on its row, on screen, and no spinner once loaded;
-     * on return to the tab the count follows a push and clears once the podcast was opened.
+     * on return to the tab the count follows a push and clears once the podcast was opened. A tap during a reload
+ * opens nothing.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,6 +83,14 @@ public class HomePageTest extends HomeTestBase {
         Robolectric.buildActivity(PodcastActivity.class, awaitStarted()).setup();
         home.resume();
         await(() -> "".equals(shownCount(list)));
+
+        // A tap on a row while the reloaded list is being bound again opens nothing.
+        View rowView = list.findViewHolderForAdapterPosition(1).itemView;
+        HomePageViewModel viewModel = new ViewModelProvider(main.getSupportFragmentManager().getFragments().get(0)).get(HomePageViewModel.class);
+        shadowOf(main).clearNextStartedActivities();
+        viewModel.getItems().setValue(viewModel.getItems().getValue());
+        rowView.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** Podcast 11's row's count as shown ("" when hidden), or null while the row is being bound again. */

@@ -87,8 +87,8 @@ class HomeFragment : BaseFragment() {
         adapter?.setListener(object : HomePageAdapter.OnItemClickListener {
             override fun onPlaylistClick(position: Int) {
                 // The adapter position is used as an index into the view model's list, which has
-                // the same order as the adapter's copy.
-                val item = viewModel.items.value!!.get(position)
+                // the same order as the adapter's copy. A row being removed or rebound has none.
+                val item = viewModel.items.value!!.getOrNull(position) ?: return
                 Logs.info("play list item id = ${item.playlist?.id}, name = ${item.playlist?.name}, list size = ${item.playlist?.episodesIdList?.size}")
                 activity?.let {
                     PlaylistFromHomeActivity.start(it, item.playlist?.id, item.playlist?.name, item.playlist?.episodesIdList as ArrayList<Parcelable>?)
@@ -96,7 +96,7 @@ class HomeFragment : BaseFragment() {
             }
 
             override fun onPodcastClick(position: Int) {
-                val item = viewModel.items.value!!.get(position)
+                val item = viewModel.items.value!!.getOrNull(position) ?: return
                 PodcastActivity.start(activity, item.podcast?.id, item.podcast?.id_tag)
             }
         })
