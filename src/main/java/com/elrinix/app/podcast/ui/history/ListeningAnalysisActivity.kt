@@ -45,6 +45,7 @@ import app.util.TimeFormatUtil
 import ui.base.SimpleBaseActivity
 
 import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
 
 import java.util.Calendar
 
@@ -223,8 +224,6 @@ class ListeningAnalysisActivity : SimpleBaseActivity() {
         addSubscription(
             Observable.just("")
                 .map {
-                    // postValue is used because it may be called off the main thread, unlike
-                    // setValue.
                     viewModel.data.postValue(true)
                     val listenedPodcast = BitmapUtils.captureRecycler(binding.rv)
                     if (listenedPodcast == null) {
@@ -246,6 +245,8 @@ class ListeningAnalysisActivity : SimpleBaseActivity() {
                     viewModel.data.postValue(false)
                     path
                 }
+                // The captures measure and draw the screen's views, so they run on the main thread.
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .compose(SchedulerProvider.backgroundScheduler())
                 .subscribe({
                     // isEmpty covers both a null path and an empty one; in either case no dialog
