@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.lidroid.xutils.http.HttpHandler;
+import com.elrinix.app.podcast.PbConf;
 import com.elrinix.app.podcast.model.Episode;
 import com.elrinix.app.podcast.widget.TitleBar;
 
@@ -139,12 +140,15 @@ public class PdfReaderActivity extends BaseActivity {
 
 		if (pdfUrl == null) {
 			if (uri != null) {
-				// Append the access token to a link opened from outside the app
+				// Append the access token to a link opened from outside the app, when it points at
+				// the app's own server
 				HttpUrl pdfHttpUrl = HttpUrl.parse(uri.toString());
 				if (pdfHttpUrl != null) {
-					pdfUrl = pdfHttpUrl.newBuilder()
-					.addQueryParameter("access_token", PreferenceUtils.getAccessToken(this))
-					.build().toString();
+					HttpUrl.Builder pdfUrlBuilder = pdfHttpUrl.newBuilder();
+					if (pdfHttpUrl.host().equals(HttpUrl.get(PbConf.baseUrl).host())) {
+						pdfUrlBuilder.addQueryParameter("access_token", PreferenceUtils.getAccessToken(this));
+					}
+					pdfUrl = pdfUrlBuilder.build().toString();
 				}
 				Logs.info("uri from external = %s", uri);
 			}
