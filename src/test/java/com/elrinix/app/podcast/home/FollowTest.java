@@ -4,6 +4,8 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrinix.app.podcast.model.Podcast;
@@ -18,11 +20,13 @@ import org.robolectric.annotation.GraphicsMode;
 import app.databinding.HomePageItemBinding;
 import app.lifecycle.ViewIds;
 import app.playlist.PodcastRepository;
+import viewmodel.FollowingViewModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Follow then unfollow reach the server and the local list of followed podcasts. */
 public class FollowTest extends HomeTestBase {
@@ -45,7 +49,10 @@ public class FollowTest extends HomeTestBase {
         assertTrue(PodcastRepository.getFollowedPodcasts().isEmpty());
     }
 
-    /** The Following tab shows a followed podcast with its follow button on screen; a tap unfollows it. */
+    /**
+     * The Following tab shows a followed podcast with its follow button on screen; a tap unfollows it. A tap during
+     * a reload opens nothing.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void followingTabUnfollows() {
@@ -53,8 +60,17 @@ public class FollowTest extends HomeTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabLayout) main.findViewById(ViewIds.tabLayout)).getTabAt(1).select();
         await(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FollowingFragment && f.getView() != null));
-        View following = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FollowingFragment).findFirst().get().requireView();
+        Fragment fragment = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FollowingFragment).findFirst().get();
+        View following = fragment.requireView();
         RecyclerView list = following.findViewById(ViewIds.recyclerView);
+        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        // A tap on a row while the reloaded list is being bound again opens nothing.
+        View rowView = list.findViewHolderForAdapterPosition(0).itemView;
+        FollowingViewModel viewModel = new ViewModelProvider(fragment).get(FollowingViewModel.class);
+        shadowOf(main).clearNextStartedActivities();
+        viewModel.getPodcasts().setValue(viewModel.getPodcasts().getValue());
+        ((HomePageItemBinding) DataBindingUtil.getBinding(rowView)).imageView.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
         await(() -> list.findViewHolderForAdapterPosition(0) != null);
         HomePageItemBinding row = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView);
         await(() -> row.imageView.getDrawable() != null);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.elrinix.app.podcast.App;
 import com.elrinix.app.podcast.R;
@@ -25,14 +26,17 @@ import app.databinding.TitleListBinding;
 import app.network.ApiProvider;
 import app.playlist.EpisodeRepository;
 import app.playlist.PodcastRepository;
+import viewmodel.FavoriteViewModel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A like reaches the server and the favorites list; removing it unlikes on both. The
  * favorites screen's rows, with their cover loaded, are short enough on a phone for two to fit; it
- * removes its last row and shows its empty message.
+ * removes its last row and shows its empty message. A tap during a reload opens nothing.
  */
 public class FavoriteTest extends HomeTestBase {
 
@@ -85,6 +89,12 @@ public class FavoriteTest extends HomeTestBase {
         await(() -> row.imageCover.getDrawable() != null && !row.imageCover.isLayoutRequested());
         // Two such rows fit in the list.
         assertTrue(2 * row.getRoot().getHeight() < binding.recyclerView.getHeight());
+        // A tap on the row while the list is being bound again opens nothing.
+        FavoriteViewModel viewModel = new ViewModelProvider(activity).get(FavoriteViewModel.class);
+        shadowOf(activity).clearNextStartedActivities();
+        viewModel.getEpisodes().setValue(viewModel.getEpisodes().getValue());
+        row.getRoot().performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         activity.onContextItemSelected(new RoboMenuItem(0));
         await(() -> serverLikes(episode.getId()) == 0);
         assertEquals(activity.getString(R.string.message_emptylist),

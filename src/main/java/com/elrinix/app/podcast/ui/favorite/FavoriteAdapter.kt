@@ -73,7 +73,7 @@ class FavoriteAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
         init {
             binding.root.setOnClickListener { view: View ->
                 listener?.let {
-                    val item = items[adapterPosition]
+                    val item = items.getOrNull(adapterPosition) ?: return@setOnClickListener
                     it.onItemClick(item)
                 }
             }

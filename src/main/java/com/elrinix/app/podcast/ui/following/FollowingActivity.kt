@@ -32,13 +32,13 @@ class FollowingActivity : SimpleBaseActivity() {
         adapter!!.listener = object : FollowingAdapter.OnItemClickListener {
             override fun onPodcastClick(index: Int) {
                 // The index is an adapter position; it matches the view model's list because the
-                // adapter holds a copy of that list in the same order.
-                val homePageItem = viewModel?.podcasts?.value!![index]
+                // adapter holds a copy of that list in the same order. A row being rebound has none.
+                val homePageItem = viewModel?.podcasts?.value!!.getOrNull(index) ?: return
                 PodcastActivity.start(this@FollowingActivity, homePageItem.podcast?.id, homePageItem.podcast?.id_tag)
             }
 
             override fun onFollowClick(index: Int) {
-                val homePageItem = viewModel?.podcasts?.value!![index]
+                val homePageItem = viewModel?.podcasts?.value!!.getOrNull(index) ?: return
                 // A podcast with is_follow 0 is toggled at once; any other value asks for
                 // confirmation first.
                 if (homePageItem.podcast?.is_follow == 0) {

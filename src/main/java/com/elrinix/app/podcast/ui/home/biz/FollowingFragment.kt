@@ -42,12 +42,12 @@ class FollowingFragment : BaseFragment() {
         adapter = FollowingAdapter(requireContext(), ArrayList())
         adapter!!.listener = object : FollowingAdapter.OnItemClickListener {
             override fun onPodcastClick(index: Int) {
-                val podcast = adapter!!.items[index].podcast
+                val podcast = (adapter!!.items.getOrNull(index) ?: return).podcast
                 PodcastActivity.start(activity, podcast?.id, podcast?.id_tag)
             }
 
             override fun onFollowClick(index: Int) {
-                val podcast = adapter!!.items[index].podcast ?: return
+                val podcast = adapter!!.items.getOrNull(index)?.podcast ?: return
                 viewModel.toggleFollow(podcast)
                 EventBus.getDefault().post(FollowChangedEvent(podcast))
             }
