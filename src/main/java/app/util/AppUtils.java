@@ -654,11 +654,6 @@ public abstract class AppUtils {
      * gives "b".
      */
     public static String getFileExtension(String url) {
-        String fileExtension;
-        Matcher m;
-        Pattern p = Pattern.compile("\\S*[?]\\S*");
-        m = p.matcher(url);
-
         String[] pathList = url.split("/");
 
         int len = pathList.length;
@@ -668,14 +663,8 @@ public abstract class AppUtils {
             return "epi";
         }
         String fileName = pathList[len - 1];
-        if (m.find()) {
-            String[] nameParts = fileName.split("\\?")[0].split("\\.");
-            fileExtension = nameParts.length > 1 ? nameParts[1] : "epi";
-        } else {
-            String[] nameParts = fileName.split("\\.");
-            fileExtension = nameParts.length > 1 ? nameParts[1] : "epi";
-        }
-        return fileExtension;
+        String[] nameParts = fileName.split("\\?")[0].split("\\.");
+        return nameParts.length > 1 ? nameParts[1] : "epi";
     }
 
     public static String formatDate(long publish_time) {
