@@ -39,7 +39,6 @@ import app.util.BitmapUtils
 import app.util.PdfGenerator
 import app.util.PermissionLiveData
 import app.util.PreferenceUtils
-import app.util.SchedulerProvider
 import app.util.TimeFormatUtil
 
 import ui.base.SimpleBaseActivity
@@ -247,7 +246,6 @@ class ListeningAnalysisActivity : SimpleBaseActivity() {
                 }
                 // The captures measure and draw the screen's views, so they run on the main thread.
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .compose(SchedulerProvider.backgroundScheduler())
                 .subscribe({
                     // isEmpty covers both a null path and an empty one; in either case no dialog
                     // is shown.
