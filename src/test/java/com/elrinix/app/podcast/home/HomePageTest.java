@@ -53,7 +53,7 @@ public class HomePageTest extends HomeTestBase {
     /**
      * The home tab shows a podcast's count of new episodes on its row, on screen, and no spinner once loaded;
      * on return to the tab the count follows a push and clears once the podcast was opened. A tap during a reload
- * opens nothing.
+     * opens nothing.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
